@@ -1,0 +1,32 @@
+package app.navi.dispatch;
+
+import com.tencent.map.navi.WalkNaviManager;
+import com.tencent.map.navi.data.WalkNaviData;
+
+/**
+ * Forwards a provider switch to go. While bt reports indoor, "gps" and "cell" are held back and
+ * other providers pass.
+ */
+public class LocationSwitchTask implements Runnable {
+    public final WalkNaviManager naviManager;
+    public final String provider;
+    public final boolean enabled;
+
+    public LocationSwitchTask(WalkNaviManager manager, String source, boolean started) {
+        this.naviManager = manager;
+        this.provider = source;
+        this.enabled = started;
+    }
+
+    @Override
+    public void run() {
+        // provider must be non-null when bt is indoor, or equals throws.
+        if (naviManager.go != null) {
+            WalkNaviData naviData = naviManager.bt;
+            if (naviData == null || !naviData.isIndoor()
+                    || !provider.equals("gps") && !provider.equals("cell")) {
+                naviManager.go.onLocationSwitched(provider, enabled);
+            }
+        }
+    }
+}

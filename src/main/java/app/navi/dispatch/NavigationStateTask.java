@@ -1,0 +1,25 @@
+package app.navi.dispatch;
+
+import app.navi.ui.NaviEventListener;
+
+import com.tencent.map.navi.WalkNaviManager;
+
+/**
+ * Sends ca as read when the task runs, so any change made before then is what gets reported.
+ */
+public class NavigationStateTask implements Runnable {
+
+    public final WalkNaviManager naviManager;
+
+    public NavigationStateTask(WalkNaviManager manager) {
+        this.naviManager = manager;
+    }
+
+    @Override
+    public void run() {
+        NaviEventListener listener = naviManager.gu;
+        if (listener != null) {
+            listener.onMuteChanged(naviManager.ca);
+        }
+    }
+}

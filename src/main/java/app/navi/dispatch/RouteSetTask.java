@@ -1,0 +1,27 @@
+package app.navi.dispatch;
+
+import app.navi.ui.NaviEventListener;
+
+import com.tencent.map.navi.WalkNaviManager;
+import com.tencent.map.route.data.Route;
+
+/**
+ * Route update for gu alone, without the onStartNavi call that StartNaviTask makes first.
+ */
+public class RouteSetTask implements Runnable {
+    public final WalkNaviManager naviManager;
+    public final Route route;
+
+    public RouteSetTask(WalkNaviManager path, Route route) {
+        this.naviManager = path;
+        this.route = route;
+    }
+
+    @Override
+    public void run() {
+        NaviEventListener listener = naviManager.gu;
+        if (listener != null) {
+            listener.onRouteUpdated(route);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.map.guidance;
+
+/** 启动任务 */
+class StartTask implements Runnable {
+    final NavEngine navEngine;
+
+    StartTask(NavEngine navEngine) {
+        this.navEngine = navEngine;
+    }
+
+    /**
+     * routeEngine must be non-null here; ReleaseTask sets it to null.
+     */
+    @Override
+    public void run() {
+        this.navEngine.routeEngine.start();
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zenmezo.traffic.data.model
+
+/**
+ * Data class: two instances are equal exactly when titles match.
+ */
+data class ShuttleGetoff(
+    val title: String
+)

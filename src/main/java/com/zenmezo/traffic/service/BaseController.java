@@ -1,0 +1,62 @@
+package com.zenmezo.traffic.service;
+
+import java.util.ArrayList;
+
+public abstract class BaseController {
+
+        /**
+         * Add and remove lock on this list itself.
+         */
+        protected final ArrayList<IBaseListener> mListeners = new ArrayList<IBaseListener>();
+
+        public interface IBaseListener {
+        }
+
+        public final void addListener(IBaseListener listener) {
+            synchronized (mListeners) {
+                // Duplicates are skipped, so a listener added twice is notified only once per
+                // event.
+                if (!mListeners.contains(listener))
+                    mListeners.add(listener);
+            }
+        }
+
+        public final void removeListener(IBaseListener listener) {
+            synchronized (mListeners) {
+                mListeners.remove(listener);
+            }
+        }
+
+        /**
+         * 通知调用方成功
+         */
+        protected final void notifySuccess(Object result) {
+            // Subclasses override onSuccess/onFailed to cast each listener to their own callback
+            // type.
+            for (IBaseListener l : mListeners) {
+                onSuccess(result, l);
+            }
+        }
+
+        /**
+         * 通知调用方失败
+         */
+        protected final void notifyFailed(Object result) {
+            for (IBaseListener l : mListeners) {
+                onFailed(result, l);
+            }
+        }
+
+        /**
+         * 成功回调
+         */
+        protected void onSuccess(Object o, IBaseListener l) {
+        }
+
+        /**
+         * 失败回调
+         */
+        protected void onFailed(Object o, IBaseListener l) {
+        }
+
+}
