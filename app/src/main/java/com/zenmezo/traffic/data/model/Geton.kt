@@ -3,10 +3,10 @@ package com.zenmezo.traffic.data.model
 import java.io.Serializable
 
 /**
- * Serializing this throws unless Location is also Serializable, since it is a field.
+ * Serializable, so its LocationX field must be serializable too, or writing fails.
  */
-class Station(
+class Geton(
     val id: String,
-    val location: Location,
+    val location: LocationX,
     val title: String
 ) : Serializable

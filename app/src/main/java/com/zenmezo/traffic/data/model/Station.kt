@@ -3,10 +3,10 @@ package com.zenmezo.traffic.data.model
 import java.io.Serializable
 
 /**
- * Serializable, so its Location field must be serializable too, or writing fails.
+ * Serializing this throws unless LocationX is also Serializable, since it is a field.
  */
-class Geton(
+class Station(
     val id: String,
-    val location: Location,
+    val location: LocationX,
     val title: String
 ) : Serializable
