@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the speech engine's AudioData (a speech engine, not rebuilt): the audio output the
+ * engine's speech plays through. init opens a 16-bit mono PCM AudioTrack at the engine's output
+ * rate, release closes it.
+ */
+package com.iflytek.tts.TtsService;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+
+public final class AudioData {
+    static final int SAMPLE_RATE = 16000;
+
+    private static AudioTrack track;
+
+    private AudioData() {
+    }
+
+    public static synchronized void init() {
+        if (track != null) {
+            return;
+        }
+        int size = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT);
+        track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
+                AudioFormat.ENCODING_PCM_16BIT, Math.max(size, 2048) * 2, AudioTrack.MODE_STREAM);
+        track.play();
+    }
+
+    public static synchronized void release() {
+        if (track == null) {
+            return;
+        }
+        try {
+            track.stop();
+        } catch (IllegalStateException ignored) {
+            // a track that never started needs no stop
+        }
+        track.release();
+        track = null;
+    }
+}

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the JCE runtime's JceStruct (the binary codec of com.qq.taf.jce, written here from
+ * what the repo's structs call): the base of every generated struct. A struct writes its fields
+ * with writeTo and reads them back with readFrom; toByteArray encodes it on its own.
+ *
+ * Wire format: every field starts with a head byte, the tag in the high 4 bits and the type in the
+ * low 4 bits (a tag of 15 or more is written as 0xF0|type followed by a tag byte), then the value,
+ * big-endian. The type numbers are the constants below.
+ */
+package com.qq.taf.jce;
+
+public abstract class JceStruct {
+    public static final byte BYTE = 0;
+    public static final byte SHORT = 1;
+    public static final byte INT = 2;
+    public static final byte LONG = 3;
+    public static final byte FLOAT = 4;
+    public static final byte DOUBLE = 5;
+    /** String with a 1-byte length. */
+    public static final byte STRING1 = 6;
+    /** String with a 4-byte length. */
+    public static final byte STRING4 = 7;
+    /** Map: int size (tag 0), then key (tag 0) / value (tag 1) pairs. */
+    public static final byte MAP = 8;
+    /** List: int size (tag 0), then the elements (tag 0). */
+    public static final byte LIST = 9;
+    public static final byte STRUCT_BEGIN = 10;
+    public static final byte STRUCT_END = 11;
+    /** A number whose value is 0; nothing follows the head. */
+    public static final byte ZERO_TAG = 12;
+    /** byte[]: a BYTE head with tag 0, an int length (tag 0), then the raw bytes. */
+    public static final byte SIMPLE_LIST = 13;
+
+    public abstract void writeTo(JceOutputStream os);
+
+    public abstract void readFrom(JceInputStream is);
+
+    /** Appends the fields one per line, indented by level; generated structs override it. */
+    public void display(StringBuilder sb, int level) {
+    }
+
+    /** Appends the field values on one line, separated by '|'; generated structs override it. */
+    public void displaySimple(StringBuilder sb, int level) {
+    }
+
+    /** Encodes this struct's fields, strings in the given charset. */
+    public byte[] toByteArray(String encoding) {
+        JceOutputStream os = new JceOutputStream();
+        os.setServerEncoding(encoding);
+        writeTo(os);
+        return os.toByteArray();
+    }
+
+    public byte[] toByteArray() {
+        JceOutputStream os = new JceOutputStream();
+        writeTo(os);
+        return os.toByteArray();
+    }
+}
