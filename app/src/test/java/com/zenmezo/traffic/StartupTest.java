@@ -19,6 +19,7 @@ import com.zenmezo.traffic.utils.AppStatusTracker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,13 +33,24 @@ public class StartupTest {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         assertSame(app, BaseApp.mApplication);
         long deadline = System.currentTimeMillis() + 10000;
-        while (AppStatusTracker.getInstance() == null && System.currentTimeMillis() < deadline) {
+        while (finished() < 6 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10);
         }
+        assertEquals(6, finished());
         assertNotNull(AppStatusTracker.getInstance());
         MMKV.defaultMMKV().putInt("k", 3);
         assertEquals(3, MMKV.defaultMMKV().getInt("k", 0));
         assertNotNull(InitWechatTask.Companion.getApi());
+    }
+
+    private static int finished() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("task")) {
+            if (item.msg.contains(" finished ")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     static final List<String> order = new CopyOnWriteArrayList<>();
