@@ -11,7 +11,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class InitWechatTask : Task() {
-    private val APP_ID = "YOUR_WECHAT_APP_ID"
 
     override fun run() {
         // Reading InitWechatTask.api before this assignment throws
@@ -33,6 +32,9 @@ class InitWechatTask : Task() {
     }
 
     companion object {
+        /** Also sent by WXEntryActivity when it trades the sign-in code. */
+        const val APP_ID = "YOUR_WECHAT_APP_ID"
+
         lateinit var api: IWXAPI
     }
 }

@@ -17,7 +17,6 @@ import com.zenmezo.traffic.data.model.ShuttlePoint
 import com.zenmezo.traffic.data.net.Network
 import com.zenmezo.traffic.utils.AMapUtil
 import com.zenmezo.traffic.utils.DialogHelper
-import com.zenmezo.traffic.utils.GPSUtils
 import com.zenmezo.traffic.utils.TTSController
 import com.zenmezo.traffic.utils.TencentMapUtil
 import com.zenmezo.traffic.widget.MultiStateView
@@ -619,9 +618,9 @@ abstract class BaseNavigationActivity : AppCompatActivity() {
                         TencentLocationManager.getInstance(applicationContext).removeUpdates(this)
                     }
                 } else {
-                    // Converted with GPSUtils before being passed, because the car manager is fed
+                    // Converted to a GpsLocation before being passed, because the car manager is fed
                     // from this listener rather than from its own location source.
-                    if (isDrivingNavi()) mTencentCarNaviManager!!.updateLocation(GPSUtils.convertToGpsLocation(location), errnoCode, reason)
+                    if (isDrivingNavi()) mTencentCarNaviManager!!.updateLocation(RealLocationSource.convertToGpsLocation(location), errnoCode, reason)
                 }
 
             }

@@ -171,7 +171,7 @@ public class BaseTencentActivity extends AppCompatActivity {
      */
     private void initManager() {
         tencentCarNaviManager = new TencentCarNaviManager(this);
-        carNaviView = (CarNaviView) findViewById(R.id.carnaviview);
+        carNaviView = (CarNaviView) findViewById(R.id.mCarNaviView);
         tencentCarNaviManager.addNaviView(carNaviView);
         tencentCarNaviManager.setNaviCallback(tencentNaviCallback);
         TTSController.getInstance(this).init();
@@ -198,7 +198,7 @@ public class BaseTencentActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         // CarNaviView must follow the activity lifecycle. The null check covers a layout without
-        // R.id.carnaviview.
+        // R.id.mCarNaviView.
         if (carNaviView != null) {
             carNaviView.onStart();
         }

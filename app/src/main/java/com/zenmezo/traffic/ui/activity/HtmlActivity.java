@@ -34,9 +34,10 @@ public class HtmlActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_html);
         if (getIntent() != null) {
-            loadUrl = getIntent().getStringExtra(TITLE);
-            title = getIntent().getStringExtra(WEBVIEWURL);
+            loadUrl = getIntent().getStringExtra(WEBVIEWURL);
+            title = getIntent().getStringExtra(TITLE);
         }
         mWebView = (WebView) findViewById(R.id.html_web);
         mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);

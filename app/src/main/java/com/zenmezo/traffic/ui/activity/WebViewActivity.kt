@@ -41,7 +41,7 @@ class WebViewActivity : AppCompatActivity() {
                 "search=1&type=0&backurl=http://callback&key=YOUR_TENCENT_MAP_KEY&referer=myapp&coord=" +
                 "${BaseApp.yuelai_qidian!!.lat},${BaseApp.yuelai_qidian!!.lng}"
         val webSettings = webview.settings
-        webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         //提高渲染的优先级
         // noinspection all
         webSettings.setSupportMultipleWindows(true)

@@ -62,7 +62,7 @@ class ControlZoneAdapter(
                             this@ControlZoneAdapter.context.startActivity<ReservationWebViewActivity>(
                                     "name" to item.parkinglotname,
                                     "parkid" to item.id,
-                                    "charge" to item.chargestype
+                                    "charge" to item.chargestype.toString()
                             )
                         } else if (text == "导航") {
                             this@ControlZoneAdapter.mContext.startActivity<GPSNaviActivity>(
@@ -78,7 +78,7 @@ class ControlZoneAdapter(
                 context.startActivity<ReservationWebViewActivity>(
                         "name" to item.parkinglotname,
                         "parkid" to item.id,
-                        "charge" to item.chargestype
+                        "charge" to item.chargestype.toString()
                 )
             } else if (go_btn.text == "导航") {
                 mContext.startActivity<GPSNaviActivity>(

@@ -31,7 +31,7 @@ class EReportDialogFragment : BaseDialogFragment() {
     }
 
     override val dialogStyle: Int = R.style.dialog_no_window_create
-    override val dialogFragmentName: String = "javaClass"
+    override val dialogFragmentName: String = javaClass.simpleName
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,9 +51,9 @@ class EReportDialogFragment : BaseDialogFragment() {
 
     private fun createProgressDialog() {
         mProgressDialog = ProgressDialog(this.activity)
-        mProgressDialog.progressStyle = ProgressDialog.STYLE_SPINNER
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
         // 设置ProgressDialog不可取消
-        mProgressDialog.isCancelable = false
+        mProgressDialog.setCancelable(false)
         // 设置ProgressDialog点击外部不可取消
         mProgressDialog.setCanceledOnTouchOutside(false)
         // 设置ProgressDialog 标题

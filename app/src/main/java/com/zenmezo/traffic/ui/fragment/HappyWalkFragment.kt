@@ -32,11 +32,11 @@ class HappyWalkFragment : BaseFragment(), ITabFragment {
     override fun setUpView(view: View, savedInstanceState: Bundle?) {
         (activity as HomePageActivity).toolbar.visibility = View.GONE
         yuelai.onClick {
-            BaseApp.setMode(false)
+            BaseApp.mode = false
             switchMode(CONST_MODE_YUELAI)
         }
         yuewang.onClick {
-            BaseApp.setMode(true)
+            BaseApp.mode = true
             switchMode(CONST_MODE_YUEWANG)
         }
         // Opens in the YUELAI mode, so yueLaiFragment is created on the first setup.

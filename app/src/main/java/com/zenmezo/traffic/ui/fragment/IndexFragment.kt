@@ -14,9 +14,8 @@ class IndexFragment : BaseWebViewFragment(), ITabFragment {
 
     }
 
-    override fun getUrl(): String {
-        return "https://portal.example/ylh/#/"
-    }
+    override val url: String
+        get() = "https://portal.example/ylh/#/"
 
     override fun getFragment(): BaseFragment {
         return this

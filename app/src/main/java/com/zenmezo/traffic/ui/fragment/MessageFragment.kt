@@ -14,9 +14,8 @@ class MessageFragment : BaseWebViewFragment(), ITabFragment {
 
     }
 
-    override fun getUrl(): String {
-        return "https://portal.example/ylh/#/notice"
-    }
+    override val url: String
+        get() = "https://portal.example/ylh/#/notice"
 
     override fun getFragment(): BaseFragment {
         return this

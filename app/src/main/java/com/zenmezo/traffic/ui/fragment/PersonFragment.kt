@@ -13,9 +13,8 @@ class PersonFragment : BaseWebViewFragment(), ITabFragment {
 
     }
 
-    override fun getUrl(): String {
-        return "https://portal.example/ylh/#/user"
-    }
+    override val url: String
+        get() = "https://portal.example/ylh/#/user"
 
 
     override fun getFragment(): BaseFragment {

@@ -220,7 +220,7 @@ class DrivingFragment : BaseFragment(), ITabFragment {
         for ((index, a) in address.withIndex()) {
             // Only the first address recentres the map.
             if (index == 0) {
-                map.center = com.tencent.mapsdk.raster.model.LatLng(a.lat!!, a.lng!!)
+                map.setCenter(com.tencent.mapsdk.raster.model.LatLng(a.lat!!, a.lng!!))
             }
             map.addMarker(
                 MarkerOptions()

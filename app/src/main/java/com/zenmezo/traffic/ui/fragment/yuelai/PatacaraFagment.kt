@@ -58,8 +58,7 @@ import retrofit2.Response
  */
 class PatacaraFagment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_one
+    override fun getLayoutId(): Int = R.layout.fragment_one
 
     override fun setUpData() {
 

@@ -28,8 +28,7 @@ import retrofit2.Response
  */
 class SearchCarFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_search_car
+    override fun getLayoutId(): Int = R.layout.fragment_search_car
 
     override fun setUpView(view: View?, savedInstanceState: Bundle?) {
         this.view!!.findViewById<RecyclerView>(R.id.search_recy).layoutManager = LinearLayoutManager(activity)

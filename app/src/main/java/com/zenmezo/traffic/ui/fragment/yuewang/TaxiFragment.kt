@@ -28,8 +28,7 @@ import retrofit2.Response
  *  出租车查询
  */
 class TaxiFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_taxi
+    override fun getLayoutId(): Int = R.layout.fragment_taxi
 
     override fun setUpView(view: View?, savedInstanceState: Bundle?) {
         // Loading starts from setUpView, not onResume, so this list is fetched when the view is

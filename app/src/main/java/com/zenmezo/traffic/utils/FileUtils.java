@@ -1,0 +1,19 @@
+package com.zenmezo.traffic.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class FileUtils {
+
+    /** Closes stream, if there is one; a failure to close is only printed. */
+    public static void closeStream(Closeable stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

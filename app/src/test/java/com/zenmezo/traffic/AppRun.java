@@ -1,0 +1,92 @@
+package com.zenmezo.traffic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What runs and tests do as the device and the user: wait for the app's start-up tasks, allow
+ * the location permissions, feed location fixes, let the main thread run.
+ */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Waits until BaseApp's six start-up tasks have run. */
+    public static void awaitStartupTasks() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (finishedTasks() < 6 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        if (finishedTasks() < 6) {
+            throw new AssertionError("start-up tasks did not finish");
+        }
+    }
+
+    private static int finishedTasks() {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("task")) {
+            if (item.msg.contains(" finished ")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The user allows the location permissions the app asks for. */
+    public static void grantLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** A GPS fix at lat, lng, with the address the location service names for it. */
+    public static void feedFix(double lat, double lng, String address) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(5f);
+        location.setTime(System.currentTimeMillis());
+        Bundle extras = new Bundle();
+        extras.putString("address", address);
+        location.setExtras(extras);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(location);
+        idle();
+    }
+
+    /** Runs what is due on the main thread. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the main thread run (answers from the network arrive on it) until condition holds or
+     * timeoutMs pass; returns the condition.
+     */
+    public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+}

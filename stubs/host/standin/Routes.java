@@ -1,0 +1,14 @@
+/*
+ * The routes of the stand-in server (StandInServer), one class per server it stands in for.
+ */
+package standin;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void install(StandInServer server) {
+        WechatOAuth.install(server);
+        AppBackend.install(server);
+    }
+}
