@@ -19,7 +19,7 @@ class InitTask implements Runnable {
     @Override
     public void run() {
         this.navEngine.modelLoader.init();
-        this.navEngine.routeEngine.init(key, this.navEngine.modelLoader);
+        this.navEngine.routeEngine.initEngine(key, this.navEngine.modelLoader);
     }
 
 }

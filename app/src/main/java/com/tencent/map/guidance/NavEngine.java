@@ -35,7 +35,6 @@ import com.tencent.map.log.TLog;
 import com.tencent.map.navutil.CoordinateUtil;
 import com.tencent.map.navutil.FileUtils2;
 import com.tencent.map.navutil.RouteUtil;
-import com.tencent.map.navutil.StorageUtil2;
 import com.tencent.map.navutil.StringUtil;
 import com.tencent.map.navutil.SunTimeUtil;
 import com.tencent.map.routeguidance.convert.RouteGuidanceConverter;
@@ -43,7 +42,7 @@ import com.tencent.map.route.data2.RouteInfo;
 import com.tencent.map.route.data2.RouteSegment2;
 import com.tencent.map.route.data2.RouteTrafficEvent;
 import com.tencent.map.route.data2.RouteTrafficSegment;
-import com.tencent.map.search.data.CarRouteSegment;
+import com.tencent.map.search.route.TollRouteInfo;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.io.File;
@@ -88,12 +87,12 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     @Override
-    public void setCallback(GuidanceCallback callback) {
+    public void setGuidanceCallback(GuidanceCallback callback) {
         this.mCallback = callback;
     }
 
     @Override
-    public void setData(byte[] data) {
+    public void onRawData(byte[] data) {
         if (data == null || data.length == 0) {
             return;
         }
@@ -103,7 +102,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     @Override
-    public void setNaviMode(boolean isSimulateNavi) {
+    public void setPaused(boolean isSimulateNavi) {
         QRouteGuidanceSetNaviModeInParam locationInfo = new QRouteGuidanceSetNaviModeInParam();
         if (isSimulateNavi) {
             locationInfo.is_night = 1;
@@ -123,7 +122,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     @Override
-    public void setEstrella(boolean started) {
+    public void setRerouting(boolean started) {
         QRouteGuidanceSetEstrellaInParam estrellaInParam = new QRouteGuidanceSetEstrellaInParam();
         if (started) {
             estrellaInParam.es_estrella = 1;
@@ -135,7 +134,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     @Override
-    public void init(String guid) {
+    public void onMessage(String guid) {
         // Reset so the first setNaviMode after a re-init is flagged as the first one again.
         firstRun = true;
         jceStream = new JceInputStream();
@@ -147,9 +146,9 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
         HandlerThread thread = new HandlerThread("NavEngine");
         thread.start();
         handler = new Handler(thread.getLooper());
-        modelLoader.setCallback(new RoadNetLoadCallback(this));
+        modelLoader.setCallback(new ResponseCallback(this));
 
-        String roadNetDir = StorageUtil2.getStoragePath(mContext) + "/roadNet/";
+        String roadNetDir = FileUtils2.getStoragePath(mContext) + "/roadNet/";
         String path1 = roadNetDir + RoadNetManager.modelFiles[0];
         String path2 = roadNetDir + RoadNetManager.modelFiles[1];
         // Existing road-net files are reused only if both exist and both digests match. Otherwise
@@ -162,7 +161,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
             if (fileMd5 != null && fileMd52 != null
                     && fileMd5.equals("10a205c31b7d08f37fc95333e3bc3d20")
                     && fileMd52.equals("4cf18da9dd6a782a316ae9e45f4e2f4e")) {
-                startEngine(guid);
+                startEngine(roadNetDir);
             } else {
                 FileUtils2.delete(path1);
                 FileUtils2.delete(path2);
@@ -195,7 +194,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     @Override
-    public void setTrafficStatus(String routeId, ArrayList<RouteTrafficEvent> events) {
+    public void onRouteInfo(String routeId, ArrayList<RouteTrafficEvent> events) {
         // Null or empty event lists post no update at all.
         if (events == null || events.isEmpty()) {
             return;
@@ -238,7 +237,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
                                 new RouteGuidanceAccessoryPoint();
                         jceStream.wrap(buff);
                         accessoryPoint.readFrom(jceStream);
-                        mCallback.onAccessoryPoint(RouteGuidanceConverter.toAccessoryPoint
+                        mCallback.onSection(RouteGuidanceConverter.toAccessoryPoint
                                 (accessoryPoint));
                     }
                     break;
@@ -299,7 +298,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
                         RouteGuidanceBubble bubble = new RouteGuidanceBubble();
                         jceStream.wrap(buff);
                         bubble.readFrom(jceStream);
-                        mCallback.onBubble(RouteGuidanceConverter.toBubble(bubble));
+                        mCallback.onLaneInfo(RouteGuidanceConverter.toBubble(bubble));
                     }
                     break;
                 }
@@ -330,7 +329,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
                         if (message != null) {
                             // For TTS the listener's answer is returned to the engine. A payload
                             // that yields no message falls through to true.
-                            return mCallback.onInfo(message);
+                            return mCallback.onCheckRoute(message);
                         }
                     }
                     break;
@@ -358,7 +357,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
                         RouteGuidanceLaneInfo laneInfo = new RouteGuidanceLaneInfo();
                         jceStream.wrap(buff);
                         laneInfo.readFrom(jceStream);
-                        mCallback.onLaneInfo(RouteGuidanceConverter.toLaneInfo(laneInfo));
+                        mCallback.onInfo(RouteGuidanceConverter.toLaneInfo(laneInfo));
                     }
                     break;
                 }
@@ -438,7 +437,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
                     break;
                 }
                 case 23: {
-                    mCallback.onSectionHide();
+                    mCallback.onPause();
                     break;
                 }
                 case 27: {
@@ -502,7 +501,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     private void prepareRoadNet(String modelFile1, String modelFile2, String modelDir, String guid) {
-        FileUtils2.makeDirs(StorageUtil2.getStoragePath(mContext) + "/roadNet");
+        FileUtils2.makeDirs(FileUtils2.getStoragePath(mContext) + "/roadNet");
         String[] params = new String[]{modelFile1, modelFile2};
         handler.post(new RouteRequestTask(this, modelDir, params, guid));
     }
@@ -513,7 +512,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
      * model is not a pair, or a copy throws, modelLoader.init is skipped and the engine starts
      * with whatever is in modelDir.
      */
-    final void loadRouteModel(String guid, String[] model, String modelDir) {
+    final void loadRouteModel(String modelDir, String[] model, String guid) {
         try {
             String[] models = mContext.getAssets().list("routeengine.model");
             if (models == null || models.length != 2) {
@@ -581,8 +580,9 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
         if (segments == null || id >= segments.size()) {
             return;
         }
-        // Requires the route's segments to be CarRouteSegment, or the cast throws.
-        RouteSegment2 segment = (CarRouteSegment) segments.get(id);
+        // Requires the route's segments to be TollRouteInfo, as the parser makes them, or the cast
+        // throws.
+        RouteSegment2 segment = (TollRouteInfo) segments.get(id);
         if (segment == null) {
             return;
         }
@@ -739,7 +739,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
      * match, guidance info, speed and hints. routePlan must be set, because getRouteId is
      * dereferenced below.
      */
-    private void handleLocation(LocationInfo locationInfo, int voiceSetting) {
+    void handleLocation(LocationInfo locationInfo, int voiceSetting) {
 
         RouteGuidanceGPSPoint gpsPoint = new RouteGuidanceGPSPoint();
         gpsPoint.segmentIndex = 0;
@@ -901,7 +901,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
         }
 
         if (mCallback != null && routePlan != null) {
-            mCallback.onSection(RouteGuidanceConverter.toSegHint(outItem.matched_seg_hint));
+            mCallback.onTrafficInfo(RouteGuidanceConverter.toSegHint(outItem.matched_seg_hint));
         }
     }
 
@@ -998,7 +998,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
                 mAttached.segmentIndex < 0 || points == null) {
             return 0;
         }
-        CarRouteSegment segment2 = (CarRouteSegment) segments1.get(mAttached.segmentIndex);
+        TollRouteInfo segment2 = (TollRouteInfo) segments1.get(mAttached.segmentIndex);
         if (segment2 == null || segment2.distance == 0) {
             return 0;
         }

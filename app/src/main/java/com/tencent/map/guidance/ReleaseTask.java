@@ -15,7 +15,7 @@ class ReleaseTask implements Runnable {
      */
     @Override
     public void run() {
-        this.navEngine.routeEngine.destroy();
+        this.navEngine.routeEngine.destroyEngine();
         this.navEngine.routeEngine = null;
         this.navEngine.modelLoader.destroy();
         this.navEngine.modelLoader = null;

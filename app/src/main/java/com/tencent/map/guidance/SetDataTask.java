@@ -16,7 +16,7 @@ class SetDataTask implements Runnable {
      */
     @Override
     public void run() {
-        this.navEngine.routeEngine.setData(this.data);
+        this.navEngine.routeEngine.setFencePoints(this.data);
     }
 
 }

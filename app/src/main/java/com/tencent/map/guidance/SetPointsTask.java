@@ -27,7 +27,7 @@ class SetPointsTask implements Runnable {
      */
     @Override
     public void run() {
-        navEngine.routeEngine.setMapPoints(this.data, this.mapPoints);
+        navEngine.routeEngine.setNavData(this.data, this.mapPoints);
         navEngine.routeEngine.setZeroNetwork(this.zeroNetwork);
     }
 

@@ -13,7 +13,8 @@ class StartTask implements Runnable {
      */
     @Override
     public void run() {
-        this.navEngine.routeEngine.start();
+        // Sent at stop, just before release: the engine hands over the data it still holds.
+        this.navEngine.routeEngine.forceReflux();
     }
 
 }

@@ -1,7 +1,6 @@
 package com.tencent.map.route.data2;
 
 import com.tencent.map.navutil.MapUtil2;
-import com.tencent.map.route.model.data2.proxy.IndexedRoutePoint;
 import com.tencent.map.routeguidance.model.RoutePoints;
 import com.tencent.map.route.poi.PoiInfo;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
@@ -24,7 +23,7 @@ public class RouteWrapper {
 	 * Returns null when route, its nodes or its points are missing or empty. Otherwise it returns
 	 * a list, which may be empty.
 	 */
-	public List<IndexedRoutePoint> getRouteProgresses() {
+	public List<com.tencent.map.routeguidance.model.RouteNode> getRouteProgresses() {
 		if (proxy != null) {
 			return proxy.getRouteNodes();
 		}
@@ -44,7 +43,7 @@ public class RouteWrapper {
 		if (cpCount == 0)
 			return null;
 
-		List<IndexedRoutePoint> pl = new ArrayList<IndexedRoutePoint>();
+		List<com.tencent.map.routeguidance.model.RouteNode> pl = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			RouteNode n = na.get(i);
 			if (n == null)
@@ -54,7 +53,7 @@ public class RouteWrapper {
 			// skipped.
 			if (n.pointIndex < 0 || n.pointIndex >= cpCount)
 				continue;
-			IndexedRoutePoint p = new IndexedRoutePoint();
+			com.tencent.map.routeguidance.model.RouteNode p = new com.tencent.map.routeguidance.model.RouteNode();
 			p.index = n.pointIndex;
 			p.point = cp.get(p.index);
 			pl.add(p);

@@ -198,7 +198,9 @@ public class RouteGuidanceConverter {
         location.setAccuracy(gpsPoint.locationAccuracy);
         location.setDirection(gpsPoint.heading);
         location.setVelocity(gpsPoint.velocity);
-        location.setTime(gpsPoint.timestamp);
+        // The engine's timestamp is in seconds; LocationInfo keeps milliseconds.
+        location.setTime(gpsPoint.timestamp * 1000);
+        location.setSource(gpsPoint.source);
         return location;
     }
 }

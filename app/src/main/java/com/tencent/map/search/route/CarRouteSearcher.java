@@ -15,7 +15,6 @@ import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.utils.AuthHepler;
 import com.tencent.map.navutil.FileUtils2;
 import com.tencent.map.navutil.MapUtil2;
-import com.tencent.map.navutil.StorageUtil2;
 import com.tencent.map.navutil.StringUtil;
 import com.tencent.map.route.data2.RouteNode;
 import com.tencent.map.route.poi.PoiInfo;
@@ -188,7 +187,7 @@ public class CarRouteSearcher implements RouteSearcher {
      * not switch to local data.
      */
     private boolean hasLocalRoute() {
-        String path = StorageUtil2.getStoragePath(mContext);
+        String path = FileUtils2.getStoragePath(mContext);
         if (TextUtils.isEmpty(path)) {
             return false;
         }
@@ -198,7 +197,7 @@ public class CarRouteSearcher implements RouteSearcher {
     }
 
     private byte[] readLocalRoute() {
-        String path = StorageUtil2.getStoragePath(mContext);
+        String path = FileUtils2.getStoragePath(mContext);
         if (TextUtils.isEmpty(path)) {
             return null;
         }
@@ -277,6 +276,8 @@ public class CarRouteSearcher implements RouteSearcher {
         // A null request or a missing start location yields null. sendRequest then returns an
         // empty response without a network call.
         CarRouteRequest req = this.buildRequestFrom((DrivingRouteRequest) request);
+        // parsePackageResult hands this field to the parser, as in the other overload.
+        this.request = req;
         this.startTime = System.currentTimeMillis();
         NetResponse response = this.sendRequest(req);
         this.requestTime = System.currentTimeMillis() - this.startTime;
@@ -339,7 +340,7 @@ public class CarRouteSearcher implements RouteSearcher {
         if (data == null || data.length == 0) {
             return;
         }
-        String path = StorageUtil2.getStoragePath(mContext);
+        String path = FileUtils2.getStoragePath(mContext);
         if (TextUtils.isEmpty(path)) {
             return;
         }

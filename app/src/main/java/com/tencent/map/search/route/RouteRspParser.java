@@ -33,6 +33,7 @@ import com.tencent.map.search.SearchDataSource;
 import com.tencent.map.search.SearchPayload;
 import com.tencent.map.search.SearchResponse;
 import com.tencent.map.search.SearchStatus;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class RouteRspParser {
 		if (rsp == null) {
 			throw new RouteSearchDataException("Search Data Exception !!!");
 		}
-		RouteResult result = null;
+		RouteSearchResult result = null;
 
 		// Only types 4, 9 and 18 are parsed, and any other type returns null without error. The
 		// casts throw ClassCastException unless request and rsp are a CarRouteRequest and a
@@ -189,7 +190,7 @@ public class RouteRspParser {
 		if (rsp == null) {
 			throw new RouteSearchDataException("Search Data Exception !!!");
 		}
-		RouteResult result = null;
+		RouteSearchResult result = null;
 
 		switch (type) {
 			case 4:
@@ -352,7 +353,7 @@ public class RouteRspParser {
 	/**
 	 * 根据请求信息解析路线规划的结果，失败时记录错误码并抛出异常
 	 */
-	private static RouteResult parseRouteRspWithSession(CarRouteRequest request, CarRouteRsp rsp) throws Exception {
+	private static RouteSearchResult parseRouteRspWithSession(CarRouteRequest request, CarRouteRsp rsp) throws Exception {
 
 		int errcode = 0;
 		if (rsp == null) {
@@ -361,7 +362,7 @@ public class RouteRspParser {
 		// Success needs all three conditions: iErrNo is zero, info is present, and info.error is
 		// zero. Any other case goes to the else branch, which throws.
 		if (rsp.iErrNo == 0 && rsp.info != null && rsp.info.error == 0) {
-			RouteResult result = new RouteResult();
+			RouteSearchResult result = new RouteSearchResult();
 			switch (rsp.info.type) {
 				case 94:
 					result.type = 7;
@@ -484,12 +485,12 @@ public class RouteRspParser {
 	/**
 	 * 解析路线规划的结果
 	 */
-	private static RouteResult parseRouteRsp(CarRouteRsp rsp) throws Exception {
+	private static RouteSearchResult parseRouteRsp(CarRouteRsp rsp) throws Exception {
 		if (rsp == null) {
 			throw new RouteSearchDataException("SEARCH DATA EXCEPTION !!!");
 		}
 		if (rsp.iErrNo == 0 && rsp.info != null && rsp.info.error == 0) {
-			RouteResult result = new RouteResult();
+			RouteSearchResult result = new RouteSearchResult();
 			switch (rsp.info.type) {
 				case 94:
 					result.type = 7;
@@ -661,7 +662,7 @@ public class RouteRspParser {
 		if (route.args != null) {
 			routeInfo.args = route.args;
 		}
-		if (route.close_info != null) {
+		if (route.route_tips != null) {
 			routeInfo.highwayCount = route.route_tips.closed_road_position_mask;
 		}
 
@@ -699,8 +700,8 @@ public class RouteRspParser {
 				yArray[i] = yArray[i - 1] + yArray[i] / 100.0;
 			}
 
-			GeoPoint geoPoint = CoordinateUtil.toLatLng((int) xArray[i], (int) yArray[i]);
-			routeInfo.points.add(geoPoint);
+			LatLng latLng = CoordinateUtil.toLatLng((int) xArray[i], (int) yArray[i]);
+			routeInfo.points.add(latLng);
 		}
 	}
 
@@ -759,7 +760,7 @@ public class RouteRspParser {
 				arrowhint.arrow = br.arrow;
 				arrowhint.point = new GeoPoint(br.point.latitude, br.point.longitude);
 				arrowhint.type = br.type;
-				segmentInfo.br.add(arrowhint);
+				segmentInfo.arrowList.add(arrowhint);
 			}
 		}
 		return segmentInfo;

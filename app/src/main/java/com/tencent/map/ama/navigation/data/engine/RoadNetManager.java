@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.map.ama.route.search.JNI;
 import com.tencent.map.device.identity.DeviceIdProvider;
 import com.tencent.map.lib.thread.AsyncTask;
-import com.tencent.map.navutil.StorageUtil2;
+import com.tencent.map.navutil.FileUtils2;
 import com.tencent.tencentmap.net.NetResponse;
 
 /**
@@ -52,7 +52,7 @@ public class RoadNetManager implements JNI.NpdCallback {
     }
 
     public void init() {
-        String basePath = StorageUtil2.getStoragePath(mContext) + "/roadNet";
+        String basePath = FileUtils2.getStoragePath(mContext) + "/roadNet";
         String npdOnlineDbPath = basePath + "/" + "online.db";
         String npdModelpath = basePath + "/";
         String guid = DeviceIdProvider.getInstance().getDeviceId(mContext);

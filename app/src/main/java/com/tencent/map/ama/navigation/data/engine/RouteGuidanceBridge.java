@@ -15,7 +15,6 @@ import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetTr
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetZeroNetworkInParam;
 import com.tencent.map.log.TLog;
 import com.tencent.map.navutil.FileUtils2;
-import com.tencent.map.navutil.StorageUtil2;
 
 /**
  * Wraps one native guidance engine handle. Every call is a no-op while the handle is zero, which
@@ -84,7 +83,7 @@ public class RouteGuidanceBridge {
             // HMM setup needs a road-net manager whose native init succeeded. It uses the same
             // roadNet directory as RoadNetManager.init.
             if (roadNetManager != null && roadNetManager.isInitialized()) {
-                String basePath = StorageUtil2.getStoragePath(mContext) + "/roadNet";
+                String basePath = FileUtils2.getStoragePath(mContext) + "/roadNet";
                 long roadNetHandle = roadNetManager.getNativeHandle();
                 try {
                     boolean initSuccess = navigationJni.nativeInitHmm(engineHandle, roadNetHandle, basePath);
@@ -141,6 +140,8 @@ public class RouteGuidanceBridge {
     public QRouteGuidanceSetGPSPointOutParam setGPSPoint(QRouteGuidanceSetGPSPointInParam gpsPoint) {
         if (engineHandle != 0 && null != gpsPoint) {
             byte[] data = gpsPoint.toByteArray("UTF-8");
+            // Cleared first, so a call that writes nothing is not read as the previous result.
+            outputLength[0] = 0;
             navigationJni.nativeSetGPSPoint(engineHandle, data, data.length, outputBuffer, outputLength);
             // Returns null if native code wrote nothing, the engine is absent, or decoding throws.
             if (outputLength[0] > 0) {

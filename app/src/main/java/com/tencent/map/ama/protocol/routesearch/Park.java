@@ -1,0 +1,113 @@
+package com.tencent.map.ama.protocol.routesearch;
+
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+import com.tencent.map.ama.protocol.common.Point;
+
+/**
+ * Parking place along a segment: name, address and E6 point. Tags follow the field order, from 0.
+ */
+public final class Park
+  extends JceStruct
+  implements Cloneable
+{
+  public String name;
+  public String addr;
+  public Point point;
+  
+  public Park()
+  {
+    this.name = "";
+    
+    this.addr = "";
+    
+    this.point = null;
+  }
+  
+  public Object clone()
+  {
+    Object o = null;
+    try
+    {
+      o = super.clone();
+    }
+    catch (CloneNotSupportedException ex)
+    {
+      assert false;
+    }
+    return o;
+  }
+  
+  public void display(StringBuilder _os, int _level)
+  {
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.name, "name");
+    _ds.display(this.addr, "addr");
+    _ds.display(this.point, "point");
+  }
+  
+  public void displaySimple(StringBuilder _os, int _level)
+  {
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.displaySimple(this.name, true);
+    _ds.displaySimple(this.addr, true);
+    _ds.displaySimple(this.point, false);
+  }
+  
+  public boolean equals(Object o)
+  {
+    if (o == null) {
+      return false;
+    }
+    Park t = (Park)o;
+    return (
+      (JceUtil.equals(this.name, t.name)) && 
+      (JceUtil.equals(this.addr, t.addr)) && 
+      (JceUtil.equals(this.point, t.point)));
+  }
+  
+  public int hashCode()
+  {
+    int _ret = 0;
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+    return _ret;
+  }
+  
+  /**
+   * Type templates for decoding the struct and list tags. They are shared by every instance,
+   * so they should not be modified.
+   */
+  static Point defaultPoint = new Point();
+  
+  public void readFrom(JceInputStream _ji)
+  {
+    this.name = _ji.readString(0, false);
+    
+    this.addr = _ji.readString(1, false);
+    
+    this.point = (Point) _ji.read(defaultPoint, 2, false);
+  }
+  
+  public void writeTo(JceOutputStream _os)
+  {
+    if (this.name != null) {
+      _os.write(this.name, 0);
+    }
+    if (this.addr != null) {
+      _os.write(this.addr, 1);
+    }
+    if (this.point != null) {
+      _os.write(this.point, 2);
+    }
+  }
+}
