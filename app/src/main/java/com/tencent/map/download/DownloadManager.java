@@ -168,8 +168,8 @@ public class DownloadManager implements Runnable {
                 listenersByUrl.put(url, listeners);
             }
         }
-        // Wakes the worker if it is waiting on an empty queue. The worker holds waitLock except
-        // inside wait(), so this blocks while a download is in progress.
+        // Wakes the worker if it is waiting on an empty queue. The worker holds waitLock only while
+        // it picks the next URL, so this does not wait for a download in progress.
         synchronized (waitLock) {
             waitLock.notifyAll();
         }
@@ -207,25 +207,27 @@ public class DownloadManager implements Runnable {
 
     @Override
     public void run() {
-        synchronized (waitLock) {
-            try {
-                while (mIsRunning) {
-                    // There is a 100 ms pause before each URL is taken. When the queue is empty,
-                    // the worker waits with no timeout until download() notifies it or the thread
-                    // is interrupted.
+        try {
+            while (mIsRunning) {
+                // There is a 100 ms pause before each URL is taken. When the queue is empty,
+                // the worker waits with no timeout until download() notifies it or the thread
+                // is interrupted. The download runs outside waitLock.
+                final String url;
+                synchronized (waitLock) {
                     waitLock.wait(100);
-                    final String url = getNext();
+                    url = getNext();
                     if (url == null) {
                         waitLock.wait();
-                    } else {
-                        downloadUrl(url);
                     }
                 }
-            } catch (InterruptedException e) {
-                TLog.e("DownloadManager", 1, e, new Object[0]);
-                // Restores the interrupt flag after the loop ends.
-                Thread.currentThread().interrupt();
+                if (url != null) {
+                    downloadUrl(url);
+                }
             }
+        } catch (InterruptedException e) {
+            TLog.e("DownloadManager", 1, e, new Object[0]);
+            // Restores the interrupt flag after the loop ends.
+            Thread.currentThread().interrupt();
         }
         if (finishCallback != null) {
             finishCallback.run();

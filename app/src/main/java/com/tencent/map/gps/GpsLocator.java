@@ -274,7 +274,7 @@ public class GpsLocator {
      */
     public synchronized void stop(){
         // Listeners are cleared before the provider stops, so late callbacks find null; stopped
-        // also gates every handler. The provider object is kept for a later start().
+        // also gates every handler. The hardware provider is kept for a later start().
         stopped = true;
         listener = null;
         if (mProvider != null) {
@@ -309,12 +309,13 @@ public class GpsLocator {
      */
     public synchronized void start(GpsEventListener listener) {
         // Each start replaces the idle timer. Listeners are attached before startProvider, so
-        // status sent on attach already reaches onGpsStatus.
+        // status sent on attach already reaches onGpsStatus. The simulated provider is a thread
+        // that runs once, so each start replays the current route with a new one.
         stopped = false;
         this.listener = listener;
         this.tracker = new IdleTimer(new NavigationForwarder(this));
         
-        if (mProvider == null) {
+        if (mProvider == null || providerType == GpsConstants.PROVIDER_TYPE_SIMULATION) {
             createProvider(providerType);
         }
         

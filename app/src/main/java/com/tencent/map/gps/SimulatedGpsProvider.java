@@ -240,8 +240,7 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
 
     /**
      * Nodes are built before running is set, since buildRouteNodes returns early once running.
-     * Thread.start works only once; a second call throws IllegalThreadStateException, which is
-     * only logged.
+     * Thread.start works only once, so GpsLocator builds a new provider for every start.
      */
     @Override
     public void startProvider(RouteInfo route) {

@@ -145,12 +145,18 @@ public class IntersectionEnlarger implements DownloadListener {
         }
         
         // A failed asset read leaves mergeImg null and falls back to pattern plus arrow. Layers
-        // stack background, pattern, arrow, each later one on top, at the pattern's size.
+        // stack background, pattern, arrow, each later one on top, at the pattern's size. Pattern
+        // and arrow stay in the cache for the next render; only the background and the
+        // intermediate picture are recycled.
         if (mergeImg == null) {
             mergeImg = mergePatterns(patternBitmap, arrowBitmap, width, height);
         } else {
-            mergeImg = mergePatterns(mergeImg, patternBitmap, width, height);
-            mergeImg = mergePatterns(mergeImg, arrowBitmap, width, height);
+            Bitmap background = mergeImg;
+            mergeImg = mergePatterns(background, patternBitmap, width, height);
+            recycleBitmap(background);
+            Bitmap withPattern = mergeImg;
+            mergeImg = mergePatterns(withPattern, arrowBitmap, width, height);
+            recycleBitmap(withPattern);
         }
 
         return mergeImg;
@@ -193,7 +199,7 @@ public class IntersectionEnlarger implements DownloadListener {
      * Only the memory layer is cleared; disk files remain and get() can reload them.
      */
     public void clear(){
-        DownloadManager.getInstance().cancel(null, this);
+        DownloadManager.getInstance().removeListener(null, this);
         cache.clearMemory();
     }
     
@@ -229,8 +235,7 @@ public class IntersectionEnlarger implements DownloadListener {
      * @return 合并好的bitmap
      */
     private static Bitmap mergePatterns(Bitmap bitmap1, Bitmap bitmap2, int width, int height) {
-        // Both inputs are recycled after drawing, so callers must not use them again; null is
-        // returned if either is null or memory runs out.
+        // The inputs are left as they are; null is returned if either is null or memory runs out.
         if (bitmap1 == null || bitmap2 == null) {
             return null;
         }
@@ -242,9 +247,6 @@ public class IntersectionEnlarger implements DownloadListener {
 
             canvas.save();
             canvas.restore();
-
-            recycleBitmap(bitmap1);
-            recycleBitmap(bitmap2);
 
             return bitmap;
         } catch (OutOfMemoryError e) {

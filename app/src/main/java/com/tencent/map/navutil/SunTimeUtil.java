@@ -57,7 +57,7 @@ public class SunTimeUtil {
         }
 
         // 按经度估算的时区
-        int timeZone = (int) (lon / 15.0 + (lon >= 0.0 ? 1 : -1));
+        int timeZone = (int) (lon / 15.0 + (lon >= 0.0 ? 0.5 : -0.5));
         int[] result = new int[2];
         // Time is carried in degrees at 15 per hour, so 90 degrees plus zone 8 gives 14 o'clock.
         double hours = newTimeUTC / 15.0 + timeZone;

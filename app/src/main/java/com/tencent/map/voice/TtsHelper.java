@@ -62,9 +62,13 @@ public class TtsHelper {
     }
 
     /**
-     * The thread is created on first use and again after release.
+     * The thread is created on first use and again after release. Nothing is read while TTS is
+     * disabled, e.g. when the native library could not be loaded.
      */
     void read(NaviTts tts, Context context, boolean clearQueue) {
+        if (!mIsTtsEnabled) {
+            return;
+        }
         if (null == mTtsThread) {
             mTtsThread = new TtsThread(context);
         }
