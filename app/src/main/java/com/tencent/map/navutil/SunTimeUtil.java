@@ -3,6 +3,7 @@ package com.tencent.map.navutil;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * 用于日出日落模式切换判定用的
@@ -16,7 +17,7 @@ public class SunTimeUtil {
     private static int[] sSunRiseDownTime;
 
     /**
-     * 计算某个经纬度当天的日出dawn / 日落Dark 时间，时区按经度估算
+     * 计算某个经纬度当天的日出dawn / 日落Dark 时间，按设备时区
      * @param lat           目标地点纬度，北纬90 ~ -90南纬
      * @param lon           目标地点经度，东经180 ~ -180西经
      * @param isDawnTime    是否计算日出时间
@@ -56,8 +57,8 @@ public class SunTimeUtil {
             }
         }
 
-        // 按经度估算的时区
-        int timeZone = (int) (lon / 15.0 + (lon >= 0.0 ? 0.5 : -0.5));
+        // 设备时区(小时)，与isNowNightMode比较用的本地时间一致
+        double timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0;
         int[] result = new int[2];
         // Time is carried in degrees at 15 per hour, so 90 degrees plus zone 8 gives 14 o'clock.
         double hours = newTimeUTC / 15.0 + timeZone;
