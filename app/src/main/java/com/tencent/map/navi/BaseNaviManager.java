@@ -12,11 +12,11 @@ import com.tencent.map.download.DownloadManager;
 import com.tencent.map.gps.GpsEventListener;
 import com.tencent.map.gps.GpsLocator;
 import com.tencent.map.gps.LocationResult;
+import com.tencent.map.guidance.GuidanceAction;
 import com.tencent.map.guidance.GuidanceCallback;
 import com.tencent.map.guidance.GuidanceListener;
 import com.tencent.map.guidance.LocationInfo;
 import com.tencent.map.guidance.MatchedPoint;
-import com.tencent.map.guidance.MatchedRoadInfo;
 import com.tencent.map.guidance.PointInfo;
 import com.tencent.map.guidance.RoadGuidanceInfo;
 import com.tencent.map.guidance.RoadSectionInfo;
@@ -33,7 +33,7 @@ import com.tencent.map.navi.traffic.TrafficItemBuilder;
 import com.tencent.map.navi.traffic.TrafficListener;
 import com.tencent.map.navutil.NavSdkInfo;
 import com.tencent.map.navutil.NaviUtil2;
-import com.tencent.map.navutil.StorageUtil2;
+import com.tencent.map.navutil.FileUtils2;
 import com.tencent.map.navutil.StringUtil;
 import com.tencent.map.navutil.SunTimeUtil;
 import com.tencent.map.navutil.MapUtil2;
@@ -196,7 +196,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             new AuthenticationManager(mContext).applyAuthentication();
             // The log is initialised only once per process, until TLog.quit in stopNavi2.
             if (!TLog.isInitialized()) {
-                TLog.init(StorageUtil2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
+                TLog.init(FileUtils2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
                 TLog.setLogLevel(1);
             }
             BuglyHelper.init(context);
@@ -311,11 +311,18 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
 
     protected abstract void onRouteReady();
 
-    @Override
     public void onPause() {
         if (mCallback != null && currentRoute != null) {
             mCallback.dispatchPause(currentRoute.getRouteId());
         }
+    }
+
+    /**
+     * The engine's name for onPause.
+     */
+    @Override
+    public void onSectionHide() {
+        onPause();
     }
 
     /**
@@ -324,7 +331,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
     protected void startNavigation(byte[] response, ArrayList<String> emptyList, List<RouteInfo> routes, int routeId, boolean useSimulator) {
         // Same initialisation as in the constructor. It is needed because stopNavi2 quits the log.
         if (!TLog.isInitialized()) {
-            TLog.init(StorageUtil2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
+            TLog.init(FileUtils2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
             TLog.setLogLevel(1);
         }
         if (null == routes || routes.size() == 0) {
@@ -352,7 +359,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         currentRoute = route;
 
         UploadPercentor.setRoute(currentRoute, null);
-        String sdcardPath = StorageUtil2.getStoragePath(mContext);
+        String sdcardPath = FileUtils2.getStoragePath(mContext);
         turnIconRenderer = new IntersectionEnlarger(sdcardPath, mContext);
         turnIconRenderer.prefetch(route, 0);
 
@@ -723,8 +730,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
      * A return of true tells the caller the message is handled. This includes messages that are
      * dropped for being null or empty.
      */
-    @Override
-    public boolean onTtsMessage(TtsMessage ttsMessage) {
+    public boolean onCheckRoute(TtsMessage ttsMessage) {
         if (null == mCallback) {
             return true;
         }
@@ -766,6 +772,14 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         }
     }
 
+    /**
+     * The engine hands its voice prompts over under this name. They are handled by onCheckRoute.
+     */
+    @Override
+    public boolean onInfo(TtsMessage ttsMessage) {
+        return onCheckRoute(ttsMessage);
+    }
+
     @Override
     public void onValidLocation(com.tencent.map.gps.LocationResult location) {
         TLog.i("TencentNaviManager", 1, "onGetGpsLocation location: " + location);
@@ -780,7 +794,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
     }
 
     @Override
-    public void start(MatchedPoint location, MatchedRoadInfo roadInfo) {
+    public void onMatched(MatchedPoint location, GuidanceAction roadInfo) {
         // Attach updates are ignored once navigation has finished.
         if (navigationStatus == NAVIGATION_STATUS_FINISHED) {
             return;
@@ -869,7 +883,6 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         mCallback.dispatchModelInfo(currentRoute.getRouteId(), coordinate);
     }
 
-    @Override
     public void onInfo(RouteMarker marker) {
         if (!guidedLaneEnabled) {
             return;
@@ -892,7 +905,14 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         guidedLaneShown = true;
     }
 
+    /**
+     * The engine's lane event. The lane image is drawn by onInfo(RouteMarker).
+     */
     @Override
+    public void onLaneInfo(RouteMarker marker) {
+        onInfo(marker);
+    }
+
     public void onLaneInfo(RouteEventPoint evt) {
         if (mCallback != null && evt != null && currentRoute != null) {
             LatLng location = evt.location;
@@ -902,12 +922,34 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         }
     }
 
+    /**
+     * The engine's traffic bubble event, handled by onLaneInfo(RouteEventPoint).
+     */
     @Override
+    public void onBubble(RouteEventPoint evt) {
+        onLaneInfo(evt);
+    }
+
     public void onSection(RoadSectionInfo section) {
         TLog.d("TencentNaviManager", 2, "onArrivedTunnelEntrance");
     }
 
+    /**
+     * The engine's accessory point event, handled by onSection(RoadSectionInfo).
+     */
     @Override
+    public void onAccessoryPoint(RoadSectionInfo section) {
+        onSection(section);
+    }
+
+    /**
+     * The engine reports the matched segment hint under this name. It is handled by
+     * onTrafficInfo.
+     */
+    public void onSection(RouteHint routeHint) {
+        onTrafficInfo(routeHint);
+    }
+
     public void onTrafficInfo(RouteHint routeHint) {
         // A dispatch happens only when the first segment index differs from the last one sent.
         // segmentIndexes must not be empty.
@@ -990,7 +1032,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             ttsMessage.messageBeep = 0;
             ttsMessage.priority = 10;
             ttsMessage.text = "GPS信号恢复正常";
-            onTtsMessage(ttsMessage);
+            onCheckRoute(ttsMessage);
         }
     }
 
@@ -1001,7 +1043,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             ttsMessage.messageBeep = 0;
             ttsMessage.priority = 10;
             ttsMessage.text = "GPS信号弱";
-            onTtsMessage(ttsMessage);
+            onCheckRoute(ttsMessage);
         }
     }
 
@@ -1149,7 +1191,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         defaultResource = isDefaultRes;
         if (mCallback != null) {
 
-            mCallback.dispatchNavStateChanged(isDefaultRes);
+            mCallback.onNavStateChanged(isDefaultRes);
         }
     }
 

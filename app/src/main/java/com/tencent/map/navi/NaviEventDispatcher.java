@@ -316,44 +316,44 @@ class NaviEventDispatcher {
 		}
 	}
 
-	void dispatchReserved1Empty(String routeId, LatLng latlong, int index, int route_index) {
+	void dispatchEventPoint(String routeId, LatLng latlong, int index, int route_index) {
 	}
 
-	void dispatchIndexedLocation(String routeId, int index, LatLng latlong) {
+	void dispatchSectionInfo(String routeId, int index, LatLng latlong) {
 	}
 
-	void dispatchHideCaption(String routeId) {
+	void dispatchPause(String routeId) {
 		if (handler != null) {
 			// 1014 has no case in handleMessage and falls to default.
 			handler.sendEmptyMessage(1014);
 		}
 	}
 
-	void dispatchNaviPrepared(String routeId) {
+	void dispatchPointEvent(String routeId) {
 		if (handler != null) {
 			handler.sendEmptyMessage(1009);
 		}
 	}
 
-	void dispatchNaviCleared(String routeId) {
+	void dispatchRouteReset(String routeId) {
 		if (handler != null) {
 			handler.sendEmptyMessage(1010);
 		}
 	}
 
-	void dispatchIntersectionHidden(String routeId) {
+	void dispatchFinish(String routeId) {
 		if (handler != null) {
 			handler.sendEmptyMessage(1016);
 		}
 	}
 
-	void dispatchReserved1018Empty(String routeId) {
+	void dispatchBlocked(String routeId) {
 	}
 
-	void dispatchReserved1019Empty(String routeId) {
+	void dispatchLimit(String routeId) {
 	}
 
-	void dispatchReserved1020(String routeId) {
+	void dispatchMode(String routeId) {
 		if (handler != null) {
 			// 1020 has no case in handleMessage and falls to default.
 			handler.sendEmptyMessage(1020);
@@ -465,12 +465,12 @@ class NaviEventDispatcher {
 				if (objects != null) {
 					MatchedPoint matchedLocation = (MatchedPoint) objects[0];
 					GuidanceAction guidAction = (GuidanceAction) objects[1];
-					com.tencent.map.route.engine.data.MatchedPoint matchedPoint = null;
+					com.tencent.map.route.data2.MatchedPoint matchedPoint = null;
 					RouteProgress routeProgress = null;
 					if (matchedLocation != null) {
 						// Converts the guidance-side point into the route-engine MatchedPoint type
 						// expected by onNaviRouteChanged.
-						matchedPoint = new com.tencent.map.route.engine.data.MatchedPoint();
+						matchedPoint = new com.tencent.map.route.data2.MatchedPoint();
 						matchedPoint.setValidAttach(matchedLocation.validAttach);
                         matchedPoint.setLocation(matchedLocation.location);
 						matchedPoint.setAttached(matchedLocation.attached);

@@ -58,7 +58,7 @@ import java.util.List;
 	                    }
 	                    manager.mCallback.onUpdateTraffic(changeRoute.getRouteId(), totalDistance, distance, changeRoute.points, trafficItems,
 	                    		manager.isCurrentRoute(changeRoute));
-	                    manager.mCallback.onUpdateViaPoints(changeRoute.getRouteId(), viaPoints, viaIndexs, viaDistances);
+	                    manager.mCallback.dispatchRouteLines(changeRoute.getRouteId(), viaPoints, viaIndexs, viaDistances);
 	                 }
 	             }
 	          }

@@ -16,7 +16,7 @@ class CameraChangeListener implements TencentMap.OnCameraChangeListener {
 		// camera moves leave the route alone.
 		if (NaviMode.MODE_3DCAR_TOWARDS_UP == this.carNaviView.naviMode ||
 				NaviMode.MODE_2DMAP_TOWARDS_NORTH == this.carNaviView.naviMode) {
-			CarNaviView.eraseRouteAtIndex(this.carNaviView, this.carNaviView.prePointIndex, cameraPosition.target);
+			CarNaviView.callEraseRouteAtIndex(this.carNaviView, this.carNaviView.prePointIndex, cameraPosition.target);
 		}
 	}
 

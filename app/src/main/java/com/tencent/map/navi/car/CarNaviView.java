@@ -191,12 +191,12 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
     }
 
     @Override
-    public void onRunningStopped() {
+    public void onNaviCleared() {
         running = false;
     }
 
     @Override
-    public void onRunningStarted() {
+    public void onNaviPrepared() {
         running = true;
     }
 
@@ -894,7 +894,7 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
         lastPosition = null;
     }
 
-    private View.OnTouchListener touchListener = new TouchListener(this);
+    private View.OnTouchListener touchListener = new CarNaviTouchListener(this);
 
     private void unregisterMapListeners() {
         if (naviMap != null && mMapView != null) {
@@ -1313,7 +1313,7 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
             mToMarker.setInfoWindowEnable(mInfoWindowEnable);
         }
         if (mRealToMarker != null) {
-            mRealToMarker.setPosition(endPoint);
+            mRealToMarker.setPosition(realEndPoint);
         } else {
             // 标出终点
             Bitmap endIcon = MapUtil2.readAssetsImg(getContext(), "line_real_end_point.png", highResIcons);
@@ -1628,9 +1628,8 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
                 compassMarker.setVisible(true);
             }
             if (electronicEyeMarker != null) {
-                // The electronic-eye marker is made visible here whether or not electronicEyeShown
-                // is set.
-                electronicEyeMarker.setVisible(true);
+                // Only an electronic eye that is still active is shown again.
+                electronicEyeMarker.setVisible(electronicEyeShown);
             }
             if (naviPanel != null) {
                 naviPanel.setEnlargedIntersectionVisible(true);

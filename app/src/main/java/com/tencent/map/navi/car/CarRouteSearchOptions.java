@@ -10,7 +10,10 @@ import java.util.List;
  *
  */
 public class CarRouteSearchOptions extends BaseSearchOptions{
-	private float mAngle;
+	/**
+	 * -1 means no heading, the same default the searcher uses, until setAngle is called.
+	 */
+	private float mAngle = -1;
 	/**
 	 * Only 1 or 2 are ever stored; the default is 1.
 	 */

@@ -14,12 +14,12 @@ class NaviModeSwitcher implements Runnable {
 	public void run() {
 		// Restores the mode saved before the bounce. MODE_BOUNCE is stored back to mark that no
 		// mode is saved.
-		this.carNaviView.naviMode = this.carNaviView.modeBeforeBounce;
-		this.carNaviView.modeBeforeBounce = NaviMode.MODE_BOUNCE;
+		this.carNaviView.naviMode = this.carNaviView.mode2;
+		this.carNaviView.mode2 = NaviMode.MODE_BOUNCE;
 		this.carNaviView.updateCameraProportion();
 		if (this.carNaviView.lastPosition != null) {
 			// The current mode is passed as both the old and the new mode.
-			CarNaviView.moveCameraToPosition(this.carNaviView,
+			CarNaviView.callMoveCameraToPosition(this.carNaviView,
 					this.carNaviView.lastPosition,
 					this.carNaviView.navigating,
 					this.carNaviView.naviMode,

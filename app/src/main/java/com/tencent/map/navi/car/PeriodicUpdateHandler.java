@@ -19,10 +19,10 @@ class PeriodicUpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         // 9001: 定时刷新消息
         if (msg.what == 9001) {
-            // Refresh only while naviState is 2; otherwise nothing is reposted and the cycle
+            // Refresh only while navigationStatus is 2; otherwise nothing is reposted and the cycle
             // stops.
-            if (manager.naviState == 2) {
-                manager.refreshRoute(manager.routeStart, manager.routeEnd, 1);
+            if (manager.navigationStatus == 2) {
+                manager.recalculateRoute(manager.startRoute, manager.currentRoute, 1);
                 // 再次刷新
                 manager.mHandler.removeMessages(9001);
                 manager.mHandler.sendEmptyMessageDelayed(9001, 12000L);

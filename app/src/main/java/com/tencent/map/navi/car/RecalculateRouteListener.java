@@ -20,19 +20,19 @@ class RecalculateRouteListener implements SearchListener {
     @Override
     public void onSuccess(int requestId, ArrayList<RouteWrapper> routes, byte[] data) {
         // Stored even without a callback; failure paths leave the previous routes in place.
-        naviManager.routeResults = routes;
+        naviManager.routeWrappers = routes;
         naviManager.mData = data;
 
-        if (naviManager.recalculateRouteCallback != null) {
+        if (naviManager.naviCallback != null) {
             ArrayList<RouteData> routeList = NaviUtil2.toRouteDataList(routes);
-            naviManager.recalculateRouteCallback.onRecalculateRouteSuccess(requestId, routeList);
+            naviManager.naviCallback.onRecalculateRouteSuccess(requestId, routeList);
         }
     }
 
     @Override
     public void onServerError(int requestId, int returnCode, String msg) {
-        if (naviManager.recalculateRouteCallback != null) {
-            naviManager.recalculateRouteCallback.onRecalculateRouteFailure(requestId, returnCode, msg);
+        if (naviManager.naviCallback != null) {
+            naviManager.naviCallback.onRecalculateRouteFailure(requestId, returnCode, msg);
         }
     }
 
@@ -41,7 +41,7 @@ class RecalculateRouteListener implements SearchListener {
      */
     @Override
     public void onClientError(int requestId, int errorCode, String msg) {
-        if (naviManager.recalculateRouteCallback != null) {
+        if (naviManager.naviCallback != null) {
             // 回调一条数据状态为1的空路线
             ArrayList<RouteData> routeList = new ArrayList<>();
             // A single RouteData with data status 1 and default fields; callers must check
@@ -49,14 +49,14 @@ class RecalculateRouteListener implements SearchListener {
             RouteData routeData = new RouteData();
             routeData.setDataStatus(1);
             routeList.add(routeData);
-            naviManager.recalculateRouteCallback.onRecalculateRouteSuccess(requestId, routeList);
+            naviManager.naviCallback.onRecalculateRouteSuccess(requestId, routeList);
         }
     }
 
     @Override
     public void onStateChanged(int requestId) {
-        if (naviManager.recalculateRouteCallback != null) {
-            naviManager.recalculateRouteCallback.onRecalculateRouteStarted(requestId);
+        if (naviManager.naviCallback != null) {
+            naviManager.naviCallback.onRecalculateRouteStarted(requestId);
         }
     }
 }

@@ -21,20 +21,20 @@ class RouteSearchListener implements SearchCallback {
     public void onRouteResult(ArrayList<RouteWrapper> routes, byte[] data) {
         // The routes and raw data are stored before the callback check, so the manager keeps them
         // even when no callback is set.
-        naviManager.routeResults = routes;
+        naviManager.routeWrappers = routes;
         naviManager.mData = data;
 
-        if (naviManager.routeSearchCallback != null) {
+        if (naviManager.routeCallback != null) {
             // Conversion happens only when a callback exists to receive the list.
             ArrayList<RouteData> routeList = NaviUtil2.toRouteDataList(routes);
-            naviManager.routeSearchCallback.onRouteSearchSuccess(routeList);
+            naviManager.routeCallback.onRouteSearchSuccess(routeList);
         }
     }
 
     @Override
     public void onFailed(int errorCode, String errorMessage) {
-        if (naviManager.routeSearchCallback != null) {
-            naviManager.routeSearchCallback.onRouteSearchFailure(errorCode, errorMessage);
+        if (naviManager.routeCallback != null) {
+            naviManager.routeCallback.onRouteSearchFailure(errorCode, errorMessage);
         }
     }
 }

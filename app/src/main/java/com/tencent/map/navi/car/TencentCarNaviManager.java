@@ -43,7 +43,7 @@ import java.util.Iterator;
  */
 public final class TencentCarNaviManager extends BaseNaviManager {
 
-    private SearchCallback defaultSearchCallback = new DefaultRouteSearchCallback(this);
+    private SearchCallback defaultSearchCallback = new RouteSearchListener(this);
     private GpsRestartManager gpsRestartManager = new GpsRestartManager();
     private RouteSearchTask routeSearchTask;
     private OffRouteSearchTask offRouteTask;
@@ -56,12 +56,12 @@ public final class TencentCarNaviManager extends BaseNaviManager {
     TencentRouteSearchCallback routeCallback;
     private CarRouteSearchOptions searchOptions;
     byte[] mData;
-    private SearchListener offRouteCallback = new OffRouteSearchListener(this);
+    private SearchListener offRouteCallback = new RecalculateRouteListener(this);
     private GpsRestartManager.OnGpsManagerCallback onGpsManagerCallback;
     /**
      * 内部使用提醒消息
      */
-    Handler mHandler = new NaviHandler(this, Looper.getMainLooper());
+    Handler mHandler = new PeriodicUpdateHandler(this, Looper.getMainLooper());
 
     /**
      * Runs the route search off the caller's thread. It reads mFrom, mTo, wayPoints and
@@ -132,7 +132,7 @@ public final class TencentCarNaviManager extends BaseNaviManager {
             RouteSearchResult searchResult = null;
 
             // Uses the routeRequest that recalculateRoute built just before it started this task.
-            searchResult = routeSearcher.searchReroute(routeRequest, mNaviScene);
+            searchResult = routeSearcher.searchRoute(routeRequest, mNaviScene);
 
             return searchResult;
         }
@@ -183,7 +183,7 @@ public final class TencentCarNaviManager extends BaseNaviManager {
                 // Navigation restarts on index 0. routeWrappers must hold at least one route here,
                 // because getOtherRouteIds(0) calls get(0).
                 ArrayList<String> closeRouteIds = getOtherRouteIds(0);
-                restartNavigation(mData, closeRouteIds, getRoutes(), 0, false);
+                changeRoute(mData, closeRouteIds, getRoutes(), 0, false);
 
                 if (routeTracker != null) {
                     routeTracker.getTraffic();
@@ -307,7 +307,7 @@ public final class TencentCarNaviManager extends BaseNaviManager {
      * trigger is startRoute and target is currentRoute, both passed in by rerouteWithReason. mode
      * is the reroute reason.
      */
-    private void recalculateRoute(RouteInfo trigger, RouteInfo target, int mode) {
+    void recalculateRoute(RouteInfo trigger, RouteInfo target, int mode) {
         TLog.d("navisdk", 1, "recalculate route reason: " + mode);
 
         LocationResult latestLocation = null;
@@ -374,7 +374,7 @@ public final class TencentCarNaviManager extends BaseNaviManager {
                 .setRoadInfo(target.to).setRoutes(trigger.nodes).setViaCount(passedWayPointIndex).setMode(mode)
                 .setCurrentIndex(currentIndex).startRoadType(passedIndex).setVehicleType((int) lastLocation.accuracy)
                 .setCongestionLevel((int) lastLocation.speed).setAngle(roadDirection)
-                .preLocations(routeTracker.getPassedLocations());
+                .preLocations(routeTracker.getGpsLocations());
         if (searchOptions != null) {
             routeRequest.avoidCongestion(searchOptions.isAvoidCongestionEnabled())
                     .avoidHighway(searchOptions.isAvoidHighwayEnabled()).avoidToll(searchOptions.isAvoidTollEnabled());
@@ -609,7 +609,7 @@ public final class TencentCarNaviManager extends BaseNaviManager {
             String exp = "The start point and end point cannot be null !";
             throw new NullPointerException(exp);
         } else if (wayPoints != null && wayPoints.size() > 10) {
-            String exp2 = "WayPoints must be less than 3 !";
+            String exp2 = "WayPoints must be no more than 10 !";
             throw new RuntimeException(exp2);
         } else if (routeCallback != null) {
             this.routeCallback = routeCallback;
@@ -659,6 +659,13 @@ public final class TencentCarNaviManager extends BaseNaviManager {
         }
     }
 
+    /**
+     * The engine's name for onEnd, the event after onBegin.
+     */
+    public void onNavigationStart() {
+        onEnd();
+    }
+
     @Override
     public void onBegin() {
         if(this.gpsRestartManager != null) {
@@ -675,7 +682,8 @@ public final class TencentCarNaviManager extends BaseNaviManager {
 
     /**
      * Drops the routes listed in invoiceRoutes, removing them through the iterator while looping.
-     * If the selected id is missing or was dropped, currentIndex is -1.
+     * If the selected id is missing or was dropped, there is no route to follow and the current
+     * one stays.
      */
     @Override
     public void onEvent(int type, ArrayList<String> invoiceRoutes, String selectedNaviRoute) {
@@ -693,12 +701,15 @@ public final class TencentCarNaviManager extends BaseNaviManager {
         }
         TLog.d("onPassDivergencePoint", 1, invoiceRoutes);
         int currentIndex = this.routeWrappers.indexOf(selectedRoute);
+        if (currentIndex < 0) {
+            return;
+        }
         // The current route is still the selected one, so only the list and index are updated and
         // no switch happens.
         if (currentRoute.getRouteId().equals(selectedNaviRoute)) {
-            setCurrentRoute(getRoutes(), currentIndex);
+            refreshRouteTraffic(getRoutes(), currentIndex);
         } else {
-            switchToRoute(mData, getOtherRouteIds(currentIndex), getRoutes(), currentIndex, false, true);
+            changeRoute(mData, getOtherRouteIds(currentIndex), getRoutes(), currentIndex, false, true);
         }
     }
 
@@ -747,7 +758,7 @@ public final class TencentCarNaviManager extends BaseNaviManager {
                 selectedIndex = i;
             }
         }
-        switchToRoute(mData, getOtherRouteIds(selectedIndex), getRoutes(), selectedIndex, false, true);
+        changeRoute(mData, getOtherRouteIds(selectedIndex), getRoutes(), selectedIndex, false, true);
 
     }
 
