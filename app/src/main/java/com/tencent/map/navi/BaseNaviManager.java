@@ -418,10 +418,10 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
                 int totalDistance = TrafficItemBuilder.buildTrafficSegments(routeInfo.points, routeInfo.pointIndexes, trafficItems, points, colors,
                         index, false);
                 TLog.d("TencentNaviManager", 1, "start navigation total distance: " + totalDistance);
-                // A non-positive distance returns from the whole method. Later routes get no
-                // traffic dispatch, and naviCallback.onStartNavi is not called.
+                // A route with a non-positive distance is skipped without a dispatch, as in
+                // refreshRouteTraffic.
                 if (totalDistance <= 0) {
-                    return;
+                    continue;
                 }
                 // This is overwritten on every pass. After the loop it holds the value of the last
                 // route that had a positive distance.
@@ -847,8 +847,8 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             Bitmap turnBitmap = null;
             String assetName = NaviUtil2.getNaviIconName(direction);
             try {
+                // readAssetsImg already scales the image to the screen density.
                 turnBitmap = MapUtil2.readAssetsImg(mContext, assetName, defaultResource);
-                turnBitmap = NaviUtil2.adaptFromXhResource(turnBitmap);
             } catch (Exception e) {
                 TLog.e("TencentNaviManager", 1, "manager onUpdateNavigationData turn bitmap:" + e.getMessage());
             }

@@ -10,8 +10,8 @@ import java.util.Date;
 import java.util.Locale;
 
  /**
-  * On message 1, restarts GPS only when both manager checks pass and a callback is set, then polls
-  * again after 1000 ms. If a check fails, this handler does not post again.
+  * On message 1, restarts GPS only when both manager checks pass and a callback is set. Either way
+  * it polls again after 1000 ms, until the manager's stop removes the message.
   */
  class GpsRestartHandler extends Handler {
 final GpsRestartManager manager;
@@ -35,9 +35,9 @@ final GpsRestartManager manager;
                  }catch(Exception e){
                      e.printStackTrace();
                  }
-                 // Rescheduled even if restart threw.
-                 manager.handler.sendEmptyMessageDelayed(1, 1000L);
              }
+             // Rescheduled even if restart threw.
+             manager.handler.sendEmptyMessageDelayed(1, 1000L);
          }
      }
  }

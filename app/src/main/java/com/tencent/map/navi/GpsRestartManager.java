@@ -70,7 +70,17 @@ public class GpsRestartManager {
     this.onGpsManagerCallback = onGpsManagerCallback;
   }
 
+  /**
+   * Starts the check every second. The fix clock starts now, so the first restart can come 8 s
+   * after start at the earliest.
+   */
   public void start() {
+    if (handler == null) {
+      return;
+    }
+    lastLocationTime = System.currentTimeMillis();
+    handler.removeMessages(CHECK_GPS_STATE);
+    handler.sendEmptyMessageDelayed(CHECK_GPS_STATE, 1000L);
   }
 
   public void setWaitLight(boolean isWaitLight) {

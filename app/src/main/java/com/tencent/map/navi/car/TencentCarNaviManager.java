@@ -498,6 +498,10 @@ public final class TencentCarNaviManager extends BaseNaviManager {
     @Override
     public void addNaviView(INaviView naviView) {
         super.addNaviView(naviView);
+        // Taps on an alternative route line come back to this manager as onFollowRouteClick.
+        if (naviView instanceof CarNaviView) {
+            ((CarNaviView) naviView).setNaviMapActionCallback(this);
+        }
     }
 
     /**

@@ -125,7 +125,7 @@ public class AttachedLocation {
     }
 
     public void setDirection(float direction) {
-        if (direction < 0 || direction > 0) {
+        if (direction < 0 || direction > 360) {
             return;
         }
 
