@@ -73,8 +73,8 @@ public class FeedbackRequest {
 		public LinkedList<TrackPoint> points;
 
 		/**
-		 * Writes from, to, route_id and polyline. With org.json, a null field leaves its key out
-		 * of the object.
+		 * Writes from, to, route_id, polyline and points. With org.json, a null field leaves its
+		 * key out of the object.
 		 */
 		public static JSONObject toJson(Route2 item) throws JSONException {
 			JSONObject json = new JSONObject();
@@ -82,13 +82,13 @@ public class FeedbackRequest {
 			json.put("to", item.to);
 			json.put("route_id", item.route_id);
 			json.put("polyline", item.polyline);
-			// the points are converted but not added to the returned object
 			JSONArray array = new JSONArray();
 			if(item.points != null){
 				for(TrackPoint point : item.points){
 					array.put(TrackPoint.toJson(point));
 				}
 			}
+			json.put("points", array);
 			return json;
 		}
 

@@ -125,7 +125,7 @@ public class FeedbackSubmitter {
 			fromRequest.lng = UploadPercentor.from.getLongitude();
 			fromObject.put("lng", fromRequest.lng);
 			fromRequest.poiId = UploadPercentor.from.getPoiId();
-			if (fromRequest.poiId != null) {
+			if (!isEmpty(fromRequest.poiId)) {
 				fromObject.put("poi_id", fromRequest.poiId);
 			}
 
@@ -136,7 +136,7 @@ public class FeedbackSubmitter {
 			toRequest.lng = UploadPercentor.to.getLongitude();
 			toObject.put("lng", toRequest.lng);
 			toRequest.poiId = UploadPercentor.to.getPoiId();
-			if (toRequest.poiId != null) {
+			if (!isEmpty(toRequest.poiId)) {
 				toObject.put("poi_id", toRequest.poiId);
 			}
 			r.fromPoint = fromRequest;

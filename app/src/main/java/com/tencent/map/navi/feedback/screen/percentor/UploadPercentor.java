@@ -34,7 +34,7 @@ public class UploadPercentor {
     public static boolean enabled;
     public static NaviPoi from;
     public static NaviPoi to;
-    public static String sdkVersion = "v5.1.3";
+    public static String sdkVersion = "v5.1.4";
     public static String routeSearchCondition;
     public static LinkedList<FeedbackRequest.TrackPoint> locationHistory = new LinkedList<>();
     /**
@@ -170,11 +170,11 @@ public class UploadPercentor {
             }
             route2.route_id = route.getRouteId();
         }
-        route2.act = new LinkedList<FeedbackRequest.TrackPoint>();
+        route2.points = new LinkedList<FeedbackRequest.TrackPoint>();
         // Each fix goes through addGpsLocation, which keeps at most the last 50.
         if (gpsLocations != null) {
             for (GpsLocation location : gpsLocations) {
-                addGpsLocation(route2.act, location);
+                addGpsLocation(route2.points, location);
             }
         }
         // An exception while building the polyline drops this route from the history without
@@ -182,7 +182,7 @@ public class UploadPercentor {
         try {
             route2.polyline = buildPolyline(route);
             if (routeHistory.size() >= 3) {
-                routeHistory.removeFirst();
+                routeHistory.removeLast();
             }
             routeHistory.addFirst(route2);
 
@@ -243,8 +243,8 @@ public class UploadPercentor {
             return;
         }
         FeedbackRequest.TrackPoint trackPoint = new FeedbackRequest.TrackPoint();
-        trackPoint.lat = location.getAltitude();
-        trackPoint.lng = location.getLatitude();
+        trackPoint.lat = location.getLatitude();
+        trackPoint.lng = location.getLongitude();
         trackPoint.bearing = location.getDirection();
         trackPoint.speed = location.getVelocity();
         if (route != null) {

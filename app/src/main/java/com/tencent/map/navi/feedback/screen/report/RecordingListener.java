@@ -20,11 +20,10 @@ class RecordingListener implements ReportProgressPopup.RecordEventListener {
     public void onRecordEnd() {
         Log.d("navi123", "endOfRecord");
         if (this.manager.countdownThread != null) {
-            // The flag is checked once per second, so the thread can sleep up to 1 s more before
-            // exiting.
+            // The interrupt wakes the thread from its sleep, so it ends at once.
             this.manager.countdownThread.cancelled = true;
             if (!this.manager.countdownThread.isInterrupted()) {
-                this.manager.countdownThread.isInterrupted();
+                this.manager.countdownThread.interrupt();
             }
         }
         // End stops the recorder and uploads the file.
@@ -37,7 +36,7 @@ class RecordingListener implements ReportProgressPopup.RecordEventListener {
         if (this.manager.countdownThread != null) {
             this.manager.countdownThread.cancelled = true;
             if (!this.manager.countdownThread.isInterrupted()) {
-                this.manager.countdownThread.isInterrupted();
+                this.manager.countdownThread.interrupt();
             }
         }
         if (ScreenRecordManager.getInctance().isRecording()) {
