@@ -8,7 +8,7 @@ import android.os.Looper;
  * main thread.
  */
 public class FixTimeoutTimer {
-    public int fixCount = 0;
+    public int lastStatus = 0;
     public long lastFixTime = 0L;
     public boolean active = false;
     public boolean timedOut = false;

@@ -257,7 +257,7 @@ public class AsyncReporter {
                         for (int index = 0; index < length; index++) {
                             File file = files[index];
                             if (file.exists() && file.getName().startsWith("d_")) {
-                                if (file.lastModified() - System.currentTimeMillis() > 864000000L) {
+                                if (System.currentTimeMillis() - file.lastModified() > 864000000L) {
                                     continue;
                                 } else {
                                     count++;

@@ -110,6 +110,7 @@ public class SensorLocationManager implements SensorEventListener {
                         // a check runs only after 40 s without fixes. After a timeout,
                         // onFixRestored fires once and timedOut is cleared.
                         timer.mHandler.removeCallbacks(timer.mRunnable);
+                        timer.lastFixTime = System.currentTimeMillis();
                         if (timer.mCallback != null && timer.timedOut) {
                             SensorTimeoutAdapter adapter = (SensorTimeoutAdapter) timer.mCallback;
                             if (!isStopped(adapter.locationManager) && getCallback(adapter.locationManager) != null) {
@@ -173,7 +174,7 @@ public class SensorLocationManager implements SensorEventListener {
         if (timeoutTimer != null) {
             timeoutTimer.mHandler.removeCallbacks(timeoutTimer.mRunnable);
             timeoutTimer.timedOut = false;
-            timeoutTimer.fixCount = 0;
+            timeoutTimer.lastStatus = 0;
         }
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);

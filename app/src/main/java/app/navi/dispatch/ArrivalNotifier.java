@@ -4,7 +4,8 @@ import com.tencent.map.navi.WalkNaviCallback;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * go is read at run time, not at construction, so clearing it first skips the arrival event.
+ * naviCallback is read at run time, not at construction, so clearing it first skips the arrival
+ * event.
  */
 public class ArrivalNotifier implements Runnable {
 
@@ -16,7 +17,7 @@ public class ArrivalNotifier implements Runnable {
 
     @Override
     public void run() {
-        WalkNaviCallback callback = naviManager.go;
+        WalkNaviCallback callback = naviManager.naviCallback;
         if (callback != null) {
             callback.onArrivedDestination();
         }

@@ -6,7 +6,8 @@ import com.tencent.map.navi.WalkNaviManager;
 import java.util.ArrayList;
 
 /**
- * Sends the RSSI captured at construction to every non-null view in gt. A null list sends nothing.
+ * Sends the RSSI captured at construction to every non-null view in naviViews. A null list sends
+ * nothing.
  */
 public class GpsRssiNotifier implements Runnable {
     public final WalkNaviManager naviManager;
@@ -19,7 +20,7 @@ public class GpsRssiNotifier implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<IWalkNaviView> views = naviManager.gt;
+        ArrayList<IWalkNaviView> views = naviManager.naviViews;
         if (views != null) {
             for (IWalkNaviView view : views) {
                 if (view != null) {

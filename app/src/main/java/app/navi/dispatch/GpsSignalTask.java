@@ -5,7 +5,8 @@ import app.navi.ui.NaviEventListener;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Hands the stored int to onStepChanged on gu. Nothing happens if gu is null when the task runs.
+ * Hands the stored int to onStepChanged on naviCameraView. Nothing happens if naviCameraView is
+ * null when the task runs.
  */
 public class GpsSignalTask implements Runnable {
     public final WalkNaviManager naviManager;
@@ -18,7 +19,7 @@ public class GpsSignalTask implements Runnable {
 
     @Override
     public void run() {
-        NaviEventListener listener = naviManager.gu;
+        NaviEventListener listener = naviManager.naviCameraView;
         if (listener != null) {
             listener.onStepChanged(rssi);
         }

@@ -4,8 +4,8 @@ import com.tencent.map.navi.WalkNaviManager;
 import com.tencent.map.navi.data.WalkNaviData;
 
 /**
- * Sends the status to gu, then to go, each guarded separately. While bt reports indoor, "gps" and
- * "cell" are held back from both, and other providers pass.
+ * Sends the status to naviCameraView, then to naviCallback, each guarded separately. While naviData
+ * reports indoor, "gps" and "cell" are held back from both, and other providers pass.
  */
 public class LocationStatusTask implements Runnable {
     public final WalkNaviManager naviManager;
@@ -20,19 +20,19 @@ public class LocationStatusTask implements Runnable {
 
     @Override
     public void run() {
-        if (naviManager.gu != null) {
-            // provider must be non-null when bt is indoor.
-            WalkNaviData naviData = naviManager.bt;
+        if (naviManager.naviCameraView != null) {
+            // provider must be non-null when naviData is indoor.
+            WalkNaviData naviData = naviManager.naviData;
             if (naviData == null || !naviData.isIndoor()
                     || !provider.equals("gps") && !provider.equals("cell")) {
-                naviManager.gu.onLocationStatusChanged(provider, enabled);
+                naviManager.naviCameraView.onLocationStatusChanged(provider, enabled);
             }
         }
-        if (naviManager.go != null) {
-            WalkNaviData naviData = naviManager.bt;
+        if (naviManager.naviCallback != null) {
+            WalkNaviData naviData = naviManager.naviData;
             if (naviData == null || !naviData.isIndoor()
                     || !provider.equals("gps") && !provider.equals("cell")) {
-                naviManager.go.onLocationStatusChanged(provider, enabled);
+                naviManager.naviCallback.onLocationStatusChanged(provider, enabled);
             }
         }
     }

@@ -4,8 +4,8 @@ import com.tencent.map.navi.WalkNaviManager;
 import com.tencent.map.navi.data.WalkNaviData;
 
 /**
- * Forwards a provider switch to go. While bt reports indoor, "gps" and "cell" are held back and
- * other providers pass.
+ * Forwards a provider switch to naviCallback. While naviData reports indoor, "gps" and "cell" are
+ * held back and other providers pass.
  */
 public class LocationSwitchTask implements Runnable {
     public final WalkNaviManager naviManager;
@@ -20,12 +20,12 @@ public class LocationSwitchTask implements Runnable {
 
     @Override
     public void run() {
-        // provider must be non-null when bt is indoor, or equals throws.
-        if (naviManager.go != null) {
-            WalkNaviData naviData = naviManager.bt;
+        // provider must be non-null when naviData is indoor, or equals throws.
+        if (naviManager.naviCallback != null) {
+            WalkNaviData naviData = naviManager.naviData;
             if (naviData == null || !naviData.isIndoor()
                     || !provider.equals("gps") && !provider.equals("cell")) {
-                naviManager.go.onLocationSwitched(provider, enabled);
+                naviManager.naviCallback.onLocationSwitched(provider, enabled);
             }
         }
     }

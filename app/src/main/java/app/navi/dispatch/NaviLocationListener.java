@@ -17,13 +17,14 @@ public class NaviLocationListener implements ILocationSource.LocationSourceListe
 
     @Override
     public void onLocationChanged(GpsLocation location, int code, String msg) {
-        // mLocationManager is read again, so cc is left unchanged if it became null meanwhile. cc
-        // gets the shared snapshot object, which may be an older fix if this one was dropped.
+        // mLocationManager is read again, so currentLocation is left unchanged if it became null
+        // meanwhile. currentLocation gets the shared snapshot object, which may be an older fix if
+        // this one was dropped.
         SensorLocationManager mylm = naviManager.mLocationManager;
         if (mylm != null) {
             mylm.onLocationChanged(location, code, msg);
             if (naviManager.mLocationManager != null) {
-                naviManager.cc = naviManager.mLocationManager.getSnapshot();
+                naviManager.currentLocation = naviManager.mLocationManager.getSnapshot();
             }
         }
     }

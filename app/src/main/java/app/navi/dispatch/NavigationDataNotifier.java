@@ -6,7 +6,7 @@ import com.tencent.map.navi.WalkNaviManager;
 import java.util.ArrayList;
 
 /**
- * Sends bt as read at run time, not when posted, to every non-null view. A null list sends
+ * Sends naviData as read at run time, not when posted, to every non-null view. A null list sends
  * nothing.
  */
 public class NavigationDataNotifier implements Runnable {
@@ -18,11 +18,11 @@ public class NavigationDataNotifier implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<IWalkNaviView> views = naviManager.gt;
+        ArrayList<IWalkNaviView> views = naviManager.naviViews;
         if (views != null) {
             for (IWalkNaviView view : views) {
                 if (view != null) {
-                    view.onUpdateNavigationData(naviManager.bt);
+                    view.onUpdateNavigationData(naviManager.naviData);
                 }
             }
         }

@@ -5,7 +5,8 @@ import app.navi.ui.NaviEventListener;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Sends ca as read when the task runs, so any change made before then is what gets reported.
+ * Sends defaultRes as read when the task runs, so any change made before then is what gets
+ * reported.
  */
 public class NavigationStateTask implements Runnable {
 
@@ -17,9 +18,9 @@ public class NavigationStateTask implements Runnable {
 
     @Override
     public void run() {
-        NaviEventListener listener = naviManager.gu;
+        NaviEventListener listener = naviManager.naviCameraView;
         if (listener != null) {
-            listener.onMuteChanged(naviManager.ca);
+            listener.onMuteChanged(naviManager.defaultRes);
         }
     }
 }

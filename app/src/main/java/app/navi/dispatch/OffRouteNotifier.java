@@ -4,7 +4,7 @@ import com.tencent.map.navi.WalkNaviCallback;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Off-route event for go, skipped when go is null at the moment the task runs.
+ * Off-route event for naviCallback, skipped when naviCallback is null at the moment the task runs.
  */
 public class OffRouteNotifier implements Runnable {
 
@@ -16,7 +16,7 @@ public class OffRouteNotifier implements Runnable {
 
     @Override
     public void run() {
-        WalkNaviCallback callback = naviManager.go;
+        WalkNaviCallback callback = naviManager.naviCallback;
         if (callback != null) {
             callback.onOffRoute();
         }

@@ -4,7 +4,7 @@ import com.tencent.map.navi.WalkNaviCallback;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Cancel event for go, dropped if go is null when the task runs.
+ * Cancel event for naviCallback, dropped if naviCallback is null when the task runs.
  */
 public class RecalculateCancelNotifier implements Runnable {
 
@@ -16,7 +16,7 @@ public class RecalculateCancelNotifier implements Runnable {
 
     @Override
     public void run() {
-        WalkNaviCallback callback = naviManager.go;
+        WalkNaviCallback callback = naviManager.naviCallback;
         if (callback != null) {
             callback.onRecalculateRouteCanceled();
         }

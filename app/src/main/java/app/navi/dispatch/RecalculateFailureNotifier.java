@@ -4,17 +4,17 @@ import com.tencent.map.navi.WalkNaviCallback;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Sends reason, error code and message to go together. Nothing is sent if go is null when the task
- * runs.
+ * Sends reason, error code and message to naviCallback together. Nothing is sent if naviCallback is
+ * null when the task runs.
  */
 public class RecalculateFailureNotifier implements Runnable {
 
-    public final WalkNaviManager.a_2 listener;
+    public final WalkNaviManager.SearchResultListener listener;
     public final int reason;
     public final int errorCode;
     public final String errorMessage;
 
-    public RecalculateFailureNotifier(WalkNaviManager.a_2 searchListener, int reason, int errorCode, String errorMessage) {
+    public RecalculateFailureNotifier(WalkNaviManager.SearchResultListener searchListener, int reason, int errorCode, String errorMessage) {
         this.listener = searchListener;
         this.reason = reason;
         this.errorCode = errorCode;
@@ -23,7 +23,7 @@ public class RecalculateFailureNotifier implements Runnable {
 
     @Override
     public void run() {
-        WalkNaviCallback callback = listener.this$0.go;
+        WalkNaviCallback callback = listener.manager.naviCallback;
         if (callback != null) {
             callback.onRecalculateRouteFailure(reason, errorCode, errorMessage);
         }

@@ -4,16 +4,16 @@ import com.tencent.map.navi.RouteSearchCallback;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * The failure goes to hc, not go. Code and message pass unchanged and are dropped if hc is null
- * when the task runs.
+ * The failure goes to routeSearchCallback, not naviCallback. Code and message pass unchanged and
+ * are dropped if routeSearchCallback is null when the task runs.
  */
 public class RouteSearchFailureNotifier implements Runnable {
 
-    public final WalkNaviManager.a_2 listener;
+    public final WalkNaviManager.SearchResultListener listener;
     public final int errorCode;
     public final String errorMessage;
 
-    public RouteSearchFailureNotifier(WalkNaviManager.a_2 searchListener, int errorCode, String errorMessage) {
+    public RouteSearchFailureNotifier(WalkNaviManager.SearchResultListener searchListener, int errorCode, String errorMessage) {
         this.listener = searchListener;
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
@@ -21,7 +21,7 @@ public class RouteSearchFailureNotifier implements Runnable {
 
     @Override
     public void run() {
-        RouteSearchCallback callback = listener.this$0.hc;
+        RouteSearchCallback callback = listener.manager.routeSearchCallback;
         if (callback != null) {
             callback.onRouteSearchFailure(errorCode, errorMessage);
         }

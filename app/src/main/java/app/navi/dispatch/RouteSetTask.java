@@ -6,7 +6,8 @@ import com.tencent.map.navi.WalkNaviManager;
 import com.tencent.map.route.data.Route;
 
 /**
- * Route update for gu alone, without the onStartNavi call that StartNaviTask makes first.
+ * Route update for naviCameraView alone, without the onStartNavi call that StartNaviTask makes
+ * first.
  */
 public class RouteSetTask implements Runnable {
     public final WalkNaviManager naviManager;
@@ -19,7 +20,7 @@ public class RouteSetTask implements Runnable {
 
     @Override
     public void run() {
-        NaviEventListener listener = naviManager.gu;
+        NaviEventListener listener = naviManager.naviCameraView;
         if (listener != null) {
             listener.onRouteUpdated(route);
         }

@@ -7,8 +7,8 @@ import app.navi.ui.NaviEventListener;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Passes the request point and its result index together to onNaviInfoUpdated on gu. Nothing is
- * sent if gu is null when the task runs.
+ * Passes the request point and its result index together to onNaviInfoUpdated on naviCameraView.
+ * Nothing is sent if naviCameraView is null when the task runs.
  */
 public class SearchResultTask implements Runnable {
     public final WalkNaviManager naviManager;
@@ -23,7 +23,7 @@ public class SearchResultTask implements Runnable {
 
     @Override
     public void run() {
-        NaviEventListener listener = naviManager.gu;
+        NaviEventListener listener = naviManager.naviCameraView;
         if (listener != null) {
             listener.onNaviInfoUpdated(request, result);
         }

@@ -4,7 +4,7 @@ import com.tencent.map.navi.WalkNaviCallback;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Start event for go only. StartNaviTask makes the matching start call on gu.
+ * Start event for naviCallback only. StartNaviTask makes the matching start call on naviCameraView.
  */
 public class StartNaviNotifier implements Runnable {
 
@@ -16,7 +16,7 @@ public class StartNaviNotifier implements Runnable {
 
     @Override
     public void run() {
-        WalkNaviCallback callback = naviManager.go;
+        WalkNaviCallback callback = naviManager.naviCallback;
         if (callback != null) {
             callback.onStartNavi();
         }

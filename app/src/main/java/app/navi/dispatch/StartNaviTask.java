@@ -16,12 +16,12 @@ public class StartNaviTask implements Runnable {
 
     @Override
     public void run() {
-        NaviEventListener listener = naviManager.gu;
+        NaviEventListener listener = naviManager.naviCameraView;
         if (listener != null) {
             listener.onStartNavi();
-            // gu is read again here, so it must still be non-null after onStartNavi returns;
-            // onRouteUpdated always follows onStartNavi.
-            naviManager.gu.onRouteUpdated(route);
+            // naviCameraView is read again here, so it must still be non-null after onStartNavi
+            // returns; onRouteUpdated always follows onStartNavi.
+            naviManager.naviCameraView.onRouteUpdated(route);
         }
     }
 }

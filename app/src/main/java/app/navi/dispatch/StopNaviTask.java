@@ -6,7 +6,8 @@ import com.tencent.map.navi.WalkNaviCallback;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Notifies gu before go. Each is checked separately, so a null on one side doesn't skip the other.
+ * Notifies naviCameraView before naviCallback. Each is checked separately, so a null on one side
+ * doesn't skip the other.
  */
 public class StopNaviTask implements Runnable {
     public final WalkNaviManager naviManager;
@@ -17,11 +18,11 @@ public class StopNaviTask implements Runnable {
 
     @Override
     public void run() {
-        NaviEventListener listener = naviManager.gu;
+        NaviEventListener listener = naviManager.naviCameraView;
         if (listener != null) {
             listener.onStopNavi();
         }
-        WalkNaviCallback callback = naviManager.go;
+        WalkNaviCallback callback = naviManager.naviCallback;
         if (callback != null) {
             callback.onStopNavi();
         }

@@ -5,8 +5,8 @@ import com.tencent.map.navi.WalkNaviManager;
 import com.tencent.map.navi.data.NaviTts;
 
 /**
- * Same delivery as VoiceBroadcastTask: go is read when the task runs, and the item is dropped if
- * go is null then.
+ * Same delivery as VoiceBroadcastTask: naviCallback is read when the task runs, and the item is
+ * dropped if naviCallback is null then.
  */
 public class VoiceBroadcastDispatcher implements Runnable {
     public final WalkNaviManager naviManager;
@@ -19,7 +19,7 @@ public class VoiceBroadcastDispatcher implements Runnable {
 
     @Override
     public void run() {
-        WalkNaviCallback callback = naviManager.go;
+        WalkNaviCallback callback = naviManager.naviCallback;
         if (callback != null) {
             callback.onVoiceBroadcast(tts);
         }

@@ -5,8 +5,8 @@ import com.tencent.map.navi.WalkNaviManager;
 import com.tencent.map.navi.data.NaviTts;
 
 /**
- * Delivers the TTS item to go, which is read at run time, so a callback cleared before then means
- * the item is dropped.
+ * Delivers the TTS item to naviCallback, which is read at run time, so a callback cleared before
+ * then means the item is dropped.
  */
 public class VoiceBroadcastTask implements Runnable {
     public final WalkNaviManager naviManager;
@@ -19,7 +19,7 @@ public class VoiceBroadcastTask implements Runnable {
 
     @Override
     public void run() {
-        WalkNaviCallback callback = naviManager.go;
+        WalkNaviCallback callback = naviManager.naviCallback;
         if (callback != null) {
             callback.onVoiceBroadcast(tts);
         }

@@ -317,14 +317,14 @@ public class RouteSearcher implements RouteSearchService {
                                     manager.startRoute = newRoute;
                                     manager.currentRoute = newRoute;
                                     UIKit.runOnMainThreadAsync(new RouteSetTask(manager, newRoute));
-                                    // The value returned by setRoute becomes routeTotalDistance
+                                    // The value returned by setNavData becomes routeTotalDistance
                                     // below, and walked distance restarts at 0.
-                                    int totalDistance = manager.navEngine.setRoute(newRoute);
+                                    int totalDistance = manager.navEngine.setNavData(newRoute);
                                     if (manager.mLocationManager != null) {
                                         manager.mLocationManager.stop();
                                         manager.mLocationManager.start(manager);
                                         if (manager.currentLocation != null) {
-                                            manager.navEngine.updateLocation(manager.currentLocation);
+                                            manager.navEngine.onGpsUpdate(manager.currentLocation);
                                         }
 
                                         if ((manager.mAttached == null) || (!manager.mAttached.validAttach)) {

@@ -20,9 +20,9 @@ public class TurnGuideView extends RelativeLayout {
     public int mAction;
     public String mNextRoadName;
     public int mDistance;
-    public boolean expanded;
-    public int guideIndex;
-    public String guideText;
+    public boolean isIndoor;
+    public int mSubAction;
+    public String mKeyPointName;
 
 
     public TurnGuideView(Context context) {

@@ -21,18 +21,18 @@ public class IndoorStateListener implements TencentMap.OnIndoorStateChangeListen
      */
     @Override
     public boolean onIndoorBuildingDeactivated() {
-        WalkNaviView.a(walkNaviView, true);
-        WalkNaviView.a(walkNaviView, (String) null);
-        WalkNaviView.b(walkNaviView, (String) null);
-        WalkNaviView.a(walkNaviView, -1);
-        WalkNaviView.c(walkNaviView, (String) null);
-        WalkNaviView.j(walkNaviView);
+        WalkNaviView.assignFloorByApi(walkNaviView, true);
+        WalkNaviView.assignBuildingId(walkNaviView, (String) null);
+        WalkNaviView.assignLastBuildingId(walkNaviView, (String) null);
+        WalkNaviView.assignFloorIndex(walkNaviView, -1);
+        WalkNaviView.assignFloorName(walkNaviView, (String) null);
+        WalkNaviView.callRefreshFloorIcons(walkNaviView);
         return true;
     }
 
     @Override
     public boolean onIndoorBuildingFocused() {
-        WalkNaviView.a(walkNaviView, true);
+        WalkNaviView.assignFloorByApi(walkNaviView, true);
         return false;
     }
 
@@ -42,53 +42,53 @@ public class IndoorStateListener implements TencentMap.OnIndoorStateChangeListen
                 "navisdk", 4,
                 "onIndoorLevelActivated: ," +
                         "mRealFromBuildingId = " +
-                        WalkNaviView.w(walkNaviView) + "," +
+                        WalkNaviView.fromBuildingIdOf(walkNaviView) + "," +
                         "mRealToBuildingId = " +
-                        WalkNaviView.x(walkNaviView) + "," +
+                        WalkNaviView.toBuildingIdOf(walkNaviView) + "," +
                         "curIndoorBuildingId = " +
-                        WalkNaviView.c(walkNaviView) + "," +
+                        WalkNaviView.buildingIdOf(walkNaviView) + "," +
                         "curBuildingName = " +
-                        WalkNaviView.d(walkNaviView) + "," +
+                        WalkNaviView.lastBuildingIdOf(walkNaviView) + "," +
                         "activeLevelIndex = " +
-                        WalkNaviView.e(walkNaviView) + "," +
+                        WalkNaviView.floorIndexOf(walkNaviView) + "," +
                         "curFloorName = " +
-                        WalkNaviView.f(walkNaviView) + "," +
+                        WalkNaviView.floorNameOf(walkNaviView) + "," +
                         "setFloorByApi = " +
-                        WalkNaviView.v(walkNaviView) + "," +
+                        WalkNaviView.floorByApiOf(walkNaviView) + "," +
                         "indoorBuilding = " +
                         indoorBuilding.toString());
         // This runs only when the reported building id equals the one held by the view, the active
-        // level index differs, and the v flag is false. It must run before the calls below
+        // level index differs, and floorByApi is false. It must run before the calls below
         // overwrite those held values with the new building's.
-        if (WalkNaviView.c(walkNaviView) != null
-                && WalkNaviView.c(walkNaviView).equals(indoorBuilding.getBuidlingId())
-                && WalkNaviView.e(walkNaviView) != indoorBuilding.getActiveLevelIndex()
-                && !WalkNaviView.v(walkNaviView)) {
-            if (WalkNaviView.a(walkNaviView) == NaviMode.MODE_BOUNCE && WalkNaviView.g(walkNaviView) != null && WalkNaviView.h(walkNaviView) != null) {
-                WalkNaviView.g(walkNaviView).removeCallbacks(WalkNaviView.h(walkNaviView));
-                WalkNaviView.g(walkNaviView).postDelayed(WalkNaviView.h(walkNaviView),
-                        WalkNaviView.i(walkNaviView));
+        if (WalkNaviView.buildingIdOf(walkNaviView) != null
+                && WalkNaviView.buildingIdOf(walkNaviView).equals(indoorBuilding.getBuidlingId())
+                && WalkNaviView.floorIndexOf(walkNaviView) != indoorBuilding.getActiveLevelIndex()
+                && !WalkNaviView.floorByApiOf(walkNaviView)) {
+            if (WalkNaviView.naviModeOf(walkNaviView) == NaviMode.MODE_BOUNCE && WalkNaviView.handlerOf(walkNaviView) != null && WalkNaviView.bounceRunnableOf(walkNaviView) != null) {
+                WalkNaviView.handlerOf(walkNaviView).removeCallbacks(WalkNaviView.bounceRunnableOf(walkNaviView));
+                WalkNaviView.handlerOf(walkNaviView).postDelayed(WalkNaviView.bounceRunnableOf(walkNaviView),
+                        WalkNaviView.bounceTimeOf(walkNaviView));
             } else {
-                WalkNaviView.c(walkNaviView, WalkNaviView.a(walkNaviView));
+                WalkNaviView.callSetNoneMode(walkNaviView, WalkNaviView.naviModeOf(walkNaviView));
             }
         }
 
-        WalkNaviView.a(walkNaviView, false);
-        WalkNaviView.a(walkNaviView, indoorBuilding.getBuidlingId());
-        WalkNaviView.b(walkNaviView, indoorBuilding.getBuildingName());
-        WalkNaviView.a(walkNaviView, indoorBuilding.getActiveLevelIndex());
+        WalkNaviView.assignFloorByApi(walkNaviView, false);
+        WalkNaviView.assignBuildingId(walkNaviView, indoorBuilding.getBuidlingId());
+        WalkNaviView.assignLastBuildingId(walkNaviView, indoorBuilding.getBuildingName());
+        WalkNaviView.assignFloorIndex(walkNaviView, indoorBuilding.getActiveLevelIndex());
         // get() throws IndexOutOfBoundsException when the stored index lies outside the building's
         // level list.
-        WalkNaviView.c(walkNaviView, ((IndoorLevel) indoorBuilding.getLevels().get(WalkNaviView.e(walkNaviView))).getName());
-        WalkNaviView.j(walkNaviView);
+        WalkNaviView.assignFloorName(walkNaviView, ((IndoorLevel) indoorBuilding.getLevels().get(WalkNaviView.floorIndexOf(walkNaviView))).getName());
+        WalkNaviView.callRefreshFloorIcons(walkNaviView);
 
-        UiSettings uiSettings = WalkNaviView.k(walkNaviView).getUiSettings();
-        // The level picker is enabled only when the held building id equals one of the w or x
-        // values, and disabled otherwise. The setting is changed only when its state actually
+        UiSettings uiSettings = WalkNaviView.tencentMapOf(walkNaviView).getUiSettings();
+        // The level picker is enabled only when the held building id equals the start or end
+        // building id, and disabled otherwise. The setting is changed only when its state actually
         // differs.
-        if (WalkNaviView.c(walkNaviView) != null
-                && (WalkNaviView.c(walkNaviView).equals(WalkNaviView.w(walkNaviView))
-                || WalkNaviView.c(walkNaviView).equals(WalkNaviView.x(walkNaviView)))) {
+        if (WalkNaviView.buildingIdOf(walkNaviView) != null
+                && (WalkNaviView.buildingIdOf(walkNaviView).equals(WalkNaviView.fromBuildingIdOf(walkNaviView))
+                || WalkNaviView.buildingIdOf(walkNaviView).equals(WalkNaviView.toBuildingIdOf(walkNaviView)))) {
             if (!uiSettings.isIndoorLevelPickerEnabled()) {
                 TLog.d(
                         "navisdk", 4,

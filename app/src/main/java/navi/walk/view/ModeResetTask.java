@@ -19,15 +19,15 @@ public class ModeResetTask implements Runnable {
      */
     @Override
     public void run() {
-        WalkNaviView.a(walkNaviView, WalkNaviView.b(walkNaviView));
-        WalkNaviView.b(walkNaviView, NaviMode.MODE_BOUNCE);
-        WalkNaviView.l(walkNaviView);
+        WalkNaviView.assignNaviMode(walkNaviView, WalkNaviView.lastNaviModeOf(walkNaviView));
+        WalkNaviView.assignLastNaviMode(walkNaviView, NaviMode.MODE_BOUNCE);
+        WalkNaviView.callUpdateCameraCenter(walkNaviView);
         // Both follow-up calls are skipped when the value they use is null.
-        if (WalkNaviView.s(walkNaviView) != null) {
-            WalkNaviView.a(walkNaviView, WalkNaviView.s(walkNaviView), WalkNaviView.t(walkNaviView), WalkNaviView.a(walkNaviView));
+        if (WalkNaviView.naviInfoOf(walkNaviView) != null) {
+            WalkNaviView.callChangeMapStatus(walkNaviView, WalkNaviView.naviInfoOf(walkNaviView), WalkNaviView.animateCameraOf(walkNaviView), WalkNaviView.naviModeOf(walkNaviView));
         }
-        if (WalkNaviView.u(walkNaviView) != null) {
-            WalkNaviView.u(walkNaviView).onNaviModeChanged(WalkNaviView.a(walkNaviView));
+        if (WalkNaviView.modeChangeCallbackOf(walkNaviView) != null) {
+            WalkNaviView.modeChangeCallbackOf(walkNaviView).onNaviModeChanged(WalkNaviView.naviModeOf(walkNaviView));
         }
     }
 }

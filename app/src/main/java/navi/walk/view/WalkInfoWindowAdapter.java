@@ -26,35 +26,35 @@ public class WalkInfoWindowAdapter implements TencentMap.InfoWindowAdapter {
      */
     @Override
     public View getInfoWindow(Marker marker) {
-        InfoWindowRelativeLayout infoWindowDView = new InfoWindowRelativeLayout(WalkNaviView.o(walkNaviView));
+        InfoWindowRelativeLayout infoWindowDView = new InfoWindowRelativeLayout(WalkNaviView.contextOf(walkNaviView));
         infoWindowDView.setBackgroundColor(0);
-        TextView nearlyLabelText = new TextView(WalkNaviView.o(walkNaviView));
+        TextView nearlyLabelText = new TextView(WalkNaviView.contextOf(walkNaviView));
         nearlyLabelText.setBackgroundColor(0);
         nearlyLabelText.setText(marker.getTitle());
         nearlyLabelText.setPadding(10, 0, 10, 0);
 
         // The two markers held by the view get the highlighted colour pair. All others get the
         // default pair.
-        if (marker == WalkNaviView.p(walkNaviView) || marker == WalkNaviView.q(walkNaviView)) {
-            infoWindowDView.setFillColor(WalkNaviView.bn);
-            nearlyLabelText.setTextColor(WalkNaviView.bo);
+        if (marker == WalkNaviView.realToMarkerOf(walkNaviView) || marker == WalkNaviView.realFromMarkerOf(walkNaviView)) {
+            infoWindowDView.setFillColor(WalkNaviView.greyColor);
+            nearlyLabelText.setTextColor(WalkNaviView.whiteColor);
         } else {
-            infoWindowDView.setFillColor(WalkNaviView.bo);
-            nearlyLabelText.setTextColor(WalkNaviView.bm);
+            infoWindowDView.setFillColor(WalkNaviView.whiteColor);
+            nearlyLabelText.setTextColor(WalkNaviView.routeColor);
         }
 
         // Door markers on another floor of the current building are shown like the highlighted markers
-        for (DoorMarker door : (ArrayList<DoorMarker>) WalkNaviView.r(walkNaviView)) {
+        for (DoorMarker door : (ArrayList<DoorMarker>) WalkNaviView.doorMarkersOf(walkNaviView)) {
             if (marker == door.getMarker()) {
                 // All four strings must be non-empty before comparing, so missing building or
                 // floor data keeps the default colours.
-                if (!TextUtils.isEmpty(WalkNaviView.c(walkNaviView))
-                        && !TextUtils.isEmpty(WalkNaviView.f(walkNaviView))
+                if (!TextUtils.isEmpty(WalkNaviView.buildingIdOf(walkNaviView))
+                        && !TextUtils.isEmpty(WalkNaviView.floorNameOf(walkNaviView))
                         && !TextUtils.isEmpty(door.getBuildingId())
                         && !TextUtils.isEmpty(door.getFloorName())) {
-                    if (WalkNaviView.c(walkNaviView).equals(door.getBuildingId()) && !WalkNaviView.f(walkNaviView).equals(door.getFloorName())) {
-                        infoWindowDView.setFillColor(WalkNaviView.bn);
-                        nearlyLabelText.setTextColor(WalkNaviView.bo);
+                    if (WalkNaviView.buildingIdOf(walkNaviView).equals(door.getBuildingId()) && !WalkNaviView.floorNameOf(walkNaviView).equals(door.getFloorName())) {
+                        infoWindowDView.setFillColor(WalkNaviView.greyColor);
+                        nearlyLabelText.setTextColor(WalkNaviView.whiteColor);
                     }
                 }
             }

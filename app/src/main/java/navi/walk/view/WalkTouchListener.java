@@ -19,21 +19,21 @@ public class WalkTouchListener implements View.OnTouchListener {
         // getAction() is compared without masking, so pointer down and pointer up events from a
         // second finger match none of these branches.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            WalkNaviView.b(walkNaviView, 0);
+            WalkNaviView.assignEventCount(walkNaviView, 0);
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            WalkNaviView.n(walkNaviView);
+            WalkNaviView.incrementEventCount(walkNaviView);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Calling performClick() on ACTION_UP keeps click handling and accessibility events
             // working for the view.
             v.performClick();
         }
 
-        if (WalkNaviView.m(walkNaviView) > 2) {
-            if (WalkNaviView.a(walkNaviView) == NaviMode.MODE_BOUNCE && WalkNaviView.g(walkNaviView) != null && WalkNaviView.h(walkNaviView) != null) {
-                WalkNaviView.g(walkNaviView).removeCallbacks(WalkNaviView.h(walkNaviView));
-                WalkNaviView.g(walkNaviView).postDelayed(WalkNaviView.h(walkNaviView), WalkNaviView.i(walkNaviView));
+        if (WalkNaviView.eventCountOf(walkNaviView) > 2) {
+            if (WalkNaviView.naviModeOf(walkNaviView) == NaviMode.MODE_BOUNCE && WalkNaviView.handlerOf(walkNaviView) != null && WalkNaviView.bounceRunnableOf(walkNaviView) != null) {
+                WalkNaviView.handlerOf(walkNaviView).removeCallbacks(WalkNaviView.bounceRunnableOf(walkNaviView));
+                WalkNaviView.handlerOf(walkNaviView).postDelayed(WalkNaviView.bounceRunnableOf(walkNaviView), WalkNaviView.bounceTimeOf(walkNaviView));
             } else {
-                WalkNaviView.c(walkNaviView, WalkNaviView.a(walkNaviView));
+                WalkNaviView.callSetNoneMode(walkNaviView, WalkNaviView.naviModeOf(walkNaviView));
             }
 
         }

@@ -53,10 +53,10 @@ import com.tencent.map.navi.data.NaviTts;
 import com.tencent.map.navi.data.WalkNaviData;
 import com.tencent.map.navi.data.WalkRouteData;
 import com.tencent.map.navi.utils.AuthHepler;
-import com.tencent.map.navi.utils.CommonUtil;
 import com.tencent.map.navi.utils.MapUtil;
 import com.tencent.map.navi.utils.NaviUtil;
-import com.tencent.map.navi.utils.StorageUtil;
+import com.tencent.map.navutil.FileUtils2;
+import com.tencent.map.navutil.NavSdkInfo;
 import com.tencent.map.route.data.Poi;
 import com.tencent.map.route.data.Route;
 import com.tencent.map.route.data.RouteSegment;
@@ -155,7 +155,7 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
             authenticationManager.applyAuthentication();
 
             if (!TLog.isInitialized()) {  // 日志
-                TLog.init(StorageUtil.getStoragePath(mContext), CommonUtil.getPackageName(mContext),
+                TLog.init(FileUtils2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext),
                         "1.0.0", 1000L);
                 TLog.setLogLevel(1);
             }
@@ -173,7 +173,7 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
         // update gps navigator
         navEngine.onGpsUpdate(sensorLocation);
 
-        // mAttached is the last match from onMatchedPointUpdate, so this counts valid attaches
+        // mAttached is the last match from onMatchResult, so this counts valid attaches
         // only while a recalculation is pending.
         if (naviState == STATE_RECALCULATE && mAttached != null && mAttached.validAttach) {
             offRouteCount++;
@@ -199,11 +199,11 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
     @Override
     public void onFixRestored() {
         NavTip navTip = new NavTip();
-        // Type 0 means no start sound is attached in playTts.
+        // Type 0 means no start sound is attached in onNavTip.
         navTip.tipType = 0;
         navTip.priority = 10;
         navTip.text = "定位信号恢复正常";
-        playTts(navTip);
+        onNavTip(navTip);
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
         navTip.tipType = 0;
         navTip.priority = 10;
         navTip.text = "定位信号弱";
-        playTts(navTip);
+        onNavTip(navTip);
     }
 
     /**
@@ -259,21 +259,21 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
     public void onSourceStatus(String provider, int status) {
         SensorLocationManager locationManager = this.mLocationManager;
         if (locationManager != null) {
-            FixTimeoutTimer fixTimer = locationManager.fixTimer;
+            FixTimeoutTimer fixTimer = locationManager.timeoutTimer;
             if (fixTimer != null) {
                 // Status 1 re-arms the 40 s timer only if the previous status was 2 or no timer is
                 // running, so repeated 1s do not push the deadline back.
                 if (status == 1) {
-                    if (fixTimer.lastStatus == 2 || !fixTimer.timing) {
+                    if (fixTimer.lastStatus == 2 || !fixTimer.active) {
                         fixTimer.mHandler.removeCallbacks(fixTimer.mRunnable);
                         fixTimer.mHandler.postDelayed(fixTimer.mRunnable, GPS_LOST_TIMER);
-                        fixTimer.timing = true;
+                        fixTimer.active = true;
                     }
                 } else {
                     // Any other status cancels the timer, and status 2 then posts it again without
                     // marking it as timing.
                     fixTimer.mHandler.removeCallbacks(fixTimer.mRunnable);
-                    fixTimer.timing = false;
+                    fixTimer.active = false;
                 }
                 if (status == 2) {
                     fixTimer.mHandler.postDelayed(fixTimer.mRunnable, GPS_LOST_TIMER);
@@ -486,7 +486,7 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
      */
     public void startNavi(int index) {
         if (!TLog.isInitialized()) {  // 日志
-            TLog.init(StorageUtil.getStoragePath(mContext), CommonUtil.getPackageName(mContext),
+            TLog.init(FileUtils2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext),
                     "1.0.0", 1000L);
             TLog.setLogLevel(1);
         }
@@ -522,10 +522,10 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
         // 引导引擎
         navEngine = new GuidanceEngine();
         // The native engine is created only when the handle is still 0.
-        if (navEngine.engineHandle == 0L) {
-            navEngine.engineJni = new WalkEngineJNI();
-            navEngine.engineJni.setCallback(navEngine.engineCallback);
-            navEngine.engineHandle = navEngine.engineJni.nativeInitEngine(null);
+        if (navEngine.nativeHandle == 0L) {
+            navEngine.walkEngine = new WalkEngineJNI();
+            navEngine.walkEngine.setCallback(navEngine.listener);
+            navEngine.nativeHandle = navEngine.walkEngine.nativeInitEngine(null);
         }
 
         navEngine.mCallback = this;
@@ -573,14 +573,14 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
             // The callback is detached before the engine is destroyed so no further guidance
             // reaches this object.
             navEngine.mCallback = null; // 去除引导引擎对本对象的回调
-            long engineHandle = navEngine.engineHandle;
+            long engineHandle = navEngine.nativeHandle;
             // The native engine is destroyed only for a positive handle, and the handle is reset
             // to 0 afterwards.
             if (engineHandle > 0L) {
-                navEngine.engineJni.nativeDestroyEngine(engineHandle);
-                navEngine.engineJni.setCallback(null);
-                navEngine.engineJni = null;
-                navEngine.engineHandle = 0L;
+                navEngine.walkEngine.nativeDestroyEngine(engineHandle);
+                navEngine.walkEngine.setCallback(null);
+                navEngine.walkEngine = null;
+                navEngine.nativeHandle = 0L;
             }
             navEngine = null;
         }
@@ -602,7 +602,7 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
      * empty text counts as handled, and nothing is played even with internal TTS.
      */
     @Override
-    public boolean playTts(NavTip navTip) {
+    public boolean onNavTip(NavTip navTip) {
         String assetFileName = null;
         if (naviCallback == null) {
             return true;
@@ -648,7 +648,7 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
      * Ignored after stop. mAttached is stored for the off-route check in onLocation.
      */
     @Override
-    public void onMatchedPointUpdate(MatchResult location, GuidanceStep guideInfo) {
+    public void onMatchResult(MatchResult location, GuidanceStep guideInfo) {
         if (naviState == STATE_LIGHT) {
             return;
         }
@@ -689,7 +689,7 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
     }
 
     @Override
-    public void onTurnInfoUpdate(GuidanceInfo info) {
+    public void onGuidanceInfoChanged(GuidanceInfo info) {
         if (naviState == STATE_LIGHT) {
             return;
         }
@@ -731,16 +731,16 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
                         break;
                     case 9:
                         // Sub-action 2 selects the down variant, and any other value selects up.
-                        actionPixName = subAction == 2 ? "navi_icon_escalator_down" : "navi_icon_escalator_up";
-                        break;
-                    case 10:
                         actionPixName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
                         break;
-                    case 11:
+                    case 10:
                         actionPixName = subAction == 2 ? "navi_icon_escalator_down" : "navi_icon_escalator_up";
                         break;
+                    case 11:
+                        actionPixName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
+                        break;
                     case 12:
-                        actionPixName = subAction == 2 ? "navi_icon_escalator_down" : "navi_icon_escalator_up";
+                        actionPixName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
                         break;
                     case 13:
                         actionPixName = subAction == 2 ? "navi_icon_stair_down" : "navi_icon_stair_up";
@@ -786,6 +786,8 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
      * Maps result codes 0–8 to messages, and any other code to an internal error.
      */
     public class SearchResultListener implements RouteSearchCallback2 {
+
+        public final WalkNaviManager manager = WalkNaviManager.this;
 
         @Override
         public void onRouteSearchResult(int type, int result, String msg) {

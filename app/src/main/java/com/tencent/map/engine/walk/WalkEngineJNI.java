@@ -30,7 +30,7 @@ public class WalkEngineJNI {
             // The callback must be an EngineListener. Any other NavCallback implementation throws
             // ClassCastException here.
             EngineListener engineListener = (EngineListener) callback;
-            GuidanceListener guiListener = engineListener.navigator.mCallback;
+            GuidanceListener guiListener = engineListener.engine.mCallback;
             boolean response;
             if (guiListener != null) {
                 switch (type) {
@@ -46,7 +46,7 @@ public class WalkEngineJNI {
                         NavTip navTip = new NavTip();
                         // Decodes the whole array with the platform default charset.
                         navTip.text = new String(data);
-                        response = engineListener.navigator.mCallback.onTip(navTip);
+                        response = engineListener.engine.mCallback.onNavTip(navTip);
                         break;
                     default:
                         response = true;

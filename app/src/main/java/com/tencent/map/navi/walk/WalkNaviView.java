@@ -801,7 +801,7 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
                 naviPanel.setVisibility(View.VISIBLE);
             }
 
-            naviPanel.turnIconView.setImageBitmap(info.getTurnIcon());
+            naviPanel.iconView.setImageBitmap(info.getTurnIcon());
             naviPanel.isIndoor = info.isIndoor();
             naviPanel.mAction = info.getAction();
             naviPanel.mSubAction = info.getSubAction();
@@ -901,7 +901,7 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
                     text.setSpan(new StyleSpan(Typeface.BOLD), nearStart, guideText.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
-                naviPanel.guideTextView.setText(text);
+                naviPanel.roadNameView.setText(text);
             } else {
                 String actionText = RouteConverter.getActionText(naviPanel.mAction, naviPanel.mSubAction, "");
                 String distanceText = NaviUtil.distance2string(naviPanel.mDistance, false);
@@ -961,7 +961,7 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 text.setSpan(new StyleSpan(Typeface.NORMAL), enterEnd, guideText.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                naviPanel.guideTextView.setText(text);
+                naviPanel.roadNameView.setText(text);
             }
         }
     }
@@ -1607,8 +1607,8 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
         if (status != null) {
             naviStatus = status;
             // currentIndex is the route index calcNaviZoom keeps in view.
-            if (currentIndex != naviStatus.index) {
-                this.currentIndex = naviStatus.index;
+            if (currentIndex != naviStatus.pointIndex) {
+                this.currentIndex = naviStatus.pointIndex;
             }
         }
     }
