@@ -318,14 +318,6 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
     }
 
     /**
-     * The engine's name for onPause.
-     */
-    @Override
-    public void onSectionHide() {
-        onPause();
-    }
-
-    /**
      * 开始导航
      */
     protected void startNavigation(byte[] response, ArrayList<String> emptyList, List<RouteInfo> routes, int routeId, boolean useSimulator) {
@@ -772,14 +764,6 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         }
     }
 
-    /**
-     * The engine hands its voice prompts over under this name. They are handled by onCheckRoute.
-     */
-    @Override
-    public boolean onInfo(TtsMessage ttsMessage) {
-        return onCheckRoute(ttsMessage);
-    }
-
     @Override
     public void onValidLocation(com.tencent.map.gps.LocationResult location) {
         TLog.i("TencentNaviManager", 1, "onGetGpsLocation location: " + location);
@@ -905,14 +889,6 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         guidedLaneShown = true;
     }
 
-    /**
-     * The engine's lane event. The lane image is drawn by onInfo(RouteMarker).
-     */
-    @Override
-    public void onLaneInfo(RouteMarker marker) {
-        onInfo(marker);
-    }
-
     public void onLaneInfo(RouteEventPoint evt) {
         if (mCallback != null && evt != null && currentRoute != null) {
             LatLng location = evt.location;
@@ -922,32 +898,8 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         }
     }
 
-    /**
-     * The engine's traffic bubble event, handled by onLaneInfo(RouteEventPoint).
-     */
-    @Override
-    public void onBubble(RouteEventPoint evt) {
-        onLaneInfo(evt);
-    }
-
     public void onSection(RoadSectionInfo section) {
         TLog.d("TencentNaviManager", 2, "onArrivedTunnelEntrance");
-    }
-
-    /**
-     * The engine's accessory point event, handled by onSection(RoadSectionInfo).
-     */
-    @Override
-    public void onAccessoryPoint(RoadSectionInfo section) {
-        onSection(section);
-    }
-
-    /**
-     * The engine reports the matched segment hint under this name. It is handled by
-     * onTrafficInfo.
-     */
-    public void onSection(RouteHint routeHint) {
-        onTrafficInfo(routeHint);
     }
 
     public void onTrafficInfo(RouteHint routeHint) {

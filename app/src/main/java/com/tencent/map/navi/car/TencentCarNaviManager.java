@@ -656,18 +656,11 @@ public final class TencentCarNaviManager extends BaseNaviManager {
     }
 
     @Override
-    public void onEnd() {
+    public void onNavigationStart() {
         if(this.gpsRestartManager != null) {
-            // The wait-light flag is true only between onBegin and onEnd.
+            // The wait-light flag is true only between onBegin and onNavigationStart.
             this.gpsRestartManager.setWaitLight(false);
         }
-    }
-
-    /**
-     * The engine's name for onEnd, the event after onBegin.
-     */
-    public void onNavigationStart() {
-        onEnd();
     }
 
     @Override
