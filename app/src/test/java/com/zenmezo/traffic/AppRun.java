@@ -10,9 +10,12 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.tencent.map.geolocation.TencentLocationManager;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -23,8 +26,16 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Waits until BaseApp's six start-up tasks have run. */
-    public static void awaitStartupTasks() throws InterruptedException {
+    /**
+     * Waits until BaseApp's six start-up tasks have run. The location service stand-in keeps the
+     * application it was first asked from (a process has one); each test has its own, so the one
+     * of an earlier test is dropped here.
+     */
+    public static void awaitStartupTasks() throws Exception {
+        Field instance = TencentLocationManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+
         long deadline = System.currentTimeMillis() + 15000;
         while (finishedTasks() < 6 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

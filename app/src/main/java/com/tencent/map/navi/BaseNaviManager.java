@@ -12,11 +12,11 @@ import com.tencent.map.download.DownloadManager;
 import com.tencent.map.gps.GpsEventListener;
 import com.tencent.map.gps.GpsLocator;
 import com.tencent.map.gps.LocationResult;
+import com.tencent.map.guidance.GuidanceAction;
 import com.tencent.map.guidance.GuidanceCallback;
 import com.tencent.map.guidance.GuidanceListener;
 import com.tencent.map.guidance.LocationInfo;
 import com.tencent.map.guidance.MatchedPoint;
-import com.tencent.map.guidance.MatchedRoadInfo;
 import com.tencent.map.guidance.PointInfo;
 import com.tencent.map.guidance.RoadGuidanceInfo;
 import com.tencent.map.guidance.RoadSectionInfo;
@@ -33,7 +33,7 @@ import com.tencent.map.navi.traffic.TrafficItemBuilder;
 import com.tencent.map.navi.traffic.TrafficListener;
 import com.tencent.map.navutil.NavSdkInfo;
 import com.tencent.map.navutil.NaviUtil2;
-import com.tencent.map.navutil.StorageUtil2;
+import com.tencent.map.navutil.FileUtils2;
 import com.tencent.map.navutil.StringUtil;
 import com.tencent.map.navutil.SunTimeUtil;
 import com.tencent.map.navutil.MapUtil2;
@@ -196,7 +196,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             new AuthenticationManager(mContext).applyAuthentication();
             // The log is initialised only once per process, until TLog.quit in stopNavi2.
             if (!TLog.isInitialized()) {
-                TLog.init(StorageUtil2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
+                TLog.init(FileUtils2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
                 TLog.setLogLevel(1);
             }
             BuglyHelper.init(context);
@@ -311,7 +311,6 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
 
     protected abstract void onRouteReady();
 
-    @Override
     public void onPause() {
         if (mCallback != null && currentRoute != null) {
             mCallback.dispatchPause(currentRoute.getRouteId());
@@ -324,7 +323,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
     protected void startNavigation(byte[] response, ArrayList<String> emptyList, List<RouteInfo> routes, int routeId, boolean useSimulator) {
         // Same initialisation as in the constructor. It is needed because stopNavi2 quits the log.
         if (!TLog.isInitialized()) {
-            TLog.init(StorageUtil2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
+            TLog.init(FileUtils2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
             TLog.setLogLevel(1);
         }
         if (null == routes || routes.size() == 0) {
@@ -352,7 +351,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         currentRoute = route;
 
         UploadPercentor.setRoute(currentRoute, null);
-        String sdcardPath = StorageUtil2.getStoragePath(mContext);
+        String sdcardPath = FileUtils2.getStoragePath(mContext);
         turnIconRenderer = new IntersectionEnlarger(sdcardPath, mContext);
         turnIconRenderer.prefetch(route, 0);
 
@@ -411,10 +410,10 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
                 int totalDistance = TrafficItemBuilder.buildTrafficSegments(routeInfo.points, routeInfo.pointIndexes, trafficItems, points, colors,
                         index, false);
                 TLog.d("TencentNaviManager", 1, "start navigation total distance: " + totalDistance);
-                // A non-positive distance returns from the whole method. Later routes get no
-                // traffic dispatch, and naviCallback.onStartNavi is not called.
+                // A route with a non-positive distance is skipped without a dispatch, as in
+                // refreshRouteTraffic.
                 if (totalDistance <= 0) {
-                    return;
+                    continue;
                 }
                 // This is overwritten on every pass. After the loop it holds the value of the last
                 // route that had a positive distance.
@@ -723,8 +722,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
      * A return of true tells the caller the message is handled. This includes messages that are
      * dropped for being null or empty.
      */
-    @Override
-    public boolean onTtsMessage(TtsMessage ttsMessage) {
+    public boolean onCheckRoute(TtsMessage ttsMessage) {
         if (null == mCallback) {
             return true;
         }
@@ -780,7 +778,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
     }
 
     @Override
-    public void start(MatchedPoint location, MatchedRoadInfo roadInfo) {
+    public void onMatched(MatchedPoint location, GuidanceAction roadInfo) {
         // Attach updates are ignored once navigation has finished.
         if (navigationStatus == NAVIGATION_STATUS_FINISHED) {
             return;
@@ -833,8 +831,8 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             Bitmap turnBitmap = null;
             String assetName = NaviUtil2.getNaviIconName(direction);
             try {
+                // readAssetsImg already scales the image to the screen density.
                 turnBitmap = MapUtil2.readAssetsImg(mContext, assetName, defaultResource);
-                turnBitmap = NaviUtil2.adaptFromXhResource(turnBitmap);
             } catch (Exception e) {
                 TLog.e("TencentNaviManager", 1, "manager onUpdateNavigationData turn bitmap:" + e.getMessage());
             }
@@ -869,7 +867,6 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         mCallback.dispatchModelInfo(currentRoute.getRouteId(), coordinate);
     }
 
-    @Override
     public void onInfo(RouteMarker marker) {
         if (!guidedLaneEnabled) {
             return;
@@ -892,7 +889,6 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         guidedLaneShown = true;
     }
 
-    @Override
     public void onLaneInfo(RouteEventPoint evt) {
         if (mCallback != null && evt != null && currentRoute != null) {
             LatLng location = evt.location;
@@ -902,12 +898,10 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         }
     }
 
-    @Override
     public void onSection(RoadSectionInfo section) {
         TLog.d("TencentNaviManager", 2, "onArrivedTunnelEntrance");
     }
 
-    @Override
     public void onTrafficInfo(RouteHint routeHint) {
         // A dispatch happens only when the first segment index differs from the last one sent.
         // segmentIndexes must not be empty.
@@ -990,7 +984,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             ttsMessage.messageBeep = 0;
             ttsMessage.priority = 10;
             ttsMessage.text = "GPS信号恢复正常";
-            onTtsMessage(ttsMessage);
+            onCheckRoute(ttsMessage);
         }
     }
 
@@ -1001,7 +995,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             ttsMessage.messageBeep = 0;
             ttsMessage.priority = 10;
             ttsMessage.text = "GPS信号弱";
-            onTtsMessage(ttsMessage);
+            onCheckRoute(ttsMessage);
         }
     }
 
@@ -1149,7 +1143,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         defaultResource = isDefaultRes;
         if (mCallback != null) {
 
-            mCallback.dispatchNavStateChanged(isDefaultRes);
+            mCallback.onNavStateChanged(isDefaultRes);
         }
     }
 

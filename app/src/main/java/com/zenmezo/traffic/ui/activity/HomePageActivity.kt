@@ -156,7 +156,8 @@ class HomePageActivity : BaseActivity() {
                         //显示想要的fragment
                         beginTransaction
                             .show(endFragment.fragment as Fragment)
-                        if (fragment != null) {
+                        // Tapping the tab already shown must not hide it.
+                        if (fragment != null && fragment !== endFragment) {
                             beginTransaction.hide(fragment!!.fragment as Fragment)
                         }
 
