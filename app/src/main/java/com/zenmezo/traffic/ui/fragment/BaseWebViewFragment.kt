@@ -69,11 +69,11 @@ abstract class BaseWebViewFragment:BaseFragment() {
                     mStateView.getView(MultiStateView.ViewState.ERROR)!!.apply {
                         findViewById<View>(R.id.retry)!!.onClick {
                             mStateView.setViewState(MultiStateView.ViewState.LOADING)
+                            // A retry starts a fresh load, which onPageFinished may show.
+                            mIsLoadSuccess = true
                             getView()!!.findViewById<DWebView>(R.id.webview).loadUrl(url)
                         }
                     }
-                    // Nothing shown sets this back to true, so after a retry onPageFinished will
-                    // not switch to the content view.
                     mIsLoadSuccess = false
                 }
             }

@@ -174,11 +174,12 @@ class YueLaiFragment : BaseFragment() {
             val address = data!!.getSerializableExtra("bean") as Address
             requireView().findViewById<AppCompatEditText>(R.id.edit_query).setText(address.address)
             patacaraFfagment.onData(address)
-            if (!mStatus){
-                drivingFragment.onData(address)
-            }
+            drivingFragment.onData(address)
             threeFragment.loadingData()
-            walkFragment.onData(address)
+            // The walk tab exists only when mStatus is false.
+            if (!mStatus){
+                walkFragment.onData(address)
+            }
         }
     }
 
