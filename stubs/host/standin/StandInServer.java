@@ -8,6 +8,7 @@
  */
 package standin;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -51,17 +52,24 @@ public final class StandInServer {
         /** The query parameters, decoded (the first value of each name). */
         public final Map<String, String> query;
         public final byte[] body;
+        private final Headers headers;
 
-        Request(String method, String host, String path, Map<String, String> query, byte[] body) {
+        Request(String method, String host, String path, Map<String, String> query, byte[] body, Headers headers) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
             this.body = body;
+            this.headers = headers;
         }
 
         public String query(String name) {
             return query.get(name);
+        }
+
+        /** The first value of a request header, or null. */
+        public String header(String name) {
+            return headers.getFirst(name);
         }
     }
 
@@ -210,7 +218,7 @@ public final class StandInServer {
         }
         return new Request(exchange.getRequestMethod(), host.toLowerCase(Locale.ROOT),
                 exchange.getRequestURI().getPath(), parseQuery(exchange.getRequestURI().getRawQuery()),
-                body.toByteArray());
+                body.toByteArray(), exchange.getRequestHeaders());
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {
