@@ -22,6 +22,8 @@ import com.tencent.map.route.data.RouteSegment;
 import com.tencent.map.ui.utils.UIKit;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -66,7 +68,7 @@ public class RouteSearcher implements RouteSearchService {
         public int maxRetries;
         public int mode = 0;
         /**
-         * Sent as the c= parameter exactly as written, without URL encoding.
+         * Sent as the c= parameter.
          */
         public String region = "全国";
 
@@ -238,8 +240,8 @@ public class RouteSearcher implements RouteSearchService {
         }
 
         /**
-         * mode 0 asks for walking, 1 for cycling; any other value leaves qt empty. Parameters are
-         * appended without URL encoding.
+         * mode 0 asks for walking, 1 for cycling; any other value leaves qt empty. Parameter values
+         * are URL-encoded.
          */
         private String requestRoute(final int mode, final String region, final NaviPoi from, final NaviPoi to) {
             String rawUrl = "https://walkunify.map.qq.com";
@@ -250,10 +252,10 @@ public class RouteSearcher implements RouteSearchService {
                 rawUrl = rawUrl + "cycle";
             }
 
-            rawUrl += "&c=" + region;
+            rawUrl += "&c=" + RouteSearcher.encode(region);
             // 100 and 150 are sent as the poiType field of the start and destination parameters.
-            rawUrl += "&start=" + RouteSearcher.buildPointParam(from, 100);
-            rawUrl += "&dest=" + RouteSearcher.buildPointParam(to, 150);
+            rawUrl += "&start=" + RouteSearcher.encode(RouteSearcher.buildPointParam(from, 100));
+            rawUrl += "&dest=" + RouteSearcher.encode(RouteSearcher.buildPointParam(to, 150));
             rawUrl += "&pf=Android";
 
             String requestUrl;
@@ -357,18 +359,28 @@ public class RouteSearcher implements RouteSearchService {
     }
 
     /**
-     * Word and coordinates are appended without URL encoding. A null HTTP response is returned as
-     * "".
+     * The word is URL-encoded. A null HTTP response is returned as "".
      */
     public static String requestPoiIdmap(final NaviPoi poi) {
         String url = "https://idmap.map.qq.com/idmap";
-        url += "?wd=" + poi.getWord();
+        url += "?wd=" + encode(poi.getWord());
         url += "&lo=" + poi.getLongitude();
         url += "&la=" + poi.getLatitude();
         url += "&charset=utf8";
         String requestUrl = url;
         String response = NetUtil.doHttpGet(requestUrl);
         return (response != null ? response : "");
+    }
+
+    /**
+     * A query value in UTF-8 percent-encoding.
+     */
+    public static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -534,8 +546,8 @@ public class RouteSearcher implements RouteSearchService {
                             JSONObject landMarkerJson = landmarksArray.optJSONObject(markerIndex);
                             if (landMarkerJson != null) {
                                 LandMarker landMarker = new LandMarker();
-                                String xValue = landMarkerJson.optString("lat");
-                                String yValue = landMarkerJson.optString("lon");
+                                String xValue = landMarkerJson.optString("lon");
+                                String yValue = landMarkerJson.optString("lat");
                                 double dXValue = Double.parseDouble(xValue);
                                 double dYValue = Double.parseDouble(yValue);
                                 // Marker coordinates arrive in millionths of a degree: 39900000

@@ -53,8 +53,7 @@ public class RouteConverter {
                 if(linkType == 21 ||
                         linkType == 22){
                     DoorStep doorStep = new DoorStep();
-                    // DoorStep type 0 comes from link type 21 and type 1 from link type 22.
-                    doorStep.setType(linkType == 21 ? 0 : 1);
+                    doorStep.setType(linkType == 21 ? DoorStep.DOOR_TYPE_ENTER : DoorStep.DOOR_TYPE_EXIT);
                     // getDoor() is dereferenced without a check, so segments with link type 21 or
                     // 22 must carry a door.
                     Door door = routeSegment.getDoor();

@@ -2,9 +2,6 @@ package app.navi.route;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tencent.map.navi.RouteSearchCallback;
 import com.tencent.map.navi.WalkNaviManager;
@@ -16,83 +13,45 @@ import com.tencent.map.navi.data.step.ElevatorStep;
 import com.tencent.map.navi.data.step.IndoorStep;
 import com.tencent.map.navi.data.step.OutdoorStep;
 import com.tencent.map.navi.data.step.Step;
-import com.tencent.map.navi.utils.NetUtil;
+import com.tencent.map.route.data.LandMarker;
 import com.tencent.map.route.data.Route;
+import com.tencent.map.route.data.RouteSegment;
+import com.zenmezo.traffic.AppRun;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInServer;
+
 /**
- * A walking route answer of the walk route service, parsed by the manager's RouteSearcher and
- * converted by RouteConverter into the WalkRouteData the search callback receives: outdoor road,
- * door, two indoor steps on F1, an elevator to F3 and an indoor step on F3.
+ * Job J1 behind the licence check: the manager's own RouteSearcher asks the indoor id service and
+ * the walking route service (the stand-in server, stubs/host/data/walk-buildings.json), and the
+ * manager's search listener hands the routes, converted to WalkRouteData, or the failure to the
+ * search callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WalkRouteSearchTest.ServiceAnswer.class,
-        instrumentedPackages = "com.tencent.map.navi.utils")
 public class WalkRouteSearchTest {
+    /** Beside 悦来大道, west of 会展西路. */
+    static final double[] OUTSIDE = {29.7231, 106.5450};
+    /** Beside 会展西路, north of 悦来大道. */
+    static final double[] NORTH = {29.7241, 106.5465};
+    /** In hall N1, by the restaurant on F3. */
+    static final double[] IN_N1 = {29.7247, 106.5490};
 
-    static final List<String> requests = new ArrayList<>();
+    private WalkNaviManager manager;
+    private final List<Object> answers = new ArrayList<>();
 
-    // Ten points from 116.3,39.9, each 0.0001 further east (deltas in millionths).
-    static final String ROUTE_ANSWER = "{"
-            + "\"info\":{\"error\":0,"
-            + "\"start\":{\"uid\":\"s1\",\"pointx\":\"116.3\",\"pointy\":\"39.9\",\"poitype\":0},"
-            + "\"dest\":{\"uid\":\"d1\",\"pointx\":\"116.3009\",\"pointy\":\"39.9\",\"poitype\":0}},"
-            + "\"detail\":{\"error\":0,\"route\":[{\"kcal\":12,\"routeid\":4711,\"distance\":85,\"time\":70,"
-            + "\"coors\":\"116.3,39.9,100,0,100,0,100,0,100,0,100,0,100,0,100,0,100,0,100,0\","
-            + "\"summary\":{\"light_num\":1,\"crosswalk_num\":2,\"overpass_num\":0,\"underpass_num\":0},"
-            + "\"segmentList\":["
-            + "{\"action\":\"直行\",\"maneuverType\":1,\"coorStart\":0,\"coorNum\":3,\"roadLength\":20,"
-            + "\"roadName\":\"科技路\",\"cl_type\":0,\"buildingid\":\"\"},"
-            + "{\"action\":\"进门\",\"maneuverType\":16,\"coorStart\":2,\"coorNum\":2,\"roadLength\":5,"
-            + "\"cl_type\":21,\"buildingid\":\"\",\"door\":{\"building_id\":\"B1\",\"builidng_name\":\"商场\","
-            + "\"floor_name\":\"F1\",\"name\":\"北门\",\"x\":\"116.3003\",\"y\":\"39.9\"}},"
-            + "{\"maneuverType\":1,\"coorStart\":3,\"coorNum\":3,\"roadLength\":20,\"cl_type\":0,"
-            + "\"buildingid\":\"B1\",\"start_floor\":1,\"start_floor_name\":\"F1\",\"end_floor\":1,"
-            + "\"end_floor_name\":\"F1\",\"land_markers\":[{\"lat\":\"39900000\",\"lon\":\"116300400\","
-            + "\"distance\":3,\"name\":\"服务台\",\"rank\":1,\"uid\":\"m1\",\"poi_code\":\"100\"}]},"
-            + "{\"maneuverType\":7,\"coorStart\":5,\"coorNum\":2,\"roadLength\":10,\"cl_type\":0,"
-            + "\"buildingid\":\"B1\",\"start_floor\":1,\"start_floor_name\":\"F1\",\"end_floor\":1,"
-            + "\"end_floor_name\":\"F1\"},"
-            + "{\"maneuverType\":9,\"coorStart\":6,\"coorNum\":2,\"roadLength\":10,\"cl_type\":1,"
-            + "\"buildingid\":\"B1\",\"start_floor\":1,\"start_floor_name\":\"F1\",\"end_floor\":3,"
-            + "\"end_floor_name\":\"F3\"},"
-            + "{\"maneuverType\":1,\"coorStart\":7,\"coorNum\":3,\"roadLength\":20,\"cl_type\":0,"
-            + "\"buildingid\":\"B1\",\"start_floor\":3,\"start_floor_name\":\"F3\",\"end_floor\":3,"
-            + "\"end_floor_name\":\"F3\"}"
-            + "]}]}}";
-
-    /** The route service and the indoor id lookup, at the HTTP call RouteSearcher makes. */
-    @Implements(NetUtil.class)
-    public static class ServiceAnswer {
-        @Implementation
-        public static String doHttpGet(String url) {
-            requests.add(url);
-            if (url.startsWith("https://idmap.map.qq.com/idmap")) {
-                return "{\"shinei_id\":\"id-" + url.substring(url.indexOf("wd=") + 3, url.indexOf('&')) + "\"}";
-            }
-            return url.startsWith("https://walkunify.map.qq.com/?qt=walk&") ? ROUTE_ANSWER : null;
-        }
-    }
-
-    @Test
-    public void walkRouteAnswerBecomesStepsAndLines() throws Exception {
-        requests.clear();
-        NaviPoi from = new NaviPoi(39.9, 116.3);
-        from.setWord("start");
-        NaviPoi to = new NaviPoi(39.9, 116.3009);
-        to.setWord("mall");
-        WalkNaviManager manager = new WalkNaviManager(RuntimeEnvironment.getApplication());
-        final List<ArrayList<WalkRouteData>> answers = new ArrayList<>();
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        manager = new WalkNaviManager(RuntimeEnvironment.getApplication());
+        // As searchRoute sets it before its licence check, which refuses here.
         manager.routeSearchCallback = new RouteSearchCallback() {
             @Override
             public void onRouteSearchSuccess(ArrayList<WalkRouteData> routeList) {
@@ -101,58 +60,117 @@ public class WalkRouteSearchTest {
 
             @Override
             public void onRouteSearchFailure(int failCode, String errorMsg) {
-                throw new AssertionError(failCode + " " + errorMsg);
+                answers.add(failCode + " " + errorMsg);
             }
         };
+    }
 
-        // The search the manager runs after its licence check, on the manager's own searcher.
+    private Object search(NaviPoi from, NaviPoi to) throws InterruptedException {
+        answers.clear();
         manager.routeSearcher.startSearch(from, to, 0, 1);
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue("no answer", AppRun.idleUntil(() -> !answers.isEmpty(), 15000));
+        return answers.get(0);
+    }
 
-        assertEquals(1, answers.size());
-        assertEquals(3, requests.size());
-        assertTrue(requests.get(2), requests.get(2).contains("&start=0$$id-start$$116.3,39.9$$"));
-        assertTrue(requests.get(2), requests.get(2).contains("&dest=0$$id-mall$$"));
+    static NaviPoi poi(double[] point, String floor) {
+        NaviPoi poi = new NaviPoi(point[0], point[1]);
+        poi.setFloorName(floor);
+        return poi;
+    }
+
+    @Test
+    public void twoPointsOutdoorsGiveAWalkAlongTheFootpaths() throws Exception {
+        NaviPoi from = poi(OUTSIDE, "");
+        Object answer = search(from, poi(NORTH, ""));
+
+        WalkRouteData data = ((List<WalkRouteData>) answer).get(0);
+        // East along 悦来大道 to the corner, then a left turn north along 会展西路.
+        assertEquals(3, data.getRoutePoints().size());
+        assertEquals(29.7231, data.getRoutePoints().get(1).latitude, 1e-9);
+        assertEquals(106.5465, data.getRoutePoints().get(1).longitude, 1e-9);
+        assertEquals(29.7241, data.getRoutePoints().get(2).latitude, 1e-9);
+        assertEquals(256, data.getDistance());
+        assertEquals(4, data.getTime());
+        List<Step> steps = data.getSteps();
+        assertEquals(2, steps.size());
+        assertEquals("悦来大道", ((OutdoorStep) steps.get(0)).getRoadName());
+        assertEquals("会展西路", ((OutdoorStep) steps.get(1)).getRoadName());
+        assertEquals(Step.ACTION_TYPE_LEFT, steps.get(1).getAction());
+        assertEquals(1, data.getRenderLines().size());
+        // Outdoors there is no indoor id to write back.
+        assertEquals("", from.getId());
         Route route = manager.routes.get(0);
-        assertEquals("B1", route.to.buildingId);
-        assertEquals("F3", route.to.floorName);
+        assertEquals(29.7231, route.from.point.latitude, 1e-9);
+        assertEquals("", route.to.buildingId);
+    }
 
-        assertEquals(1, answers.get(0).size());
-        WalkRouteData data = answers.get(0).get(0);
-        assertEquals("4711", data.getRouteId());
-        assertEquals(85, data.getDistance());
-        assertEquals(10, data.getRoutePoints().size());
-        assertEquals(116.3009, data.getRoutePoints().get(9).longitude, 1e-9);
+    @Test
+    public void aPointInABuildingGivesIndoorStepsWithFloors() throws Exception {
+        NaviPoi to = poi(IN_N1, "F3");
+        Object answer = search(poi(OUTSIDE, ""), to);
 
+        assertEquals("YL-N1", to.getId());
+        WalkRouteData data = ((List<WalkRouteData>) answer).get(0);
+        // Across 会展西路 on the way to the west door.
+        assertEquals(1, data.getCrosswalk());
         List<Step> steps = data.getSteps();
         assertEquals(6, steps.size());
-        assertEquals("科技路", ((OutdoorStep) steps.get(0)).getRoadName());
-        DoorStep door = (DoorStep) steps.get(1);
-        assertEquals("B1", door.getBuildingId());
-        assertEquals("商场", door.getBuildingName());
-        assertEquals("北门", door.getName());
-        assertEquals(116.3003, door.getLocation().longitude, 1e-9);
-        assertEquals(2, door.getFromIndex());
-        assertEquals(3, door.getToIndex());
-        assertEquals("F1", ((IndoorStep) steps.get(2)).getFloorName());
+        assertEquals("悦来大道", ((OutdoorStep) steps.get(0)).getRoadName());
+        assertEquals("N1馆西侧路", ((OutdoorStep) steps.get(1)).getRoadName());
+        assertEquals(Step.ACTION_TYPE_LEFT, steps.get(1).getAction());
+        // In through the west door, the last 5 m before it.
+        DoorStep door = (DoorStep) steps.get(2);
+        assertEquals(DoorStep.DOOR_TYPE_ENTER, door.getType());
+        assertEquals("西门", door.getName());
+        assertEquals("会展中心N1馆", door.getBuildingName());
+        assertEquals("F1", door.getFloorName());
+        assertEquals(Step.ACTION_TYPE_INTO_BUILDING, door.getAction());
+        assertEquals(5, door.getRoadLength());
+        assertEquals(29.7245, door.getLocation().latitude, 1e-9);
         assertEquals("F1", ((IndoorStep) steps.get(3)).getFloorName());
-        ElevatorStep elevator = (ElevatorStep) steps.get(4);
-        assertEquals(ElevatorStep.TYPE_ELEVATOR, elevator.getType());
-        assertEquals("F1", elevator.getStartFloorName());
-        assertEquals("F3", elevator.getEndFloorName());
-        assertEquals(Step.ACTION_TYPE_ELEVATOR, elevator.getAction());
-        assertEquals("F3", ((IndoorStep) steps.get(5)).getFloorName());
+        ElevatorStep lift = (ElevatorStep) steps.get(4);
+        assertEquals(ElevatorStep.TYPE_ELEVATOR, lift.getType());
+        assertEquals("F1", lift.getStartFloorName());
+        assertEquals("F3", lift.getEndFloorName());
+        assertEquals(Step.ACTION_TYPE_ELEVATOR, lift.getAction());
+        IndoorStep last = (IndoorStep) steps.get(5);
+        assertEquals("YL-N1", last.getBuildingId());
+        assertEquals("F3", last.getFloorName());
+        assertEquals(3, last.getFloor());
 
-        // Outdoor and door merge into one line, the two F1 steps into another, the elevator
-        // draws no line, and F3 has its own.
         List<Line> lines = data.getRenderLines();
         assertEquals(3, lines.size());
         assertLine(lines.get(0), 0, 3, "", "");
-        assertLine(lines.get(1), 3, 6, "B1", "F1");
-        assertLine(lines.get(2), 7, 9, "B1", "F3");
+        assertLine(lines.get(1), 3, 4, "YL-N1", "F1");
+        assertLine(lines.get(2), 5, 6, "YL-N1", "F3");
+
+        Route route = manager.routes.get(0);
+        assertEquals("YL-N1", route.to.buildingId);
+        assertEquals("F3", route.to.floorName);
+        // The landmark beside the walk on F1, where the service puts it.
+        LandMarker desk = ((RouteSegment) route.segments.get(3)).getLandMarkers().get(0);
+        assertEquals("服务台", desk.name);
+        assertEquals(29.7243, desk.latitude, 1e-9);
+        assertEquals(106.54875, desk.longitude, 1e-9);
+    }
+
+    @Test
+    public void refusedSearchesGiveTheirFailureCodes() throws Exception {
+        NaviPoi unknown = poi(OUTSIDE, "");
+        unknown.setId("YL-X9");
+        Object[][] cases = {
+                {poi(OUTSIDE, ""), poi(OUTSIDE, ""), "1 起终点相同"},
+                {poi(OUTSIDE, ""), poi(new double[]{29.723101, 106.545001}, ""), "2 吸附点相同"},
+                {poi(OUTSIDE, ""), poi(new double[]{29.72313, 106.5450}, ""), "3 距离太近"},
+                {poi(OUTSIDE, ""), poi(new double[]{30.6600, 104.0600}, ""), "4 距离太远"},
+                {poi(new double[]{0, 0}, ""), poi(OUTSIDE, ""), "5 起终点不合法"},
+                {poi(OUTSIDE, ""), poi(IN_N1, "F9"), "5 起终点不合法"},
+                {poi(OUTSIDE, ""), poi(IN_N1, "B1"), "6 起终点不连通"},
+                {unknown, poi(NORTH, ""), "7 无效吸附"},
+        };
+        for (Object[] c : cases) {
+            assertEquals(c[2], search((NaviPoi) c[0], (NaviPoi) c[1]));
+        }
     }
 
     private static void assertLine(Line line, int from, int to, String buildingId, String floorName) {
