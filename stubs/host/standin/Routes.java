@@ -11,5 +11,7 @@ final class Routes {
         WechatOAuth.install(server);
         AppBackend.install(server);
         FeedbackApi.install(server);
+        WalkRouteService.install(server);
+        IndoorIdService.install(server);
     }
 }
