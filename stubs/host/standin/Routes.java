@@ -10,5 +10,6 @@ final class Routes {
     static void install(StandInServer server) {
         WechatOAuth.install(server);
         AppBackend.install(server);
+        WebPages.install(server);
     }
 }

@@ -4,7 +4,9 @@
  * and path. The hosts file (stubs/host/hosts, -Djdk.net.hosts.file) sends those names here; the
  * key and certificate come from the trust store of the run (-Djavax.net.ssl.trustStore, made by
  * stubs/host/keystore.sh for the same names). Each host's routes are in a class of their own,
- * installed by Routes.
+ * installed by Routes. A route whose path ends in "/" also answers the paths below it. Plain HTTP
+ * is also served on 8081, the port of the update download's URL. A host (or host and path
+ * prefix) set down with setDown drops its connections unanswered, as a server that fails does.
  */
 package standin;
 
@@ -29,9 +31,11 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -70,15 +74,30 @@ public final class StandInServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** Sent in chunks, with no Content-Length. */
+        public final boolean streamed;
 
         public Reply(int status, String contentType, byte[] body) {
+            this(status, contentType, body, false);
+        }
+
+        private Reply(int status, String contentType, byte[] body, boolean streamed) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+            this.streamed = streamed;
         }
 
         public static Reply json(int status, String json) {
             return new Reply(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply html(int status, String html) {
+            return new Reply(status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public static Reply streamed(int status, String contentType, byte[] body) {
+            return new Reply(status, contentType, body, true);
         }
     }
 
@@ -86,6 +105,7 @@ public final class StandInServer {
     private static final String RUNNING = "standin.server.running";
     private static final int HTTPS_PORT = 443;
     private static final int HTTP_PORT = 80;
+    private static final int HTTP_PORT_2 = 8081;
     private static final long BIND_WAIT_MS = 60000;
 
     private static StandInServer sInstance;
@@ -94,6 +114,7 @@ public final class StandInServer {
     private final Map<String, Map<String, Route>> routes = new ConcurrentHashMap<>();
     private HttpsServer https;
     private HttpServer http;
+    private HttpServer http2;
 
     private StandInServer() {
     }
@@ -113,6 +134,25 @@ public final class StandInServer {
         System.setProperty(RUNNING, "true");
     }
 
+    /**
+     * State of the routes that outlives a Robolectric sandbox: each sandbox loads this class anew,
+     * while the server of the first one answers for all. Kept in the JVM's system properties.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T shared(String name, Supplier<T> initial) {
+        return (T) System.getProperties().computeIfAbsent(RUNNING + "." + name, k -> initial.get());
+    }
+
+    /** Takes a host, or a host and path prefix ("host/path"), down or up again. */
+    public static void setDown(String hostPath, boolean down) {
+        Set<String> set = shared("down", ConcurrentHashMap::newKeySet);
+        if (down) {
+            set.add(hostPath);
+        } else {
+            set.remove(hostPath);
+        }
+    }
+
     /** Adds a route for requests to host whose path is path. */
     public void route(String host, String path, Route route) {
         routes.computeIfAbsent(host.toLowerCase(Locale.ROOT), h -> new ConcurrentHashMap<>()).put(path, route);
@@ -130,12 +170,16 @@ public final class StandInServer {
             try {
                 https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 50);
                 http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 50);
+                http2 = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT_2), 50);
                 break;
             } catch (BindException e) {
-                if (https != null) {
-                    https.stop(0);
-                    https = null;
+                for (HttpServer s : new HttpServer[]{https, http}) {
+                    if (s != null) {
+                        s.stop(0);
+                    }
                 }
+                https = null;
+                http = null;
                 if (System.currentTimeMillis() > deadline) {
                     throw new IOException("ports " + HTTPS_PORT + " and " + HTTP_PORT + " stay taken", e);
                 }
@@ -145,10 +189,13 @@ public final class StandInServer {
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", this::dispatch);
         http.createContext("/", this::dispatch);
+        http2.createContext("/", this::dispatch);
         https.setExecutor(executor);
         http.setExecutor(executor);
+        http2.setExecutor(executor);
         https.start();
         http.start();
+        http2.start();
     }
 
     private static SSLContext sslContext() throws IOException {
@@ -174,8 +221,17 @@ public final class StandInServer {
         Reply reply;
         try {
             Request request = read(exchange);
+            for (String down : shared("down", ConcurrentHashMap::<String>newKeySet)) {
+                if ((request.host + request.path).startsWith(down)) {
+                    exchange.close();
+                    return;
+                }
+            }
             Map<String, Route> hostRoutes = routes.getOrDefault(request.host, Collections.emptyMap());
             Route route = hostRoutes.get(request.path);
+            for (int i = request.path.lastIndexOf('/'); route == null && i >= 0; i = request.path.lastIndexOf('/', i - 1)) {
+                route = hostRoutes.get(request.path.substring(0, i + 1));
+            }
             if (route == null) {
                 reply = Reply.json(404, "{\"error\":\"no route for " + request.host + request.path + "\"}");
             } else {
@@ -185,7 +241,7 @@ public final class StandInServer {
             reply = Reply.json(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        exchange.sendResponseHeaders(reply.status, reply.streamed ? 0 : reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }

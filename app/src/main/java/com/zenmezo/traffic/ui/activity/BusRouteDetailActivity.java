@@ -129,7 +129,8 @@ public class BusRouteDetailActivity extends BaseAppActivity {
         // The map must be obtained before initRoute draws markers and polylines on it.
         initmap();
         initRoute();
-        duration = AMapUtil.getFriendlyTime(mBuspath.getDuration());
+        // The route's duration is in minutes, as in the list it was picked from.
+        duration = AMapUtil.getFriendlyTime(mBuspath.getDuration() * 60);
         distinct = AMapUtil.getFriendlyLength(mBuspath.getDistance());
         // If either formatter returns null, a generic title is shown instead.
         if (duration != null && distinct != null) {
@@ -251,12 +252,13 @@ public class BusRouteDetailActivity extends BaseAppActivity {
                 break;
             } else if (step.getMode().equals("WALKING")) {
 
-                List<Double> polyline = step.getPolyline();
+                // A copy is decoded, so the route handed in stays as it came (shown again, it
+                // decodes the same).
+                List<Double> polyline = new ArrayList<>(step.getPolyline());
 
-                // Decodes the flat list in place. From index 2 on, each value is a scaled delta
-                // added to the decoded value two places earlier, the same axis. Example: [30.5,
-                // 104.0, 1000, -2000] becomes [30.5, 104.0, 30.501, 103.998]. Running this twice
-                // on the same Step would decode again.
+                // From index 2 on, each value is a scaled delta added to the decoded value two
+                // places earlier, the same axis. Example: [30.5, 104.0, 1000, -2000] becomes
+                // [30.5, 104.0, 30.501, 103.998].
                 for (int i = 2; i < polyline.size(); i++) {
                     double curr = polyline.get(i);
                     double prev = polyline.get(i - 2);
@@ -275,7 +277,7 @@ public class BusRouteDetailActivity extends BaseAppActivity {
                 tencentMap.addPolyline(mOriginOptions);
             } else if (step.getMode().equals("TRANSIT")) {
 
-                List<Double> polyline = step.getLines().get(0).getPolyline();
+                List<Double> polyline = new ArrayList<>(step.getLines().get(0).getPolyline());
 
                 for (int i = 2; i < polyline.size(); i++) {
                     double curr = polyline.get(i);

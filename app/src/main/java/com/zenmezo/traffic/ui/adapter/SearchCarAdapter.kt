@@ -36,12 +36,11 @@ class SearchCarAdapter(val context: Context?, val mDatas: List<UserParkInfo_Data
 
         }
         (holder.getView<View>(R.id.search_time) as TextView).text = item.inTime
-        (holder.getView<View>(R.id.search_carNum) as TextView).text = "距离" + item.carNum
+        (holder.getView<View>(R.id.search_carNum) as TextView).text = item.carNum
 
         holder.getView<View>(R.id.go_btn).onClick {
-            // This string puts lng first, then lat. RouteWalkAdapter sends "lat,lng" under the
-            // same EXTRA key.
-            val zuobiao = item.lng + "," + item.lat
+            // "lat,lng", as RouteWalkAdapter sends it under the same EXTRA key.
+            val zuobiao = item.lat + "," + item.lng
 
             // No distance limit is checked here, unlike RouteWalkAdapter. context must be non-null
             // when go_btn is tapped.

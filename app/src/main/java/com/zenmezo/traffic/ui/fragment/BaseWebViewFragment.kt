@@ -44,6 +44,13 @@ abstract class BaseWebViewFragment:BaseFragment() {
     }
 
     abstract val url:String
+
+    /**
+     * The pages of every web tab post on the same bus keys, so only the fragment whose page is
+     * shown (its view on screen, the current page of its pager) acts on them.
+     */
+    private fun isShownPage() = view?.isShown == true && userVisibleHint
+
     override fun setUpView(view: View?, savedInstanceState: Bundle?) {
         // Shows loading first; only onPageFinished or a main-frame error replaces it.
         mStateView.setViewState(MultiStateView.ViewState.LOADING)
@@ -99,6 +106,7 @@ abstract class BaseWebViewFragment:BaseFragment() {
             // Observers are bound to the fragment lifecycle, so they stop receiving once it is
             // destroyed.
             LiveDataBus.get().with("web_title")!!.observe(this, Observer {
+                if (!isShownPage()) return@Observer
                 var bean= Gson().fromJson(it.toString(),WebViewBean::class.java)
                 // Titles containing this text are ignored, leaving the toolbar title, tabs and
                 // back icon as they were.
@@ -119,11 +127,13 @@ abstract class BaseWebViewFragment:BaseFragment() {
         }
 
         LiveDataBus.get().with("toDetail")!!.observe(this, Observer {
+            if (!isShownPage()) return@Observer
             var bean= Gson().fromJson(it.toString(),ToCarBean::class.java)
             activity!!.startActivity(AnkoInternals.createIntent(activity!!, MatchingDetailsActivity::class.java, arrayOf("matching" to bean)))
         })
 
         LiveDataBus.get().with("backToStop")!!.observe(this, Observer {
+            if (!isShownPage()) return@Observer
             getView()!!.findViewById<DWebView>(R.id.webview).goBack()
         })
     }

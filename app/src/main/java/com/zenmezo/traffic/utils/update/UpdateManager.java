@@ -216,8 +216,8 @@ public class UpdateManager {
 
             mUiUpdate.updateProgressBar.setMax(fileSize);
             mUiUpdate.updateProgressBar.setProgress(loaded);
-            int unit = fileSize / 100;
-            int percent = loaded == fileSize ? 100 : loaded / unit;
+            // fileSize is -1 when the server names no length: no share of it is known then.
+            int percent = loaded == fileSize ? 100 : fileSize > 0 ? (int) (loaded * 100L / fileSize) : 0;
             mUiUpdate.updateProgress.setText(percent + "%");
             return true;
         }

@@ -74,19 +74,20 @@ class DrivingFragment : BaseFragment(), ITabFragment {
     }
 
     /**
-     * The passed address is ignored, and the reload always uses the point stored in BaseApp.
+     * The passed address is ignored, and the reload always uses the point stored in BaseApp. A
+     * page not set up yet loads when it is (setUpView).
      */
     fun onData(address: Address){
-        loadingData()
+        if (::map.isInitialized) loadingData()
     }
 
     fun loadingData() {
         mStateView.setViewState(MultiStateView.ViewState.LOADING)
-        // BaseApp.yuewang_qidian must be set before this runs, or the "!!" throws. The point goes
-        // out as one "lat,lng" string.
+        // BaseApp.yuelai_qidian (the 悦来 start) must be set before this runs, or the "!!" throws.
+        // The point goes out as one "lat,lng" string.
         Network.remote().reserveDrive(
             BaseApp.userId,
-            "${BaseApp.yuewang_qidian!!.lat},${BaseApp.yuewang_qidian!!.lng}"
+            "${BaseApp.yuelai_qidian!!.lat},${BaseApp.yuelai_qidian!!.lng}"
         ).enqueue(object : Callback<ReserveDrive> {
             override fun onFailure(call: Call<ReserveDrive>, t: Throwable) {
                 mStateView.viewState = MultiStateView.ViewState.ERROR

@@ -100,10 +100,9 @@ class PatacaraFagment : BaseFragment() {
      */
     fun loadingDrive(service: RemoteService) {
 
-        // The request sends the user id as start and BaseApp.yuewang_qidian as "lat,lng" as end;
-        // it uses neither yuelai point.
+        // The request sends the user id and the 悦来 start, BaseApp.yuelai_qidian, as "lat,lng".
         val start = BaseApp.userId
-        val end = BaseApp.yuewang_qidian!!.lat.toString() + "," + BaseApp.yuewang_qidian!!.lng
+        val end = BaseApp.yuelai_qidian!!.lat.toString() + "," + BaseApp.yuelai_qidian!!.lng
 
         service.reserveDrive(start, end).enqueue(object : Callback<ReserveDrive> {
             override fun onFailure(call: Call<ReserveDrive>, t: Throwable) {
@@ -189,6 +188,8 @@ class PatacaraFagment : BaseFragment() {
                 // result holds a JSON string that is parsed a second time into ShuttleMessage.
                 val bean = Gson().fromJson(response.body()!!.result, ShuttleMessage::class.java)
                 if (bean == null || bean.err != 0) {
+                    // No shuttle from this start: the panel of an earlier start goes, as walk's does.
+                    requireView().findViewById<LinearLayout>(R.id.shuttlebus_layout).visibility = View.GONE
                     return
                 }
                 requireView().findViewById<LinearLayout>(R.id.shuttlebus_layout).visibility = View.VISIBLE

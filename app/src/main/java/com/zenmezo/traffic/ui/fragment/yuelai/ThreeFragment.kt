@@ -60,8 +60,8 @@ class ThreeFragment : BaseFragment() {
                     }
 
                     override fun onResponse(call: Call<Transit>, response: Response<Transit>) {
-                        // A null body (as on an HTTP error status) or a nonzero code shows EMPTY,
-                        // not ERROR.
+                        // A null body (as on an HTTP error status), a nonzero code or a nonzero
+                        // status (no plan) shows EMPTY, not ERROR.
                         if (response.body() != null && response.body()!!.code == 0) {
                             // transitLine holds a JSON string, so it needs a second Gson parse
                             // into Bus_TransitLine.
@@ -74,6 +74,8 @@ class ThreeFragment : BaseFragment() {
                                 requireView().findViewById<RecyclerView>(R.id.recy).adapter = adapter
 
                                 mStateView.setViewState(MultiStateView.ViewState.CONTENT)
+                            } else {
+                                mStateView.setViewState(MultiStateView.ViewState.EMPTY)
                             }
                         } else {
                             mStateView.setViewState(MultiStateView.ViewState.EMPTY)

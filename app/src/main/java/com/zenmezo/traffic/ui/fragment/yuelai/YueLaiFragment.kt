@@ -51,7 +51,6 @@ class YueLaiFragment : BaseFragment() {
 
     override fun setUpView(view: View?, savedInstanceState: Bundle?) {
         initView()
-        showDefalutContent()
         mLocationManager = TencentLocationManager.getInstance(activity)
         // GCJ-02 坐标系
         mLocationManager!!.coordinateType = 1
@@ -62,6 +61,7 @@ class YueLaiFragment : BaseFragment() {
             override fun onFailure(call: Call<Config?>, t: Throwable) {
                 // A failed config still shows the content, with mStatus left false, so all four
                 // tabs appear.
+                showDefalutContent()
                 mStateView.viewState = MultiStateView.ViewState.CONTENT
                 Intent().apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -74,6 +74,8 @@ class YueLaiFragment : BaseFragment() {
                         mStatus = it.isLimit
                     }
                 }
+                // The tabs are built once the answer is in, so isLimit decides the walk tab.
+                showDefalutContent()
                 mStateView.viewState = MultiStateView.ViewState.CONTENT
             }
 
@@ -144,8 +146,7 @@ class YueLaiFragment : BaseFragment() {
         adapter.addFragment(patacaraFfagment, "悦行")
         adapter.addFragment(drivingFragment, "驾车")
         adapter.addFragment(threeFragment, "公交")
-        // mStatus is read only here, when the tabs are built. A config response that arrives later
-        // does not add or remove the walk tab.
+        // mStatus is read only here, when the tabs are built (after config's answer).
         if (!mStatus){
             adapter.addFragment(walkFragment, "步行")
         }

@@ -81,9 +81,9 @@ class GoBackFragment : BaseFragment() {
         }
         mStateView.viewState = MultiStateView.ViewState.LOADING
 
-        // The three requests run in parallel and finish in any order. Only a successful drive
-        // response switches the view to CONTENT, while walk or transit failures switch it to
-        // ERROR, so the final state depends on which callback lands last.
+        // The three requests run in parallel and finish in any order. Each route shown switches
+        // the view to CONTENT, while walk or transit failures switch it to ERROR, so the final
+        // state depends on which callback lands last.
         val service = Network.remote()
         loadingWalk(service)
         loadingTransit(service)
@@ -208,6 +208,7 @@ class GoBackFragment : BaseFragment() {
                                         BusRouteDetailActivity.newInstance(activity, busPath, busLine.result, BaseApp.yuewang_qidian!!.lat,
                                                 BaseApp.yuewang_qidian!!.lng, BaseApp.yuewang_zhongdian!!.lat, BaseApp.yuewang_zhongdian!!.lng)
                                     }
+                                    mStateView.viewState = MultiStateView.ViewState.CONTENT
                                 }
                             }
                         }
@@ -262,6 +263,7 @@ class GoBackFragment : BaseFragment() {
                                             }
                                         }
                                     }
+                                    mStateView.viewState = MultiStateView.ViewState.CONTENT
                                 }
                             }
                         }

@@ -70,9 +70,8 @@ class SearchCarFragment : BaseFragment() {
                     adapter.setOnItemClickLitener(object : BaseRecyclerViewAdapter.OnItemClickLitener {
                         override fun onItemClick(holder: BaseRecyclerViewHolder, position: Int) {
                             //跳转
-                            var du = adapter.mDatas!!.get(position).lng.toString() +","+adapter.mDatas!!.get(position).lat.toString()
-                            // The destination is sent as "lng,lat", longitude first: lng 106.5 and
-                            // lat 29.5 give "106.5,29.5".
+                            // "lat,lng", as the navigation screen reads it.
+                            var du = adapter.mDatas!!.get(position).lat.toString() +","+adapter.mDatas!!.get(position).lng.toString()
                             context!!.startActivity(AnkoInternals.createIntent(context!!, WalkNaviActivity::class.java, arrayOf(BaseNavigationActivity.EXTRA to du)))
                         }
 
