@@ -181,7 +181,7 @@ public final class StandInServer {
                 https = null;
                 http = null;
                 if (System.currentTimeMillis() > deadline) {
-                    throw new IOException("ports " + HTTPS_PORT + " and " + HTTP_PORT + " stay taken", e);
+                    throw new IOException("ports " + HTTPS_PORT + ", " + HTTP_PORT + " and " + HTTP_PORT_2 + " stay taken", e);
                 }
                 sleep(200);
             }
