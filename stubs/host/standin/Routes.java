@@ -13,5 +13,6 @@ final class Routes {
         FeedbackApi.install(server);
         WalkRouteService.install(server);
         IndoorIdService.install(server);
+        WebPages.install(server);
     }
 }
