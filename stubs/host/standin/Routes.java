@@ -10,5 +10,7 @@ final class Routes {
     static void install(StandInServer server) {
         WechatOAuth.install(server);
         AppBackend.install(server);
+        RouteGateway.install(server);
+        KeyCheck.install(server);
     }
 }

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tencent.map.geolocation.TencentLocationManager;
 
@@ -62,13 +63,18 @@ public final class AppRun {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** A GPS fix at lat, lng, with the address the location service names for it. */
+    /**
+     * A GPS fix at lat, lng, with the address the location service names for it. Fixes less than
+     * the requested interval apart (on the main looper's clock) reach no listener.
+     */
     public static void feedFix(double lat, double lng, String address) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setAccuracy(5f);
         location.setTime(System.currentTimeMillis());
+        // The location service delivers at most one fix per requested interval, by this clock.
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         Bundle extras = new Bundle();
         extras.putString("address", address);
         location.setExtras(extras);
@@ -76,6 +82,29 @@ public final class AppRun {
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(location);
         idle();
+    }
+
+    /**
+     * The device loses its network until the returned handle is closed: every HTTP(S) connection
+     * of the JVM's default proxy selection goes to a proxy whose name can't be found.
+     */
+    public static AutoCloseable networkDown() {
+        String[] keys = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort", "http.nonProxyHosts"};
+        String[] values = {"no-network.invalid", "8080", "no-network.invalid", "8080", ""};
+        String[] before = new String[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            before[i] = System.getProperty(keys[i]);
+            System.setProperty(keys[i], values[i]);
+        }
+        return () -> {
+            for (int i = 0; i < keys.length; i++) {
+                if (before[i] == null) {
+                    System.clearProperty(keys[i]);
+                } else {
+                    System.setProperty(keys[i], before[i]);
+                }
+            }
+        };
     }
 
     /** Runs what is due on the main thread. */

@@ -470,6 +470,7 @@ public final class TencentCarNaviManager extends BaseNaviManager {
         // Unlike stopSimulateNavi, this also resets the route searcher and clears the upload
         // state.
         TLog.d("navisdk", 1, "stop navigation");
+        cancelReroute();
         routeSearcher.reset();
         UploadPercentor.clearState();
         super.stopNavi2();
@@ -479,10 +480,21 @@ public final class TencentCarNaviManager extends BaseNaviManager {
     }
 
     /**
+     * A reroute still on its way, or due, must not bring navigation back after a stop.
+     */
+    private void cancelReroute() {
+        if (offRouteTask != null) {
+            offRouteTask.cancel(true);
+        }
+        mHandler.removeMessages(9001);
+    }
+
+    /**
      * 停止模拟导航
      */
     public void stopSimulateNavi() {
         TLog.d("navisdk", 1, "stop simulate navigation");
+        cancelReroute();
         super.stopNavi2();
         if(gpsRestartManager != null) {
             this.gpsRestartManager.stop();

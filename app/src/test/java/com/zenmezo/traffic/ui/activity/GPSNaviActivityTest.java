@@ -1,0 +1,108 @@
+package com.zenmezo.traffic.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+
+import com.tencent.map.navi.car.BehindTheCheck;
+import com.tencent.map.navi.car.CarRouteSearchTest;
+import com.tencent.map.navi.car.TencentCarNaviManager;
+import com.tencent.map.navi.data.NaviPoi;
+import com.tencent.map.navi.utils.AuthHepler;
+import com.zenmezo.traffic.AppRun;
+import com.zenmezo.traffic.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/** Car navigation to a parking lot from its screen: the search the licence check refuses, then a drive behind it. */
+@RunWith(RobolectricTestRunner.class)
+public class GPSNaviActivityTest {
+    private static final NaviPoi START = CarRouteSearchTest.START;
+    private static final NaviPoi LOT = CarRouteSearchTest.DEST;
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static Object read(Field field, Object from) {
+        try {
+            return field.get(from);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void refusedSearchLeavesTheScreenUsableAndBehindTheCheckItNavigates() throws Exception {
+        StandInServer.start();
+        AppRun.awaitStartupTasks();
+        AppRun.grantLocation();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GPSNaviActivity.class)
+                .putExtra("park", LOT.getLatitude() + "," + LOT.getLongitude());
+        GPSNaviActivity screen = Robolectric.buildActivity(GPSNaviActivity.class, intent).setup().get();
+        // The device's speech engine is ready.
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        // The first fix asks for the route (the backend out of reach: without way points); the
+        // licence check has refused, so the answer is 2006 at once and no route is shown.
+        TencentCarNaviManager manager =
+                (TencentCarNaviManager) read(field(BaseNavigationActivity.class, "mTencentCarNaviManager"), screen);
+        Field routeCallback = field(TencentCarNaviManager.class, "routeCallback");
+        try (AutoCloseable down = AppRun.networkDown()) {
+            AppRun.feedFix(START.getLatitude(), START.getLongitude(), "重庆市渝北区悦来");
+            assertTrue(AppRun.idleUntil(() -> read(routeCallback, manager) != null, 10000));
+        }
+        assertSame(read(field(BaseNavigationActivity.class, "routeSearchCallback"), screen), read(routeCallback, manager));
+        assertFalse(AuthHepler.isKeyValid(screen));
+        assertFalse(screen.isFinishing());
+        assertEquals(View.GONE, screen.findViewById(R.id.bottom_layout).getVisibility());
+
+        // Behind the check: the routes reach the manager's search listener; the screen draws them
+        // and offers to start.
+        BehindTheCheck.handOver(manager, BehindTheCheck.search(screen, START, LOT, CarRouteSearchTest.wayPoints()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_layout).getVisibility());
+        screen.findViewById(R.id.start_navi).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(manager.isNavigating());
+        assertFalse(screen.findViewById(R.id.start_navi).isEnabled());
+
+        // A fix on the route, a second later one 300 m off it: the screen says so, and a new
+        // route is asked for.
+        AppRun.feedFix(29.72035, 106.5402, "重庆市渝北区悦来");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.feedFix(29.72300, 106.5402, "重庆市渝北区悦来");
+        Field reroute = field(TencentCarNaviManager.class, "offRouteTask");
+        assertTrue(AppRun.idleUntil(() ->
+                tts.getSpokenTextList().contains("您已偏航") && read(reroute, manager) != null, 10000));
+
+        // Back, with the new route on its way (the answer waits for the main thread), stops
+        // navigation for good and leaves.
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        screen.onBackPressed();
+        assertTrue(AppRun.idleUntil(() -> read(reroute, manager) == null, 10000));
+        assertFalse(manager.isNavigating());
+        assertTrue(screen.isFinishing());
+    }
+}

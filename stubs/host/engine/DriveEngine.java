@@ -1,0 +1,441 @@
+/*
+ * The work of the car guidance engine (libtxnavengine) that ShadowNavigationJNI stands in for,
+ * plain: no road network, only the route it was given.
+ *
+ * setNavData keeps the route: the route bytes are a CarRouteRsp (as the route service answered
+ * it), the map points a QRouteGuidanceSetMapPointsInParam naming the selected route. Each
+ * setGPSPoint matches the fix (QRouteGuidanceSetGPSPointInParam) onto that route's line and
+ * answers a QRouteGuidanceSetGPSPointOutParam with one item for the route: the matched point
+ * (segmentIndex = the route point before it, -1 when the fix lies more than OFF_ROUTE_M from the
+ * line), the next event (the turn at the end of the route segment driven on: its action code from
+ * the segment's vIntersections, the route point of the turn, the segment's index as userTag,
+ * metres to it and to the end, road and next road names) and a road-type hint (seghint [0]).
+ *
+ * Up-calls, made through Events.send while the fix is handled (payload JCE, UTF-8):
+ *   1   CallbackPlayTts  a turn prompt, once per turn when it is ANNOUNCE_M or less ahead; a
+ *                        refusal (busy) is asked again at the next fix
+ *   2   CallbackInt      off route: the fix is more than OFF_ROUTE_M from the line (value: its
+ *                        distance in metres); once until a fix matches again; none after arrival
+ *   21  RouteGuidanceEventPoint  a pass point reached (userTag: the index of the segment ending
+ *                        there, segmentIndex: its route point)
+ *   7   (none)           arrived: ARRIVAL_M or less left; once per route
+ *   888 raw              the records (the GPS input kept since the last hand-over, each as a
+ *                        4-byte length and the in-param bytes), at forceReflux
+ * The other settings (navi mode, estrella, zero network, traffic, fence points, first point) are
+ * kept as given for the parts that read them.
+ */
+package engine;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceStruct;
+import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackInt;
+import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackPlayTts;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetEstrellaInParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetFirstMapPointInParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetGPSPointInParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetGPSPointOutItem;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetGPSPointOutParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetMapPointsInParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetNaviModeInParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetTrafficStatusInParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetZeroNetworkInParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceEventPoint;
+import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceGPSPoint;
+import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceMapPoint;
+import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceSegHint;
+import com.tencent.map.ama.navigation.data.car.routeguidance.VoiceParam;
+import com.tencent.map.ama.protocol.routesearch.CarRoute;
+import com.tencent.map.ama.protocol.routesearch.CarRouteRsp;
+import com.tencent.map.ama.protocol.routesearch.CarRouteSegment;
+import com.tencent.map.ama.protocol.routesearch.PassPtInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+final class DriveEngine {
+    /** The engine's up-call (NavigationJNI.driveCallback); true when the Java side handled it. */
+    interface Events {
+        boolean send(int id, byte[] payload);
+    }
+
+    static final int EVENT_TTS = 1;
+    static final int EVENT_OFF_ROUTE = 2;
+    static final int EVENT_ARRIVED = 7;
+    static final int EVENT_WAY_POINT = 21;
+    static final int EVENT_REFLUX = 888;
+
+    static final double OFF_ROUTE_M = 50;
+    static final double ARRIVAL_M = 20;
+    static final double ANNOUNCE_M = 300;
+    /** A pass point counts as passed this close before it. */
+    static final double WAY_POINT_M = 5;
+    /** A match this close before a route point is taken as at it (coordinates are whole metres). */
+    static final double VERTEX_M = 2;
+
+    private static final String ENCODING = "UTF-8";
+    /** Mercator units per degree of longitude (the scale of route and map points). */
+    private static final double M_PER_DEGREE = 20037508.34 / 180;
+    private static final double EARTH_M = 6371000;
+
+    /** One route segment as the route service sent it: points start..end, the turn at end. */
+    static final class Segment {
+        int start;
+        int end;
+        int action;
+        String actionText;
+        String roadName;
+        int limitSpeed;
+        int actionLength;
+    }
+
+    final String dataPath;
+    private final Events events;
+
+    // What the app set.
+    boolean night;
+    boolean estrella;
+    boolean zeroNetwork;
+    byte[] fencePoints;
+    QRouteGuidanceSetTrafficStatusInParam trafficStatus;
+    RouteGuidanceGPSPoint firstPoint;
+    long roadNet;
+
+    // The route.
+    private String routeId;
+    private double[] xs;
+    private double[] ys;
+    /** Metres from the start to each route point. */
+    private double[] along;
+    private final List<Segment> segments = new ArrayList<>();
+    /** Route points of the pass points, in order. */
+    private int[] wayPoints = new int[0];
+
+    // Progress along it.
+    private int matchedIndex;
+    private int nextWayPoint;
+    private boolean offRoute;
+    private boolean arrived;
+    private final Set<Integer> announced = new HashSet<>();
+    private final ByteArrayOutputStream records = new ByteArrayOutputStream();
+
+    DriveEngine(String dataPath, Events events) {
+        this.dataPath = dataPath;
+        this.events = events;
+    }
+
+    /** Keeps the selected route of the answer; returns its length in metres (0: none). */
+    int setNavData(byte[] routeBytes, int len, byte[] mapPointBytes, int mapLen) {
+        CarRouteRsp rsp = decode(new CarRouteRsp(), routeBytes, len);
+        QRouteGuidanceSetMapPointsInParam param =
+                decode(new QRouteGuidanceSetMapPointsInParam(), mapPointBytes, mapLen);
+        CarRoute route = null;
+        if (rsp.vCarRoute != null) {
+            for (CarRoute r : rsp.vCarRoute) {
+                if (route == null || (r.routeid != null && r.routeid.equals(param.selected_route_id))) {
+                    route = r;
+                }
+            }
+        }
+        segments.clear();
+        announced.clear();
+        matchedIndex = 0;
+        nextWayPoint = 0;
+        offRoute = false;
+        arrived = false;
+        routeId = null;
+        if (route == null || !readPoints(route.coors) || route.vSegs == null || route.vSegs.isEmpty()) {
+            return 0;
+        }
+        routeId = route.routeid;
+        for (int i = 0; i < route.vSegs.size(); i++) {
+            CarRouteSegment s = route.vSegs.get(i);
+            Segment segment = new Segment();
+            segment.start = Math.min(s.coorStart, xs.length - 1);
+            segment.end = i + 1 < route.vSegs.size()
+                    ? Math.min(route.vSegs.get(i + 1).coorStart, xs.length - 1) : xs.length - 1;
+            segment.action = s.vIntersections == null || s.vIntersections.isEmpty() ? 0 : s.vIntersections.get(0);
+            segment.actionText = s.action == null ? "" : s.action;
+            segment.roadName = s.roadName == null ? "" : s.roadName;
+            segment.limitSpeed = s.limspeed;
+            segment.actionLength = s.action_length;
+            segments.add(segment);
+        }
+        List<Integer> passIndexes = new ArrayList<>();
+        if (rsp.info != null && rsp.info.pass != null) {
+            for (PassPtInfo pass : rsp.info.pass) {
+                if (pass != null && pass.coorstart >= 0 && pass.coorstart < xs.length) {
+                    passIndexes.add(pass.coorstart);
+                }
+            }
+        }
+        wayPoints = passIndexes.stream().mapToInt(Integer::intValue).sorted().toArray();
+        return (int) Math.round(along[along.length - 1]);
+    }
+
+    /** Matches one fix; returns the out-param bytes, or null without a route. */
+    byte[] setGPSPoint(byte[] in, int len) {
+        record(in, len);
+        QRouteGuidanceSetGPSPointInParam param = decode(new QRouteGuidanceSetGPSPointInParam(), in, len);
+        RouteGuidanceGPSPoint fix = param.gps_point;
+        if (routeId == null || fix == null || fix.mapPoint == null) {
+            return null;
+        }
+        QRouteGuidanceSetGPSPointOutItem item = new QRouteGuidanceSetGPSPointOutItem();
+        item.route_id = routeId;
+        double[] match = match(fix.mapPoint.x, fix.mapPoint.y);
+        int index = (int) match[0];
+        if (match[3] > OFF_ROUTE_M) {
+            item.matched_point = gpsPoint(fix, -1, fix.mapPoint.x, fix.mapPoint.y, fix.heading);
+            item.suggested_matched_point = item.matched_point;
+            if (!offRoute && !arrived) {
+                offRoute = true;
+                CallbackInt value = new CallbackInt();
+                value.value = (int) Math.round(match[3]);
+                events.send(EVENT_OFF_ROUTE, value.toByteArray(ENCODING));
+            }
+        } else {
+            offRoute = false;
+            matchedIndex = index;
+            double progress = along[index] + match[4];
+            int k = segmentOf(index);
+            Segment segment = segments.get(k);
+            float heading = (float) heading(index);
+            item.matched_point = gpsPoint(fix, index, (int) Math.round(match[1]), (int) Math.round(match[2]),
+                    heading);
+            item.suggested_matched_point = item.matched_point;
+            item.next_event_point = event(k, progress);
+            item.matched_seg_hint = hint(k);
+            passWayPoints(progress);
+            announce(k, item.next_event_point.distance);
+            if (!arrived && along[along.length - 1] - progress <= ARRIVAL_M) {
+                arrived = true;
+                events.send(EVENT_ARRIVED, null);
+            }
+        }
+        QRouteGuidanceSetGPSPointOutParam out = new QRouteGuidanceSetGPSPointOutParam();
+        out.vec_set_gps_point_out_item = new ArrayList<>(Arrays.asList(item));
+        return out.toByteArray(ENCODING);
+    }
+
+    void setNaviMode(byte[] data, int len) {
+        night = decode(new QRouteGuidanceSetNaviModeInParam(), data, len).is_night == 1;
+    }
+
+    void setEstrella(byte[] data, int len) {
+        estrella = decode(new QRouteGuidanceSetEstrellaInParam(), data, len).es_estrella == 1;
+    }
+
+    void setZeroNetwork(byte[] data, int len) {
+        zeroNetwork = decode(new QRouteGuidanceSetZeroNetworkInParam(), data, len).is_zero_network == 1;
+    }
+
+    void setTrafficStatus(byte[] data, int len) {
+        trafficStatus = decode(new QRouteGuidanceSetTrafficStatusInParam(), data, len);
+    }
+
+    void setFirstMapPoint(byte[] data, int len) {
+        firstPoint = decode(new QRouteGuidanceSetFirstMapPointInParam(), data, len).first_gps_point;
+    }
+
+    void setFencePoints(byte[] data, int len) {
+        fencePoints = Arrays.copyOf(data, len);
+    }
+
+    /** Hands the records over (888) and starts new ones. */
+    void forceReflux() {
+        if (records.size() > 0) {
+            byte[] data = records.toByteArray();
+            records.reset();
+            events.send(EVENT_REFLUX, data);
+        }
+    }
+
+    private void record(byte[] in, int len) {
+        records.write(ByteBuffer.allocate(4).putInt(len).array(), 0, 4);
+        records.write(in, 0, len);
+    }
+
+    private void passWayPoints(double progress) {
+        while (nextWayPoint < wayPoints.length
+                && progress + WAY_POINT_M >= along[wayPoints[nextWayPoint]]) {
+            int point = wayPoints[nextWayPoint++];
+            RouteGuidanceEventPoint passed = new RouteGuidanceEventPoint();
+            passed.type = 1;
+            passed.segmentIndex = point;
+            passed.userTag = segmentOf(Math.max(0, point - 1));
+            events.send(EVENT_WAY_POINT, passed.toByteArray(ENCODING));
+        }
+    }
+
+    private void announce(int k, int distance) {
+        if (arrived || announced.contains(k) || distance > ANNOUNCE_M) {
+            return;
+        }
+        Segment segment = segments.get(k);
+        CallbackPlayTts tts = new CallbackPlayTts();
+        tts.text = "前方" + distance + "米" + (k + 1 < segments.size()
+                ? segment.actionText + "进入" + segments.get(k + 1).roadName : "到达目的地");
+        tts.voice_param = new VoiceParam();
+        tts.voice_param.priority = 1;
+        if (events.send(EVENT_TTS, tts.toByteArray(ENCODING))) {
+            announced.add(k);
+        }
+    }
+
+    private RouteGuidanceEventPoint event(int k, double progress) {
+        Segment segment = segments.get(k);
+        RouteGuidanceEventPoint event = new RouteGuidanceEventPoint();
+        event.type = 1;
+        event.intersection = segment.action;
+        event.segmentIndex = segment.end;
+        event.userTag = k;
+        event.distance = (int) Math.round(Math.max(0, along[segment.end] - progress));
+        event.totalDistanceLeft = (int) Math.round(Math.max(0, along[along.length - 1] - progress));
+        event.actionLength = segment.actionLength;
+        event.limSpeed = segment.limitSpeed;
+        event.distance_of_ab = (int) Math.round(along[segment.end] - along[segment.start]);
+        event.roadName = segment.roadName;
+        event.nextRoadName = k + 1 < segments.size() ? segments.get(k + 1).roadName : "";
+        return event;
+    }
+
+    private RouteGuidanceSegHint hint(int k) {
+        Segment segment = segments.get(k);
+        RouteGuidanceSegHint hint = new RouteGuidanceSegHint();
+        hint.eventIndex = k;
+        hint.seghint = new ArrayList<>(Arrays.asList(0));
+        hint.seghintLength = (int) Math.round(along[segment.end] - along[segment.start]);
+        hint.startX = (int) Math.round(xs[segment.start]);
+        hint.startY = (int) Math.round(ys[segment.start]);
+        hint.endX = (int) Math.round(xs[segment.end]);
+        hint.endY = (int) Math.round(ys[segment.end]);
+        hint.coorStart = segment.start;
+        hint.coorEnd = segment.end;
+        hint.seg_desc = segment.roadName;
+        return hint;
+    }
+
+    private static RouteGuidanceGPSPoint gpsPoint(RouteGuidanceGPSPoint fix, int index, int x, int y, float heading) {
+        RouteGuidanceGPSPoint point = new RouteGuidanceGPSPoint();
+        point.segmentIndex = index;
+        point.mapPoint = new RouteGuidanceMapPoint();
+        point.mapPoint.x = x;
+        point.mapPoint.y = y;
+        point.locationAccuracy = fix.locationAccuracy;
+        point.heading = heading;
+        point.velocity = fix.velocity;
+        point.timestamp = fix.timestamp;
+        point.source = fix.source;
+        return point;
+    }
+
+    /** The segment the route point belongs to (the last one starting at or before it). */
+    private int segmentOf(int index) {
+        int k = 0;
+        for (int i = 0; i < segments.size(); i++) {
+            if (segments.get(i).start <= index) {
+                k = i;
+            }
+        }
+        return k;
+    }
+
+    /**
+     * The nearest point of the line to (x, y): {route point before it, x, y, metres off the line,
+     * metres past that route point}. Looks ahead of the last match first, then along the whole
+     * line when nothing ahead is near.
+     */
+    private double[] match(double x, double y) {
+        double[] best = nearest(x, y, Math.max(0, matchedIndex - 1));
+        if (best[3] > OFF_ROUTE_M && matchedIndex > 1) {
+            double[] any = nearest(x, y, 0);
+            if (any[3] < best[3]) {
+                best = any;
+            }
+        }
+        return best;
+    }
+
+    private double[] nearest(double x, double y, int from) {
+        double[] best = null;
+        for (int i = from; i + 1 < xs.length; i++) {
+            double dx = xs[i + 1] - xs[i];
+            double dy = ys[i + 1] - ys[i];
+            double lengthSquared = dx * dx + dy * dy;
+            double t = lengthSquared == 0 ? 0 : ((x - xs[i]) * dx + (y - ys[i]) * dy) / lengthSquared;
+            t = Math.max(0, Math.min(1, t));
+            double px = xs[i] + t * dx;
+            double py = ys[i] + t * dy;
+            double off = Math.hypot(x - px, y - py) * scale(py);
+            if (best == null || off < best[3]) {
+                double past = t * (along[i + 1] - along[i]);
+                // The end of a line piece (within VERTEX_M) is the start of the next one.
+                best = along[i + 1] - along[i] - past < VERTEX_M && i + 2 < xs.length
+                        ? new double[]{i + 1, px, py, off, 0} : new double[]{i, px, py, off, past};
+            }
+        }
+        return best;
+    }
+
+    /** Degrees clockwise from north of the line after route point index. */
+    private double heading(int index) {
+        int next = Math.min(index + 1, xs.length - 1);
+        double degrees = Math.toDegrees(Math.atan2(xs[next] - xs[index], ys[next] - ys[index]));
+        return (degrees + 360) % 360;
+    }
+
+    /** Reads the coordinates as RouteRspParser does: the first point whole, then differences times 100. */
+    private boolean readPoints(String coors) {
+        if (coors == null || coors.isEmpty()) {
+            return false;
+        }
+        String[] values = coors.split(",");
+        int n = values.length / 2;
+        if (n < 2) {
+            return false;
+        }
+        xs = new double[n];
+        ys = new double[n];
+        along = new double[n];
+        for (int i = 0; i < n; i++) {
+            double x = Double.parseDouble(values[2 * i]);
+            double y = Double.parseDouble(values[2 * i + 1]);
+            xs[i] = i == 0 ? x : xs[i - 1] + x / 100.0;
+            ys[i] = i == 0 ? y : ys[i - 1] + y / 100.0;
+            if (i > 0) {
+                along[i] = along[i - 1] + metres(xs[i - 1], ys[i - 1], xs[i], ys[i]);
+            }
+        }
+        return true;
+    }
+
+    /** Ground metres per Mercator unit at Mercator y. */
+    private static double scale(double y) {
+        return Math.cos(Math.toRadians(latitude(y)));
+    }
+
+    private static double latitude(double y) {
+        return Math.toDegrees(2 * Math.atan(Math.exp(Math.toRadians(y / M_PER_DEGREE))) - Math.PI / 2);
+    }
+
+    private static double metres(double x1, double y1, double x2, double y2) {
+        double lat1 = Math.toRadians(latitude(y1));
+        double lat2 = Math.toRadians(latitude(y2));
+        double dLng = Math.toRadians((x2 - x1) / M_PER_DEGREE);
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * EARTH_M * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    private static <T extends JceStruct> T decode(T struct, byte[] data, int len) {
+        JceInputStream in = new JceInputStream(Arrays.copyOf(data, Math.max(0, Math.min(len, data.length))));
+        in.setServerEncoding(ENCODING);
+        struct.readFrom(in);
+        return struct;
+    }
+}
