@@ -14,5 +14,7 @@ final class Routes {
         WalkRouteService.install(server);
         IndoorIdService.install(server);
         WebPages.install(server);
+        RouteGateway.install(server);
+        KeyCheck.install(server);
     }
 }

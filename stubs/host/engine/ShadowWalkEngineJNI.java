@@ -11,7 +11,7 @@
  * (off route, the out indices stay -1), 1 once when less than 10 m are left (arrived), and 3 with
  * a tip text (platform charset) on entering a segment (not a lift) and again 20 m before its action.
  */
-package shadows;
+package engine;
 
 import com.tencent.map.engine.data.GuidanceEventPoint;
 import com.tencent.map.engine.data.GuidanceGPSPoint;
