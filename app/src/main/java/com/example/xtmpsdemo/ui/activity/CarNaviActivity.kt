@@ -96,7 +96,8 @@ class CarNaviActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_navi)
-
+        initManager()
+        initRoute()
     }
 
     /**

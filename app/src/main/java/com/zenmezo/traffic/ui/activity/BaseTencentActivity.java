@@ -57,7 +57,8 @@ public class BaseTencentActivity extends AppCompatActivity {
                 int time = allRouteData.get(0).getTime();
                 int length = allRouteData.get(0).getDistance();
                 String distance = AMapUtil.getFriendlyLength(length);
-                String speed = AMapUtil.getFriendlyTime(time);
+                // The route time is in minutes; getFriendlyTime takes seconds.
+                String speed = AMapUtil.getFriendlyTime(time * 60);
                 TTSController.getInstance(BaseTencentActivity.this).wordList.addLast("开始导航，全程" + distance + "，预计花费" + speed);
             }
             TTSController.getInstance(BaseTencentActivity.this).handler.obtainMessage(2).sendToTarget();

@@ -102,7 +102,7 @@ public class CarNavigationTest {
         }
     }
 
-    private static String panelText(View view) {
+    public static String panelText(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }
@@ -136,7 +136,7 @@ public class CarNavigationTest {
         List<String> seen = new ArrayList<>();
         assertTrue(callback.events.toString(), AppRun.idleUntil(() -> {
             String text = panelText(view);
-            if (text != null && !seen.contains(text)) {
+            if (text != null && !text.isEmpty() && !seen.contains(text)) {
                 seen.add(text);
             }
             return callback.events.contains("arrived");
