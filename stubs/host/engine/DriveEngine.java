@@ -10,6 +10,8 @@
  * line), the next event (the turn at the end of the route segment driven on: its action code from
  * the segment's vIntersections, the route point of the turn, the segment's index as userTag,
  * metres to it and to the end, road and next road names) and a road-type hint (seghint [0]).
+ * Each fix also tells the attached road net (nativeInitHmm) where the car is, so that it asks for
+ * the data of that place (ShadowRoadNetJNI.locate).
  *
  * Up-calls, made through Events.send while the fix is handled (payload JCE, UTF-8):
  *   1   CallbackPlayTts  a turn prompt, once per turn when it is ANNOUNCE_M or less ahead; a
@@ -19,6 +21,17 @@
  *   21  RouteGuidanceEventPoint  a pass point reached (userTag: the index of the segment ending
  *                        there, segmentIndex: its route point)
  *   7   (none)           arrived: ARRIVAL_M or less left; once per route
+ *   5   CallbackShowMapEnlargement  the enlarged picture of the turn ahead (nextEventPoint.userTag:
+ *                        the segment ending there), at each fix ENLARGE_M or less before a turn
+ *                        whose segment came with pictures (vBrs); 6 (none) hides it once passed
+ *   9   RouteGuidanceLaneInfo  the lanes before a turn, once when LANE_M or less ahead, for a
+ *                        segment with lanes (maxlanes): one letter per lane, left to right (arrow:
+ *                        l left, z straight, r right, u U-turn, for the turn; flag and property
+ *                        '0', no marks and no bus lanes); 10 (none) hides them once passed
+ *   11  CallbackCamera   the speed camera of a segment (one at its middle when the segment has a
+ *                        speed limit: accessory type 4, subType 3, speed = the limit), once when
+ *                        CAMERA_M or less ahead; once passed 19 (CallbackCameraPassby, the fix's
+ *                        speed) and 48 (none), which ends its display
  *   888 raw              the records (the GPS input kept since the last hand-over, each as a
  *                        4-byte length and the in-param bytes), at forceReflux
  * The other settings (navi mode, estrella, zero network, traffic, fence points, first point) are
@@ -28,8 +41,11 @@ package engine;
 
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
+import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackCamera;
+import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackCameraPassby;
 import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackInt;
 import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackPlayTts;
+import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackShowMapEnlargement;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetEstrellaInParam;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetFirstMapPointInParam;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetGPSPointInParam;
@@ -39,8 +55,10 @@ import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetMa
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetNaviModeInParam;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetTrafficStatusInParam;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetZeroNetworkInParam;
+import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceAccessoryPoint;
 import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceEventPoint;
 import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceGPSPoint;
+import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceLaneInfo;
 import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceMapPoint;
 import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceSegHint;
 import com.tencent.map.ama.navigation.data.car.routeguidance.VoiceParam;
@@ -67,11 +85,24 @@ final class DriveEngine {
     static final int EVENT_OFF_ROUTE = 2;
     static final int EVENT_ARRIVED = 7;
     static final int EVENT_WAY_POINT = 21;
+    static final int EVENT_SHOW_ENLARGEMENT = 5;
+    static final int EVENT_HIDE_ENLARGEMENT = 6;
+    static final int EVENT_LANES = 9;
+    static final int EVENT_HIDE_LANES = 10;
+    static final int EVENT_CAMERAS = 11;
+    static final int EVENT_CAMERA_PASSED = 19;
+    static final int EVENT_CAMERA_DONE = 48;
     static final int EVENT_REFLUX = 888;
 
     static final double OFF_ROUTE_M = 50;
     static final double ARRIVAL_M = 20;
     static final double ANNOUNCE_M = 300;
+    static final double ENLARGE_M = 200;
+    static final double LANE_M = 200;
+    static final double CAMERA_M = 200;
+    /** Accessory type and sub type of a speed camera. */
+    static final int CAMERA = 4;
+    static final int SPEED_CAMERA = 3;
     /** A pass point counts as passed this close before it. */
     static final double WAY_POINT_M = 5;
     /** A match this close before a route point is taken as at it (coordinates are whole metres). */
@@ -91,6 +122,11 @@ final class DriveEngine {
         String roadName;
         int limitSpeed;
         int actionLength;
+        /** The route service sent pictures of the turn at end. */
+        boolean pictures;
+        int lanes;
+        /** Metres from the route's start to its camera, or -1. */
+        double camera = -1;
     }
 
     final String dataPath;
@@ -121,6 +157,10 @@ final class DriveEngine {
     private boolean offRoute;
     private boolean arrived;
     private final Set<Integer> announced = new HashSet<>();
+    /** The segment whose picture, lanes, camera show (-1: none). */
+    private int enlarged = -1;
+    private int laned = -1;
+    private int camera = -1;
     private final ByteArrayOutputStream records = new ByteArrayOutputStream();
 
     DriveEngine(String dataPath, Events events) {
@@ -143,6 +183,9 @@ final class DriveEngine {
         }
         segments.clear();
         announced.clear();
+        enlarged = -1;
+        laned = -1;
+        camera = -1;
         matchedIndex = 0;
         nextWayPoint = 0;
         offRoute = false;
@@ -163,6 +206,11 @@ final class DriveEngine {
             segment.roadName = s.roadName == null ? "" : s.roadName;
             segment.limitSpeed = s.limspeed;
             segment.actionLength = s.action_length;
+            segment.pictures = s.vBrs != null && !s.vBrs.isEmpty();
+            segment.lanes = s.maxlanes;
+            if (s.limspeed > 0) {
+                segment.camera = (along[segment.start] + along[segment.end]) / 2;
+            }
             segments.add(segment);
         }
         List<Integer> passIndexes = new ArrayList<>();
@@ -184,6 +232,9 @@ final class DriveEngine {
         RouteGuidanceGPSPoint fix = param.gps_point;
         if (routeId == null || fix == null || fix.mapPoint == null) {
             return null;
+        }
+        if (roadNet != 0) {
+            ShadowRoadNetJNI.locate(roadNet, latitude(fix.mapPoint.y), fix.mapPoint.x / M_PER_DEGREE);
         }
         QRouteGuidanceSetGPSPointOutItem item = new QRouteGuidanceSetGPSPointOutItem();
         item.route_id = routeId;
@@ -212,6 +263,8 @@ final class DriveEngine {
             item.matched_seg_hint = hint(k);
             passWayPoints(progress);
             announce(k, item.next_event_point.distance);
+            junction(k, item.next_event_point);
+            camera(k, progress, fix);
             if (!arrived && along[along.length - 1] - progress <= ARRIVAL_M) {
                 arrived = true;
                 events.send(EVENT_ARRIVED, null);
@@ -285,6 +338,98 @@ final class DriveEngine {
         if (events.send(EVENT_TTS, tts.toByteArray(ENCODING))) {
             announced.add(k);
         }
+    }
+
+    /** The picture and the lanes of the turn ahead; hides those of turns passed. */
+    private void junction(int k, RouteGuidanceEventPoint next) {
+        if (enlarged >= 0 && enlarged < k) {
+            enlarged = -1;
+            events.send(EVENT_HIDE_ENLARGEMENT, null);
+        }
+        if (laned >= 0 && laned < k) {
+            laned = -1;
+            events.send(EVENT_HIDE_LANES, null);
+        }
+        Segment segment = segments.get(k);
+        if (arrived || k + 1 >= segments.size()) {
+            return;
+        }
+        if (segment.pictures && next.distance <= ENLARGE_M) {
+            enlarged = k;
+            CallbackShowMapEnlargement show = new CallbackShowMapEnlargement();
+            show.nextEventPoint = next;
+            events.send(EVENT_SHOW_ENLARGEMENT, show.toByteArray(ENCODING));
+        }
+        if (segment.lanes > 0 && laned != k && next.distance <= LANE_M) {
+            laned = k;
+            RouteGuidanceLaneInfo lanes = new RouteGuidanceLaneInfo();
+            lanes.arrow = lanes(segment.action, segment.lanes);
+            lanes.flag = lanes.arrow.replaceAll(".", "0");
+            lanes.property = lanes.flag;
+            lanes.mapPoint = mapPoint(xs[segment.end], ys[segment.end]);
+            lanes.startIndex = segment.end;
+            events.send(EVENT_LANES, lanes.toByteArray(ENCODING));
+        }
+    }
+
+    /** One letter per lane, left to right, for the action taken at the end of the road. */
+    private static String lanes(int action, int count) {
+        StringBuilder lanes = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            lanes.append('z');
+        }
+        if (action >= 2 && action <= 4) {
+            lanes.setCharAt(0, 'l');
+        } else if (action == 5) {
+            lanes.setCharAt(0, 'u');
+        } else if (action >= 6 && action <= 8) {
+            lanes.setCharAt(count - 1, 'r');
+        }
+        return lanes.toString();
+    }
+
+    /** Tells of the camera of segment k ahead, and that it was passed. */
+    private void camera(int k, double progress, RouteGuidanceGPSPoint fix) {
+        if (camera >= 0 && progress >= segments.get(camera).camera) {
+            CallbackCameraPassby passed = new CallbackCameraPassby();
+            passed.camera = cameraPoint(camera);
+            passed.gps_speed = fix.velocity;
+            camera = -1;
+            events.send(EVENT_CAMERA_PASSED, passed.toByteArray(ENCODING));
+            events.send(EVENT_CAMERA_DONE, null);
+        }
+        double at = segments.get(k).camera;
+        if (camera != k && at > progress && at - progress <= CAMERA_M) {
+            camera = k;
+            CallbackCamera cameras = new CallbackCamera();
+            cameras.vec_accessory_point = new ArrayList<>(Arrays.asList(cameraPoint(k)));
+            cameras.vec_accessory_point.get(0).distance = (int) Math.round(at - progress);
+            events.send(EVENT_CAMERAS, cameras.toByteArray(ENCODING));
+        }
+    }
+
+    private RouteGuidanceAccessoryPoint cameraPoint(int k) {
+        Segment segment = segments.get(k);
+        RouteGuidanceAccessoryPoint point = new RouteGuidanceAccessoryPoint();
+        point.type = CAMERA;
+        point.subType = SPEED_CAMERA;
+        point.speed = segment.limitSpeed;
+        point.segmentIndex = segment.start;
+        point.eventIndex = k;
+        int i = segment.start;
+        while (i + 1 < segment.end && along[i + 1] < segment.camera) {
+            i++;
+        }
+        double t = along[i + 1] == along[i] ? 0 : (segment.camera - along[i]) / (along[i + 1] - along[i]);
+        point.mapPoint = mapPoint(xs[i] + t * (xs[i + 1] - xs[i]), ys[i] + t * (ys[i + 1] - ys[i]));
+        return point;
+    }
+
+    private static RouteGuidanceMapPoint mapPoint(double x, double y) {
+        RouteGuidanceMapPoint point = new RouteGuidanceMapPoint();
+        point.x = (int) Math.round(x);
+        point.y = (int) Math.round(y);
+        return point;
     }
 
     private RouteGuidanceEventPoint event(int k, double progress) {

@@ -10,7 +10,10 @@
  * change of heading (the last leg ends in arrival, 60), one free-flowing traffic span (colour 0)
  * per leg; the time in minutes at a fixed 36 km/h. Coordinates are in the form RouteRspParser
  * decodes: Mercator metres, the first point whole and the others as differences times 100. Each
- * pass point is reported at the route point it became (PassPtInfo.coorstart).
+ * pass point is reported at the route point it became (PassPtInfo.coorstart). Every road has
+ * LANES lanes and a 40 km/h limit; each turn comes with its pictures (BR, type PATTERN_TYPE): a
+ * pattern and an arrow that JunctionPictures draws, named by the headings in and out. The routes
+ * planned are kept (routes(): route id -> CarRoute bytes) for the traffic service.
  *
  * Requests it can't serve get the errors the parser maps: a missing start or destination (none,
  * or left at 0,0) iErrNo -9003, more than 10 pass points or a missing one -9000, a point beyond
@@ -22,6 +25,7 @@ package standin;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.map.ama.protocol.common.Point;
+import com.tencent.map.ama.protocol.routesearch.BR;
 import com.tencent.map.ama.protocol.routesearch.CarRoute;
 import com.tencent.map.ama.protocol.routesearch.CarRouteReq;
 import com.tencent.map.ama.protocol.routesearch.CarRouteRsp;
@@ -38,6 +42,8 @@ import com.tencent.map.ama.protocol.sosomap.Package;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class RouteGateway {
     static final String HOST = "route-gateway.example";
@@ -51,6 +57,9 @@ final class RouteGateway {
     private static final String[] ACTIONS = {"", "直行", "左前方转弯", "左转", "左后方转弯", "掉头",
             "右后方转弯", "右转", "右前方转弯"};
     private static final int ARRIVAL = 60;
+    static final int LANES = 3;
+    /** BR.type of a junction drawn as a pattern (IntersectionEnlarger: types 14 and 15). */
+    static final int PATTERN_TYPE = 14;
     private static final String[] NUMBERS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十",
             "十一"};
 
@@ -59,6 +68,12 @@ final class RouteGateway {
 
     static void install(StandInServer server) {
         server.route(HOST, "/nav/route", RouteGateway::route);
+        JunctionPictures.install(server);
+    }
+
+    /** The routes planned so far: route id -> the CarRoute's JCE bytes (UTF-8). */
+    static Map<String, byte[]> routes() {
+        return StandInServer.shared("routes", ConcurrentHashMap::new);
     }
 
     private static StandInServer.Reply route(StandInServer.Request request) {
@@ -163,6 +178,18 @@ final class RouteGateway {
             segment.vIntersections = new ArrayList<>(Collections.singletonList(turn));
             segment.action_length = Math.min(50, length);
             segment.limspeed = 40;
+            segment.maxlanes = LANES;
+            segment.minlanes = LANES;
+            if (turn != ARRIVAL) {
+                BR pictures = new BR();
+                int in = (int) Math.round(heading) % 360;
+                int out = (int) Math.round(bearing(points.get(leg + 1), points.get(leg + 2))) % 360;
+                pictures.pattern = JunctionPictures.url("pattern", in, out, "webp");
+                pictures.arrow = JunctionPictures.url("arrow", in, out, "png");
+                pictures.point = points.get(leg + 1);
+                pictures.type = PATTERN_TYPE;
+                segment.vBrs = new ArrayList<>(Collections.singletonList(pictures));
+            }
             segment.textInfo = "沿" + segment.roadName + "行驶" + length + "米，" + (turn == ARRIVAL ? "到达终点"
                     : segment.action + "进入" + roadName(bearing(points.get(leg + 1), points.get(leg + 2)), leg + 1));
             route.vSegs.add(segment);
@@ -193,6 +220,7 @@ final class RouteGateway {
         }
         rsp.nav_session_id = "s" + routeId;
         rsp.vCarRoute = new ArrayList<>(Collections.singletonList(route));
+        routes().put(routeId, route.toByteArray(ENCODING));
         return rsp;
     }
 

@@ -16,5 +16,8 @@ final class Routes {
         WebPages.install(server);
         RouteGateway.install(server);
         KeyCheck.install(server);
+        TrafficService.install(server);
+        RefluxService.install(server);
+        RoadNetService.install(server);
     }
 }

@@ -16,7 +16,11 @@ import com.tencent.map.geolocation.TencentLocationManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,9 +37,7 @@ public final class AppRun {
      * of an earlier test is dropped here.
      */
     public static void awaitStartupTasks() throws Exception {
-        Field instance = TencentLocationManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newLocationService();
 
         long deadline = System.currentTimeMillis() + 15000;
         while (finishedTasks() < 6 && System.currentTimeMillis() < deadline) {
@@ -44,6 +46,27 @@ public final class AppRun {
         if (finishedTasks() < 6) {
             throw new AssertionError("start-up tasks did not finish");
         }
+    }
+
+    /** The location service of this test's application (a process has one, each test its own). */
+    public static void newLocationService() throws ReflectiveOperationException {
+        Field instance = TencentLocationManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
+     * The app as installed with the speech engine's voice data in its native library folder, as
+     * its package ships them (placeholders: the engine's stand-in only checks they are there).
+     */
+    public static void installVoiceData() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getApplicationInfo().dataDir, "lib");
+        dir.mkdirs();
+        for (String name : new String[]{"libTtsVoiceCommon.so", "libTtsVoiceXiaoyan.so"}) {
+            Files.write(new File(dir, name).toPath(), ("voice data " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        app.getApplicationInfo().nativeLibraryDir = dir.getPath();
     }
 
     private static int finishedTasks() {

@@ -49,6 +49,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Guidance bridge that forwards route, traffic and location input to the route engine on its own
@@ -176,10 +178,22 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     public void onRouteResponse(RouteInfo route, int flag) {
     }
 
+    /**
+     * Runs ahead of the fixes still queued and returns once the engine has handed over its
+     * records (at most HAND_OVER_MS later), so they reach the callback set now.
+     */
     @Override
     public void onNavStart() {
-        handler.post(new StartTask(this));
+        CountDownLatch handedOver = new CountDownLatch(1);
+        handler.postAtFrontOfQueue(new StartTask(this, handedOver));
+        try {
+            handedOver.await(HAND_OVER_MS, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
+
+    private static final long HAND_OVER_MS = 2000;
 
     @Override
     public void release() {

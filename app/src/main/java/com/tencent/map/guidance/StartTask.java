@@ -1,11 +1,15 @@
 package com.tencent.map.guidance;
 
+import java.util.concurrent.CountDownLatch;
+
 /** 启动任务 */
 class StartTask implements Runnable {
     final NavEngine navEngine;
+    final CountDownLatch handedOver;
 
-    StartTask(NavEngine navEngine) {
+    StartTask(NavEngine navEngine, CountDownLatch handedOver) {
         this.navEngine = navEngine;
+        this.handedOver = handedOver;
     }
 
     /**
@@ -14,7 +18,11 @@ class StartTask implements Runnable {
     @Override
     public void run() {
         // Sent at stop, just before release: the engine hands over the data it still holds.
-        this.navEngine.routeEngine.forceReflux();
+        try {
+            this.navEngine.routeEngine.forceReflux();
+        } finally {
+            handedOver.countDown();
+        }
     }
 
 }

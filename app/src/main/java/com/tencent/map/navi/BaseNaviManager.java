@@ -597,10 +597,11 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             trackerRouteListener = null;
         }
         if (naviRenderer != null) {
-            // The renderer's callback is detached before release, so it makes no further calls
-            // into this manager.
-            naviRenderer.setGuidanceCallback(null);
+            // The engine first hands over the records it still holds (onRawData, for the upload
+            // scheduled below); then the renderer's callback is detached before release, so it
+            // makes no further calls into this manager.
             naviRenderer.onNavStart();
+            naviRenderer.setGuidanceCallback(null);
             naviRenderer.release();
             naviRenderer = null;
         }

@@ -55,18 +55,22 @@ public class CarNavigationTest {
 
         @Override
         public void onRecalculateRouteStarted(int requestId) {
+            events.add("recalculating " + requestId);
         }
 
         @Override
         public void onRecalculateRouteSuccess(int requestId, ArrayList<RouteData> routeList) {
+            events.add("recalculated " + routeList.get(0).getRouteId());
         }
 
         @Override
         public void onRecalculateRouteFailure(int requestId, int errorCode, String errorMsg) {
+            events.add("recalculation failed " + errorCode);
         }
 
         @Override
         public void onRecalculateRouteCanceled() {
+            events.add("recalculation canceled");
         }
 
         @Override
@@ -135,11 +139,12 @@ public class CarNavigationTest {
         manager.startSimulateNavi(0);
         List<String> seen = new ArrayList<>();
         assertTrue(callback.events.toString(), AppRun.idleUntil(() -> {
+            // The panel is blank until the first navigation data.
             String text = panelText(view);
-            if (text != null && !seen.contains(text)) {
+            if (text != null && !text.isEmpty() && !seen.contains(text)) {
                 seen.add(text);
             }
-            return callback.events.contains("arrived");
+            return callback.events.contains("arrived") && seen.contains("0米后 进入\n目的地");
         }, 20000));
         manager.stopSimulateNavi();
         AppRun.idle();
