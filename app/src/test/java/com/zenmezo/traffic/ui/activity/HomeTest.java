@@ -11,11 +11,13 @@ import com.zenmezo.traffic.AppRun;
 import com.zenmezo.traffic.BaseApp;
 import com.zenmezo.traffic.R;
 import com.zenmezo.traffic.data.model.Address;
+import com.zenmezo.traffic.ui.fragment.BaseWebViewFragment;
 import com.zenmezo.traffic.ui.fragment.HappyWalkFragment;
 import com.zenmezo.traffic.ui.fragment.IndexFragment;
 import com.zenmezo.traffic.ui.fragment.MessageFragment;
 import com.zenmezo.traffic.ui.fragment.PersonFragment;
 import com.zenmezo.traffic.ui.fragment.StopCarFragment;
+import com.zenmezo.traffic.widget.MultiStateView;
 import com.zenmezo.traffic.widget.TabLayout;
 
 import org.junit.Before;
@@ -45,14 +47,18 @@ public class HomeTest {
     }
 
     @Test
-    public void eachTabShowsItsFragmentAndTitle() {
+    public void eachTabShowsItsFragmentAndTitle() throws InterruptedException {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         TabLayout bar = home.findViewById(R.id.mTabLayout);
         FragmentManager fm = home.getSupportFragmentManager();
         for (int i = 0; i < TITLES.length; i++) {
             bar.getChildAt(i).performClick();
-            AppRun.idle();
             assertEquals(TITLES[i], home.toolbar_title.getText().toString());
+            // A web tab's page loads and names its title; let it finish before the next tab.
+            AppRun.idle();
+            Fragment shown = fm.findFragmentByTag(FRAGMENTS[i].getSimpleName());
+            AppRun.idleUntil(() -> !(shown instanceof BaseWebViewFragment)
+                    || ((MultiStateView) shown.getView()).getViewState() != MultiStateView.ViewState.LOADING, 5000);
             for (int j = 0; j <= i; j++) {
                 Fragment fragment = fm.findFragmentByTag(FRAGMENTS[j].getSimpleName());
                 assertEquals(FRAGMENTS[j].getSimpleName(), i == j, fragment.isVisible());
