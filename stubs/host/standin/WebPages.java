@@ -13,6 +13,9 @@
  * - apis.map.qq.com/tools/locpicker (the location picker): the places of the data file nearest
  *   first from coord, each a link to backurl?latng=lat,lng&name=...&addr=... (the page the app
  *   waits for);
+ * - expo.ipalmap.com/smartchina-expo-mApplication/ (the indoor map): index.html lists the halls of
+ *   the walking map (WalkMap), each a link to hall.html?id=..., which names the hall's floors,
+ *   each with its landmarks, and its doors, with a link back to the list;
  * - az1.ddooo.com/uuauth/ (the update download, http on 8081): a file whose size in bytes is the
  *   number in its name (axc_106884.apk: 106884 bytes), its bytes derived from the path; files of
  *   64 KB and more are streamed without a length, smaller ones sent whole with theirs.
@@ -42,6 +45,7 @@ final class WebPages {
         server.route("portal.example", "/ylh/", r -> StandInServer.Reply.html(200, portal()));
         server.route("reserve.example", "/ylh/", r -> StandInServer.Reply.html(200, reserve()));
         server.route("apis.map.qq.com", "/tools/locpicker", WebPages::picker);
+        server.route("expo.ipalmap.com", "/smartchina-expo-mApplication/", WebPages::indoor);
         server.route("az1.ddooo.com", "/uuauth/", WebPages::download);
     }
 
@@ -124,6 +128,39 @@ final class WebPages {
                     .append(text(p.name)).append("</a> ").append(Venue.metres(center, p.point)).append("米</li>\n");
         }
         return StandInServer.Reply.html(200, page("选择位置", "", body.append("</ul>\n").toString()));
+    }
+
+    private static StandInServer.Reply indoor(StandInServer.Request request) {
+        String name = request.path.substring(request.path.lastIndexOf('/') + 1);
+        List<WalkMap.Building> halls = WalkMap.get().buildings;
+        if (name.isEmpty() || name.equals("index.html")) {
+            StringBuilder body = new StringBuilder();
+            for (WalkMap.Building hall : halls) {
+                body.append("<p><a id=\"hall-").append(hall.id).append("\" href=\"hall.html?id=").append(encode(hall.id))
+                        .append("\">").append(text(hall.name)).append("</a> ").append(hall.floors.size()).append("层</p>\n");
+            }
+            return StandInServer.Reply.html(200, page(Venue.data().venue.name + "室内地图", "", body.toString()));
+        }
+        for (WalkMap.Building hall : halls) {
+            if (name.equals("hall.html") && hall.id.equals(request.query("id"))) {
+                StringBuilder body = new StringBuilder("<h1>").append(text(hall.name)).append("</h1>\n");
+                for (WalkMap.Floor floor : hall.floors) {
+                    body.append("<p>").append(text(floor.name));
+                    for (WalkMap.Marker marker : hall.markers) {
+                        if (marker.floor.equals(floor.name)) {
+                            body.append(" ").append(text(marker.name));
+                        }
+                    }
+                    body.append("</p>\n");
+                }
+                for (WalkMap.Door door : hall.doors) {
+                    body.append("<p>").append(text(door.name)).append("</p>\n");
+                }
+                body.append("<p><a id=\"halls\" href=\"index.html\">全部展馆</a></p>\n");
+                return StandInServer.Reply.html(200, page(hall.name, "", body.toString()));
+            }
+        }
+        return StandInServer.Reply.html(404, page("404", "", "<p>no such hall</p>\n"));
     }
 
     private static String encode(String s) {

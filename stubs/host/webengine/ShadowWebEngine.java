@@ -4,16 +4,19 @@
  * loadUrl fetches the page over HTTP(S) (in runs and tests: from the stand-in server); then, on
  * the main thread, the WebViewClient gets onPageStarted, the page's inline scripts run and it
  * gets onPageFinished. A page that can't be fetched gives onReceivedError for the main frame (then
- * onPageFinished), an HTTP error status onReceivedHttpError. The history is kept: goBack opens the
- * page before again. Nothing is drawn.
+ * onPageFinished), an HTTP error status onReceivedHttpError. The WebChromeClient hears the progress:
+ * 10 when a load begins, 100 before onPageFinished. The history is kept: goBack opens the page
+ * before again. Nothing is drawn.
  * Scripts know only these statements: NAME.method('text', ...) calls the @JavascriptInterface
  * method of the object added under NAME (addJavascriptInterface) with the texts;
  * location.href = 'url' goes to a page; if (location.hash == 'text') { ... }. A user's tap on an
  * element of the page: click(id) runs its onclick, or follows its href. Going to a page the page
- * asked for first asks the client (shouldOverrideUrlLoading).
+ * asked for first asks the client (shouldOverrideUrlLoading); with no client set, the page goes to
+ * the browser (an ACTION_VIEW intent), as the engine does.
  */
 package webengine;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +24,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -130,6 +134,7 @@ public class ShadowWebEngine extends ShadowWebView {
     private void open(String url) {
         int load = ++loads;
         page = null;
+        progress(10);
         Thread thread = new Thread(() -> {
             Page fetched = fetch(url);
             main.post(() -> {
@@ -199,7 +204,15 @@ public class ShadowWebEngine extends ShadowWebView {
                 run(m.group(1));
             }
         }
+        progress(100);
         client.onPageFinished(webView, url);
+    }
+
+    private void progress(int percent) {
+        WebChromeClient chrome = getWebChromeClient();
+        if (chrome != null) {
+            chrome.onProgressChanged(webView, percent);
+        }
     }
 
     private WebViewClient client() {
@@ -243,6 +256,11 @@ public class ShadowWebEngine extends ShadowWebView {
 
     /** The page goes to url; the client may take it over. */
     private void navigate(String url) {
+        if (getWebViewClient() == null) {
+            webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         if (!client().shouldOverrideUrlLoading(webView, request(url))) {
             webView.loadUrl(url);
         }

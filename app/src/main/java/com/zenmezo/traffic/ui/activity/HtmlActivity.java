@@ -39,6 +39,7 @@ public class HtmlActivity extends AppCompatActivity {
             loadUrl = getIntent().getStringExtra(WEBVIEWURL);
             title = getIntent().getStringExtra(TITLE);
         }
+        setTitle(title);
         mWebView = (WebView) findViewById(R.id.html_web);
         mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
 

@@ -22,6 +22,8 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 class IndoorNavigationActivity : AppCompatActivity() {
 
     private var mBluetoothAdapter: BluetoothAdapter? = null
+    // True when this page turned Bluetooth on; only then does it turn it off again on exit.
+    private var bluetoothTurnedOn = false
     lateinit var webCall: JavaScriptCall
     private val REQUEST_CODE_ACCESS_COARSE_LOCATION = 1
 
@@ -47,9 +49,8 @@ class IndoorNavigationActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         webCall.destroy()
-        // mBluetoothAdapter is set only by checkBleDevice. It stays null when permission was
-        // refused or the version check was skipped, and then teardown leaves Bluetooth alone.
-        if (mBluetoothAdapter != null) {
+        // Bluetooth goes back to how it was: off only if this page turned it on.
+        if (mBluetoothAdapter != null && bluetoothTurnedOn) {
             if (mBluetoothAdapter!!.isEnabled) {
                 mBluetoothAdapter!!.disable()
             }
@@ -94,6 +95,7 @@ class IndoorNavigationActivity : AppCompatActivity() {
                     val toast = Toast.makeText(this, "蓝牙打开失败，请打开蓝牙重新进入！", Toast.LENGTH_SHORT)
                     toast.show()
                 } else {
+                    bluetoothTurnedOn = true
                     Log.i("tag", "蓝牙已打开")
                 }
             }
