@@ -2,6 +2,7 @@ package com.zenmezo.traffic
 
 import android.app.Application
 import android.os.StrictMode
+import com.tencent.map.navi.TencentNavi
 import com.zenmezo.traffic.data.model.Address
 import com.zenmezo.traffic.data.model.UserData
 import com.zenmezo.traffic.launchstarter.TaskDispatcher
@@ -49,6 +50,8 @@ class BaseApp : Application() {
         super.onCreate()
         // Set before the dispatcher starts, so code run by the tasks already sees it assigned.
         mApplication = this
+        // The navigation SDK's start (its analytics, the beacon).
+        TencentNavi.init(this)
         // Must run before createInstance, which is called right after it.
         TaskDispatcher.init(this)
         val dispatcher = TaskDispatcher.createInstance()
