@@ -16,5 +16,6 @@ final class Routes {
         WebPages.install(server);
         RouteGateway.install(server);
         KeyCheck.install(server);
+        LocationReports.install(server);
     }
 }

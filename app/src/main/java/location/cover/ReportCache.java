@@ -29,7 +29,8 @@ final class ReportCache {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            file = File.createTempFile("d_", "", dir);
+            // A temporary-file prefix needs three characters at least: "d_" and the time.
+            file = File.createTempFile("d_" + System.currentTimeMillis(), "", dir);
             out = new FileOutputStream(file);
             out.write(packet);
             out.flush();
