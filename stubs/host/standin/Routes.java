@@ -19,5 +19,6 @@ final class Routes {
         TrafficService.install(server);
         RefluxService.install(server);
         RoadNetService.install(server);
+        LocationReports.install(server);
     }
 }
