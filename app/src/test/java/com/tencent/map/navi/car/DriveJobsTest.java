@@ -94,16 +94,17 @@ public class DriveJobsTest {
         drive.start();
         drive.fix(FIRST_LEG[0][0], FIRST_LEG[0][1], 10);
         List<String> events = drive.callback.events;
-        assertTrue(events.toString(), AppRun.idleUntil(() -> events.contains("voice 前方39米右转进入东二路")
-                && pcm.get() == 2L * ShadowAisound.SAMPLES_PER_CHAR * spoken(events), 5000));
+        // A line that comes while another is playing is dropped, so each is played out first.
+        Supplier<Boolean> playedOut = () -> pcm.get() == 2L * ShadowAisound.SAMPLES_PER_CHAR * spoken(events)
+                && !TtsHelper.getInstance().isPlaying();
+        assertTrue(events.toString(), AppRun.idleUntil(() -> events.contains("voice 前方39米右转进入东二路") && playedOut.get(), 5000));
 
         // No fix for 40 s: the GPS is weak; the next fix: it is back.
         Drive.later(Duration.ofSeconds(40));
-        assertTrue(events.toString(), AppRun.idleUntil(() -> events.contains("voice GPS信号弱"), 5000));
+        assertTrue(events.toString(), AppRun.idleUntil(() -> events.contains("voice GPS信号弱") && playedOut.get(), 5000));
         assertFalse(events.contains("voice GPS信号恢复正常"));
         drive.fix(FIRST_LEG[1][0], FIRST_LEG[1][1], 10);
-        assertTrue(events.toString(), AppRun.idleUntil(() -> events.contains("voice GPS信号恢复正常")
-                && pcm.get() == 2L * ShadowAisound.SAMPLES_PER_CHAR * spoken(events), 5000));
+        assertTrue(events.toString(), AppRun.idleUntil(() -> events.contains("voice GPS信号恢复正常") && playedOut.get(), 5000));
         drive.manager.stopNavi();
     }
 
