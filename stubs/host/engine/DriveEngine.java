@@ -75,6 +75,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import standin.Haversine;
+
 final class DriveEngine {
     /** The engine's up-call (NavigationJNI.driveCallback); true when the Java side handled it. */
     interface Events {
@@ -111,7 +113,6 @@ final class DriveEngine {
     private static final String ENCODING = "UTF-8";
     /** Mercator units per degree of longitude (the scale of route and map points). */
     private static final double M_PER_DEGREE = 20037508.34 / 180;
-    private static final double EARTH_M = 6371000;
 
     /** One route segment as the route service sent it: points start..end, the turn at end. */
     static final class Segment {
@@ -569,12 +570,7 @@ final class DriveEngine {
     }
 
     private static double metres(double x1, double y1, double x2, double y2) {
-        double lat1 = Math.toRadians(latitude(y1));
-        double lat2 = Math.toRadians(latitude(y2));
-        double dLng = Math.toRadians((x2 - x1) / M_PER_DEGREE);
-        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return 2 * EARTH_M * Math.asin(Math.min(1, Math.sqrt(h)));
+        return Haversine.metres(latitude(y1), x1 / M_PER_DEGREE, latitude(y2), x2 / M_PER_DEGREE);
     }
 
     private static <T extends JceStruct> T decode(T struct, byte[] data, int len) {

@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.Haversine;
+
 @Implements(WalkEngineJNI.class)
 public class ShadowWalkEngineJNI {
     private static final int ARRIVED = 1;
@@ -47,7 +49,6 @@ public class ShadowWalkEngineJNI {
     private static final double ARRIVAL_METRES = 10;
     private static final double APPROACH_METRES = 20;
     private static final double LANDMARK_METRES = 30;
-    private static final double EARTH_RADIUS = 6371000.0;
 
     private static long lastHandle;
 
@@ -276,11 +277,7 @@ public class ShadowWalkEngineJNI {
     }
 
     private static double distance(LatLng a, LatLng b) {
-        double dLat = Math.toRadians(b.latitude - a.latitude);
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
-                * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+        return Haversine.metres(a.latitude, a.longitude, b.latitude, b.longitude);
     }
 
     private static double bearing(LatLng a, LatLng b) {
@@ -290,7 +287,7 @@ public class ShadowWalkEngineJNI {
 
     /** Metres east and north of origin. */
     private static double[] plane(LatLng origin, LatLng p) {
-        double metresPerDegree = Math.PI * EARTH_RADIUS / 180;
+        double metresPerDegree = Math.PI * Haversine.EARTH_RADIUS / 180;
         return new double[]{(p.longitude - origin.longitude) * metresPerDegree * Math.cos(Math.toRadians(origin.latitude)),
                 (p.latitude - origin.latitude) * metresPerDegree};
     }

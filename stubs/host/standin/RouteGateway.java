@@ -22,8 +22,6 @@
  */
 package standin;
 
-import com.qq.taf.jce.JceInputStream;
-import com.qq.taf.jce.JceStruct;
 import com.tencent.map.ama.protocol.common.Point;
 import com.tencent.map.ama.protocol.routesearch.BR;
 import com.tencent.map.ama.protocol.routesearch.CarRoute;
@@ -35,9 +33,6 @@ import com.tencent.map.ama.protocol.routesearch.PassPtInfo;
 import com.tencent.map.ama.protocol.routesearch.SimplePOIRequestInfo;
 import com.tencent.map.ama.protocol.routesearch.SimplePOIResultInfo;
 import com.tencent.map.ama.protocol.routesearch.Traffic;
-import com.tencent.map.ama.protocol.sosomap.CmdResult;
-import com.tencent.map.ama.protocol.sosomap.Header;
-import com.tencent.map.ama.protocol.sosomap.Package;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +42,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class RouteGateway {
     static final String HOST = "route-gateway.example";
-    private static final String ENCODING = "UTF-8";
+    private static final int CMD = 10101;
+    private static final String SUB_CMD = "CMD_ROUTE_CAR_SNS";
     private static final int MAX_PASS_POINTS = 10;
     private static final double SPEED_M_PER_S = 10;
     private static final double MAX_ROUTE_M = 1_000_000;
@@ -77,41 +73,10 @@ final class RouteGateway {
     }
 
     private static StandInServer.Reply route(StandInServer.Request request) {
-        Package in = new Package();
         CarRouteReq req = new CarRouteReq();
-        try {
-            JceInputStream is = new JceInputStream(request.body);
-            is.setServerEncoding(ENCODING);
-            in.readFrom(is);
-            if (in.eCmd != 10101 || !"CMD_ROUTE_CAR_SNS".equals(in.strSubCmd)
-                    || in.busiBuff == null) {
-                return reply(-1, "unknown command " + in.eCmd + " " + in.strSubCmd, null);
-            }
-            JceInputStream body = new JceInputStream(in.busiBuff);
-            body.setServerEncoding(ENCODING);
-            req.readFrom(body);
-        } catch (RuntimeException e) {
-            return reply(-1, "unreadable request: " + e.getClass().getSimpleName(), null);
-        }
-        return reply(0, "", plan(req));
-    }
-
-    /** The answer frame: a Package with the verdict in its Header and rsp (if any) as the body. */
-    private static StandInServer.Reply reply(int errCode, String errDesc, JceStruct rsp) {
-        Header header = new Header();
-        header.stResult = new CmdResult();
-        header.stResult.iErrCode = errCode;
-        header.stResult.strErrDesc = errDesc;
-        Package out = new Package();
-        out.eCmd = 10101;
-        out.strSubCmd = "CMD_ROUTE_CAR_SNS";
-        out.sAppId = "0";
-        out.uin = "0";
-        out.head = header.toByteArray(ENCODING);
-        if (rsp != null) {
-            out.busiBuff = rsp.toByteArray(ENCODING);
-        }
-        return new StandInServer.Reply(200, "application/octet-stream", out.toByteArray(ENCODING));
+        String error = JcePackets.unpack(request.body, CMD, SUB_CMD, req);
+        return error != null ? JcePackets.reply(CMD, SUB_CMD, -1, error, null)
+                : JcePackets.reply(CMD, SUB_CMD, 0, "", plan(req));
     }
 
     static CarRouteRsp plan(CarRouteReq req) {
@@ -220,7 +185,7 @@ final class RouteGateway {
         }
         rsp.nav_session_id = "s" + routeId;
         rsp.vCarRoute = new ArrayList<>(Collections.singletonList(route));
-        routes().put(routeId, route.toByteArray(ENCODING));
+        routes().put(routeId, route.toByteArray(JcePackets.ENCODING));
         return rsp;
     }
 
@@ -269,13 +234,7 @@ final class RouteGateway {
     }
 
     static double metres(Point a, Point b) {
-        double lat1 = Math.toRadians(a.latitude / 1e6);
-        double lat2 = Math.toRadians(b.latitude / 1e6);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians((b.longitude - a.longitude) / 1e6);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
+        return Haversine.metres(a.latitude / 1e6, a.longitude / 1e6, b.latitude / 1e6, b.longitude / 1e6);
     }
 
     /** Degrees clockwise from north, 0 to 360. */

@@ -21,9 +21,6 @@ package standin;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.ama.protocol.routesearch.CarRoute;
-import com.tencent.map.ama.protocol.sosomap.CmdResult;
-import com.tencent.map.ama.protocol.sosomap.Header;
-import com.tencent.map.ama.protocol.sosomap.Package;
 import com.tencent.map.traffic.protocol.dynamicroute.AllOnRouteReq;
 import com.tencent.map.traffic.protocol.dynamicroute.AllOnRouteRes;
 import com.tencent.map.traffic.protocol.dynamicroute.OnRouteEvent;
@@ -41,7 +38,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class TrafficService {
     static final String HOST = "sdk-gateway.example";
-    private static final String ENCODING = "UTF-8";
     private static final int CMD = 10102;
     private static final String SUB_CMD = "CMD_TRAFFIC_ALL_ON_ROUTE_BATCH_SDK";
     static final double FREE_M_S = 10;
@@ -77,19 +73,9 @@ public final class TrafficService {
 
     private static StandInServer.Reply traffic(StandInServer.Request request) {
         AllOnRouteReqBatch batch = new AllOnRouteReqBatch();
-        try {
-            JceInputStream is = new JceInputStream(request.body);
-            is.setServerEncoding(ENCODING);
-            Package in = new Package();
-            in.readFrom(is);
-            if (in.eCmd != CMD || !SUB_CMD.equals(in.strSubCmd) || in.busiBuff == null) {
-                return reply(-1, "unknown command " + in.eCmd + " " + in.strSubCmd, null);
-            }
-            JceInputStream body = new JceInputStream(in.busiBuff);
-            body.setServerEncoding(ENCODING);
-            batch.readFrom(body);
-        } catch (RuntimeException e) {
-            return reply(-1, "unreadable request: " + e.getClass().getSimpleName(), null);
+        String error = JcePackets.unpack(request.body, CMD, SUB_CMD, batch);
+        if (error != null) {
+            return JcePackets.reply(CMD, SUB_CMD, -1, error, null);
         }
         AllOnRouteResBatch answer = new AllOnRouteResBatch();
         answer.rsp = new ArrayList<>();
@@ -113,7 +99,7 @@ public final class TrafficService {
             }
         }
         batches().add(log.toString());
-        return reply(0, "", answer);
+        return JcePackets.reply(CMD, SUB_CMD, 0, "", answer);
     }
 
     private static AllOnRouteRes answer(Route route, int[] states, int fromLeg, double[] speeds) {
@@ -133,7 +119,7 @@ public final class TrafficService {
             int end = route.legEnd(leg);
             double length = 0;
             for (int i = start; i < end; i++) {
-                length += metres(route.lat[i], route.lng[i], route.lat[i + 1], route.lng[i + 1]);
+                length += Haversine.metres(route.lat[i], route.lng[i], route.lat[i + 1], route.lng[i + 1]);
             }
             double speed = states[leg] == FREE ? FREE_M_S : Math.max(1, speeds[leg]);
             OnRouteEvent event = new OnRouteEvent();
@@ -230,7 +216,7 @@ public final class TrafficService {
         }
         CarRoute planned = new CarRoute();
         JceInputStream is = new JceInputStream(bytes);
-        is.setServerEncoding(ENCODING);
+        is.setServerEncoding(JcePackets.ENCODING);
         planned.readFrom(is);
         String[] values = planned.coors.split(",");
         Route route = new Route();
@@ -253,30 +239,5 @@ public final class TrafficService {
             route.legStart[leg] = planned.vSegs.get(leg).coorStart;
         }
         return route;
-    }
-
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double h = Math.pow(Math.sin((p2 - p1) / 2), 2)
-                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
-    }
-
-    private static StandInServer.Reply reply(int errCode, String errDesc, AllOnRouteResBatch rsp) {
-        Header header = new Header();
-        header.stResult = new CmdResult();
-        header.stResult.iErrCode = errCode;
-        header.stResult.strErrDesc = errDesc;
-        Package out = new Package();
-        out.eCmd = CMD;
-        out.strSubCmd = SUB_CMD;
-        out.sAppId = "0";
-        out.uin = "0";
-        out.head = header.toByteArray(ENCODING);
-        if (rsp != null) {
-            out.busiBuff = rsp.toByteArray(ENCODING);
-        }
-        return new StandInServer.Reply(200, "application/octet-stream", out.toByteArray(ENCODING));
     }
 }

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Locale;
 
 final class Venue {
-    private static final double EARTH_RADIUS = 6371008.8;
     /** Straight lines get a point at least every this many metres. */
     private static final double POINT_SPACING = 500;
 
@@ -127,11 +126,7 @@ final class Venue {
 
     /** Haversine distance in metres. */
     static double distance(double[] a, double[] b) {
-        double dLat = Math.toRadians(b[0] - a[0]);
-        double dLng = Math.toRadians(b[1] - a[1]);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+        return Haversine.metres(a[0], a[1], b[0], b[1]);
     }
 
     static int metres(double[] a, double[] b) {

@@ -19,7 +19,6 @@ import java.nio.file.Paths;
 import java.util.List;
 
 final class WalkMap {
-    private static final double EARTH_RADIUS = 6371000.0;
 
     static final class Road {
         String name;
@@ -90,7 +89,7 @@ final class WalkMap {
         Door nearestDoor(double lat, double lng) {
             Door best = null;
             for (Door door : doors) {
-                if (best == null || distance(door.lat, door.lng, lat, lng) < distance(best.lat, best.lng, lat, lng)) {
+                if (best == null || Haversine.metres(door.lat, door.lng, lat, lng) < Haversine.metres(best.lat, best.lng, lat, lng)) {
                     best = door;
                 }
             }
@@ -163,15 +162,6 @@ final class WalkMap {
         return best;
     }
 
-    /** Haversine distance in metres. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
-    }
-
     /** Initial bearing from the first point to the second, degrees clockwise from north. */
     static double bearing(double lat1, double lng1, double lat2, double lng2) {
         double p1 = Math.toRadians(lat1);
@@ -184,7 +174,7 @@ final class WalkMap {
 
     /** Metres east and north of origin (a plane around it, good for the short distances here). */
     static double[] plane(double[] origin, double lat, double lng) {
-        double metresPerDegree = Math.PI * EARTH_RADIUS / 180;
+        double metresPerDegree = Math.PI * Haversine.EARTH_RADIUS / 180;
         return new double[]{(lng - origin[1]) * metresPerDegree * Math.cos(Math.toRadians(origin[0])),
                 (lat - origin[0]) * metresPerDegree};
     }

@@ -395,7 +395,7 @@ final class WalkRouteService {
                 JsonObject json = new JsonObject();
                 json.addProperty("lat", Long.toString(Math.round(marker.lat * 1e6)));
                 json.addProperty("lon", Long.toString(Math.round(marker.lng * 1e6)));
-                json.addProperty("distance", Math.round(WalkMap.distance(a[0], a[1], marker.lat, marker.lng)));
+                json.addProperty("distance", Math.round(Haversine.metres(a[0], a[1], marker.lat, marker.lng)));
                 json.addProperty("name", marker.name);
                 json.addProperty("rank", markers.size() + 1);
                 json.addProperty("uid", leg.building.id + "-" + marker.name.hashCode());
@@ -450,7 +450,7 @@ final class WalkRouteService {
     }
 
     private static double distance(double[] a, double[] b) {
-        return WalkMap.distance(a[0], a[1], b[0], b[1]);
+        return Haversine.metres(a[0], a[1], b[0], b[1]);
     }
 
     private static double bearing(double[] a, double[] b) {
