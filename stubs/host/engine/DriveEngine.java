@@ -35,7 +35,7 @@
  *   888 raw              the records (the GPS input kept since the last hand-over, each as a
  *                        4-byte length and the in-param bytes), at forceReflux
  * The other settings (navi mode, estrella, zero network, traffic, fence points, first point) are
- * kept as given for the parts that read them.
+ * not used.
  */
 package engine;
 
@@ -46,15 +46,10 @@ import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackCameraPassb
 import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackInt;
 import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackPlayTts;
 import com.tencent.map.ama.navigation.data.car.routeguidance.CallbackShowMapEnlargement;
-import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetEstrellaInParam;
-import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetFirstMapPointInParam;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetGPSPointInParam;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetGPSPointOutItem;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetGPSPointOutParam;
 import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetMapPointsInParam;
-import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetNaviModeInParam;
-import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetTrafficStatusInParam;
-import com.tencent.map.ama.navigation.data.car.routeguidance.QRouteGuidanceSetZeroNetworkInParam;
 import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceAccessoryPoint;
 import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceEventPoint;
 import com.tencent.map.ama.navigation.data.car.routeguidance.RouteGuidanceGPSPoint;
@@ -66,6 +61,9 @@ import com.tencent.map.ama.protocol.routesearch.CarRoute;
 import com.tencent.map.ama.protocol.routesearch.CarRouteRsp;
 import com.tencent.map.ama.protocol.routesearch.CarRouteSegment;
 import com.tencent.map.ama.protocol.routesearch.PassPtInfo;
+import com.tencent.map.navutil.CoordinateUtil;
+import com.tencent.map.navutil.MapUtil2;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -75,7 +73,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import standin.Haversine;
 
 final class DriveEngine {
     /** The engine's up-call (NavigationJNI.driveCallback); true when the Java side handled it. */
@@ -112,7 +109,6 @@ final class DriveEngine {
 
     private static final String ENCODING = "UTF-8";
     /** Mercator units per degree of longitude (the scale of route and map points). */
-    private static final double M_PER_DEGREE = 20037508.34 / 180;
 
     /** One route segment as the route service sent it: points start..end, the turn at end. */
     static final class Segment {
@@ -130,16 +126,9 @@ final class DriveEngine {
         double camera = -1;
     }
 
-    final String dataPath;
     private final Events events;
 
-    // What the app set.
-    boolean night;
-    boolean estrella;
-    boolean zeroNetwork;
-    byte[] fencePoints;
-    QRouteGuidanceSetTrafficStatusInParam trafficStatus;
-    RouteGuidanceGPSPoint firstPoint;
+    /** The road net the app set, or 0. */
     long roadNet;
 
     // The route.
@@ -164,8 +153,7 @@ final class DriveEngine {
     private int camera = -1;
     private final ByteArrayOutputStream records = new ByteArrayOutputStream();
 
-    DriveEngine(String dataPath, Events events) {
-        this.dataPath = dataPath;
+    DriveEngine(Events events) {
         this.events = events;
     }
 
@@ -235,7 +223,8 @@ final class DriveEngine {
             return null;
         }
         if (roadNet != 0) {
-            ShadowRoadNetJNI.locate(roadNet, latitude(fix.mapPoint.y), fix.mapPoint.x / M_PER_DEGREE);
+            LatLng at = MapUtil2.mercatorToLatLng(fix.mapPoint.x, fix.mapPoint.y);
+            ShadowRoadNetJNI.locate(roadNet, at.latitude, at.longitude);
         }
         QRouteGuidanceSetGPSPointOutItem item = new QRouteGuidanceSetGPSPointOutItem();
         item.route_id = routeId;
@@ -274,30 +263,6 @@ final class DriveEngine {
         QRouteGuidanceSetGPSPointOutParam out = new QRouteGuidanceSetGPSPointOutParam();
         out.vec_set_gps_point_out_item = new ArrayList<>(Arrays.asList(item));
         return out.toByteArray(ENCODING);
-    }
-
-    void setNaviMode(byte[] data, int len) {
-        night = decode(new QRouteGuidanceSetNaviModeInParam(), data, len).is_night == 1;
-    }
-
-    void setEstrella(byte[] data, int len) {
-        estrella = decode(new QRouteGuidanceSetEstrellaInParam(), data, len).es_estrella == 1;
-    }
-
-    void setZeroNetwork(byte[] data, int len) {
-        zeroNetwork = decode(new QRouteGuidanceSetZeroNetworkInParam(), data, len).is_zero_network == 1;
-    }
-
-    void setTrafficStatus(byte[] data, int len) {
-        trafficStatus = decode(new QRouteGuidanceSetTrafficStatusInParam(), data, len);
-    }
-
-    void setFirstMapPoint(byte[] data, int len) {
-        firstPoint = decode(new QRouteGuidanceSetFirstMapPointInParam(), data, len).first_gps_point;
-    }
-
-    void setFencePoints(byte[] data, int len) {
-        fencePoints = Arrays.copyOf(data, len);
     }
 
     /** Hands the records over (888) and starts new ones. */
@@ -562,15 +527,13 @@ final class DriveEngine {
 
     /** Ground metres per Mercator unit at Mercator y. */
     private static double scale(double y) {
-        return Math.cos(Math.toRadians(latitude(y)));
-    }
-
-    private static double latitude(double y) {
-        return Math.toDegrees(2 * Math.atan(Math.exp(Math.toRadians(y / M_PER_DEGREE))) - Math.PI / 2);
+        return Math.cos(Math.toRadians(MapUtil2.mercatorToLatLng(0, y).latitude));
     }
 
     private static double metres(double x1, double y1, double x2, double y2) {
-        return Haversine.metres(latitude(y1), x1 / M_PER_DEGREE, latitude(y2), x2 / M_PER_DEGREE);
+        LatLng a = MapUtil2.mercatorToLatLng(x1, y1);
+        LatLng b = MapUtil2.mercatorToLatLng(x2, y2);
+        return CoordinateUtil.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude);
     }
 
     private static <T extends JceStruct> T decode(T struct, byte[] data, int len) {

@@ -16,8 +16,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.io.File;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 @Implements(Tts.class)
 public class ShadowAisound {
@@ -26,7 +24,6 @@ public class ShadowAisound {
 
     private static volatile boolean created;
     private static volatile boolean playing;
-    private static final Map<Integer, Integer> PARAMS = new ConcurrentHashMap<>();
 
     @Implementation
     protected static int JniCreate(String[] resourceFiles) {
@@ -51,16 +48,11 @@ public class ShadowAisound {
     protected static void JniDestroy() {
         created = false;
         playing = false;
-        PARAMS.clear();
     }
 
     @Implementation
     protected static int JniSetParam(int paramId, int value) {
-        if (!created) {
-            return -1;
-        }
-        PARAMS.put(paramId, value);
-        return 0;
+        return created ? 0 : -1;
     }
 
     @Implementation

@@ -33,7 +33,7 @@ public class ShadowNavigationJNI {
     @Implementation
     protected long nativeInitEngine(String dataStorePath) {
         handle = HANDLES.incrementAndGet();
-        engine = new DriveEngine(dataStorePath, (id, payload) ->
+        engine = new DriveEngine((id, payload) ->
                 real.driveCallback(id, payload, payload == null ? 0 : payload.length) == 1);
         return handle;
     }
@@ -78,50 +78,32 @@ public class ShadowNavigationJNI {
 
     @Implementation
     protected void nativeSetNaviMode(long ptr, byte[] data, int len) {
-        DriveEngine e = engine(ptr);
-        if (e != null) {
-            e.setNaviMode(data, len);
-        }
+        // a setting the stand-in's guidance does not use
     }
 
     @Implementation
     protected void nativeSetEstrella(long ptr, byte[] data, int len) {
-        DriveEngine e = engine(ptr);
-        if (e != null) {
-            e.setEstrella(data, len);
-        }
+        // a setting the stand-in's guidance does not use
     }
 
     @Implementation
     protected void nativeSetFirstMapPoint(long ptr, byte[] data, int len) {
-        DriveEngine e = engine(ptr);
-        if (e != null) {
-            e.setFirstMapPoint(data, len);
-        }
+        // a setting the stand-in's guidance does not use
     }
 
     @Implementation
     protected void nativeSetZeroNetwork(long ptr, byte[] data, int len) {
-        DriveEngine e = engine(ptr);
-        if (e != null) {
-            e.setZeroNetwork(data, len);
-        }
+        // a setting the stand-in's guidance does not use
     }
 
     @Implementation
     protected void nativeSetTrafficStatus(long ptr, byte[] data, int len) {
-        DriveEngine e = engine(ptr);
-        if (e != null) {
-            e.setTrafficStatus(data, len);
-        }
+        // a setting the stand-in's guidance does not use
     }
 
     @Implementation
     protected void nativeSetFencePoints(long ptr, byte[] data, int len) {
-        DriveEngine e = engine(ptr);
-        if (e != null) {
-            e.setFencePoints(data, len);
-        }
+        // a setting the stand-in's guidance does not use
     }
 
     @Implementation

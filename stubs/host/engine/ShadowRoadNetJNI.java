@@ -37,8 +37,6 @@ public class ShadowRoadNetJNI {
 
     /** One opened road net. */
     static final class RoadNet {
-        final String onlineDbPath;
-        final String modelDir;
         final String guid;
         final String version;
         JNI.NpdCallback callback;
@@ -48,9 +46,7 @@ public class ShadowRoadNetJNI {
         int pendingId;
         String pendingTile;
 
-        RoadNet(String onlineDbPath, String modelDir, String guid, String version) {
-            this.onlineDbPath = onlineDbPath;
-            this.modelDir = modelDir;
+        RoadNet(String guid, String version) {
             this.guid = guid;
             this.version = version;
         }
@@ -99,7 +95,7 @@ public class ShadowRoadNetJNI {
             return 0;
         }
         long handle = HANDLES.incrementAndGet();
-        OPEN.put(handle, new RoadNet(onlineDbPath, modelDir, guid, version));
+        OPEN.put(handle, new RoadNet(guid, version));
         return handle;
     }
 

@@ -16,6 +16,7 @@ package engine;
 import com.tencent.map.engine.data.GuidanceEventPoint;
 import com.tencent.map.engine.data.GuidanceGPSPoint;
 import com.tencent.map.engine.walk.WalkEngineJNI;
+import com.tencent.map.navutil.CoordinateUtil;
 import com.tencent.map.route.data.IRouteSegment;
 import com.tencent.map.route.data.LandMarker;
 import com.tencent.map.route.data.Route;
@@ -36,7 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.Haversine;
+import standin.WalkMap;
+
 
 @Implements(WalkEngineJNI.class)
 public class ShadowWalkEngineJNI {
@@ -277,7 +279,7 @@ public class ShadowWalkEngineJNI {
     }
 
     private static double distance(LatLng a, LatLng b) {
-        return Haversine.metres(a.latitude, a.longitude, b.latitude, b.longitude);
+        return CoordinateUtil.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude);
     }
 
     private static double bearing(LatLng a, LatLng b) {
@@ -287,8 +289,6 @@ public class ShadowWalkEngineJNI {
 
     /** Metres east and north of origin. */
     private static double[] plane(LatLng origin, LatLng p) {
-        double metresPerDegree = Math.PI * Haversine.EARTH_RADIUS / 180;
-        return new double[]{(p.longitude - origin.longitude) * metresPerDegree * Math.cos(Math.toRadians(origin.latitude)),
-                (p.latitude - origin.latitude) * metresPerDegree};
+        return WalkMap.plane(new double[]{origin.latitude, origin.longitude}, p.latitude, p.longitude);
     }
 }

@@ -53,7 +53,7 @@ public final class AppBackend {
         server.route(API, "/walk", r -> route(r, (o, d) -> wrap("walkLine", str(walkLine(o, d)), o, d)));
         server.route(API, "/drive", r -> route(r, (o, d) -> wrap("oneLine", str(driveLine(o, d)), o, d)));
         server.route(API, "/transit", r -> route(r, (o, d) -> wrap("transitLine", str(transitLine(o, d)), o, d)));
-        server.route(API, "/shuttle", AppBackend::shuttle);
+        server.route(API, "/shuttle", r -> route(r, AppBackend::shuttle));
         server.route(API, "/taxiInfo", AppBackend::taxiInfo);
         server.route(API, "/shuttlePoint", AppBackend::shuttlePoint);
         server.route(API, "/parkingDrive", AppBackend::parkingDrive);
@@ -326,12 +326,7 @@ public final class AppBackend {
         return list;
     }
 
-    private static StandInServer.Reply shuttle(StandInServer.Request request) {
-        double[] o = Venue.parse(request.query("origin"));
-        double[] d = Venue.parse(request.query("destination"));
-        if (o == null || d == null) {
-            return badRequest();
-        }
+    private static JsonObject shuttle(double[] o, double[] d) {
         Venue data = Venue.data();
         JsonObject message = new JsonObject();
         List<Venue.Place> points = near(data.shuttle, o, Double.MAX_VALUE);
@@ -370,7 +365,7 @@ public final class AppBackend {
         }
         JsonObject json = codes(0);
         json.addProperty("result", message.toString());
-        return ok(json);
+        return json;
     }
 
     private static StandInServer.Reply taxiInfo(StandInServer.Request request) {

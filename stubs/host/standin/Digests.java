@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.HexFormat;
 
 final class Digests {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -32,11 +33,8 @@ final class Digests {
         return hex(bytes);
     }
 
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-        }
-        return sb.toString();
+    /** The bytes in lower-case hex. */
+    static String hex(byte[] bytes) {
+        return HexFormat.of().formatHex(bytes);
     }
 }

@@ -28,7 +28,7 @@ final class IndoorIdService {
             lng = Double.parseDouble(String.valueOf(request.query("lo")));
             lat = Double.parseDouble(String.valueOf(request.query("la")));
         } catch (NumberFormatException e) {
-            return StandInServer.Reply.json(400, "{\"error\":\"lo and la must be degrees\"}");
+            return StandInServer.Reply.error(400, "lo and la must be degrees");
         }
         JsonObject json = new JsonObject();
         WalkMap.Building building = map.containing(lat, lng);

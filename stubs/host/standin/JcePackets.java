@@ -19,20 +19,23 @@ final class JcePackets {
     /** Reads into struct the busiBuff of the Package body for cmd and subCmd: null, or why it can't. */
     static String unpack(byte[] body, int cmd, String subCmd, JceStruct struct) {
         try {
-            JceInputStream is = new JceInputStream(body);
-            is.setServerEncoding(ENCODING);
-            Package in = new Package();
-            in.readFrom(is);
+            Package in = read(body, new Package());
             if (in.eCmd != cmd || !subCmd.equals(in.strSubCmd) || in.busiBuff == null) {
                 return "unknown command " + in.eCmd + " " + in.strSubCmd;
             }
-            JceInputStream inner = new JceInputStream(in.busiBuff);
-            inner.setServerEncoding(ENCODING);
-            struct.readFrom(inner);
+            read(in.busiBuff, struct);
             return null;
         } catch (RuntimeException e) {
             return "unreadable request: " + e.getClass().getSimpleName();
         }
+    }
+
+    /** Reads struct from bytes (UTF-8 strings) and gives it back. */
+    static <T extends JceStruct> T read(byte[] bytes, T struct) {
+        JceInputStream is = new JceInputStream(bytes);
+        is.setServerEncoding(ENCODING);
+        struct.readFrom(is);
+        return struct;
     }
 
     /** The answer frame: a Package with the verdict in its Header and rsp (if any) as the body. */

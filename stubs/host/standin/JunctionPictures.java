@@ -43,7 +43,7 @@ final class JunctionPictures {
     private static StandInServer.Reply picture(StandInServer.Request request) throws IOException {
         Matcher m = NAME.matcher(request.path.substring(PATH.length()));
         if (!m.matches()) {
-            return StandInServer.Reply.json(404, "{\"error\":\"no such picture\"}");
+            return StandInServer.Reply.error(404, "no such picture");
         }
         boolean pattern = m.group(1).equals("pattern");
         double turn = Math.toRadians(Integer.parseInt(m.group(3)) - Integer.parseInt(m.group(2)));

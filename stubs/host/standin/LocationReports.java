@@ -38,7 +38,7 @@ public final class LocationReports {
         byte[] body = request.body;
         if (!request.method.equals("POST") || body.length < 3
                 || ((body[0] & 0xff) << 8 | (body[1] & 0xff)) != body.length - 2) {
-            return StandInServer.Reply.json(400, "{\"error\":\"not a report packet\"}");
+            return StandInServer.Reply.error(400, "not a report packet");
         }
         String text;
         try {
@@ -59,11 +59,11 @@ public final class LocationReports {
             inflater.end();
             text = out.toString(StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return StandInServer.Reply.json(400, "{\"error\":\"packet does not decode\"}");
+            return StandInServer.Reply.error(400, "packet does not decode");
         }
         int start = text.indexOf("COMP$");
         if (!text.startsWith("LOC_CORE,") || start < 0) {
-            return StandInServer.Reply.json(400, "{\"error\":\"no LOC_CORE header\"}");
+            return StandInServer.Reply.error(400, "no LOC_CORE header");
         }
         batches().add(text);
         String records = text.substring(start + 5);

@@ -10,7 +10,6 @@
  */
 package standin;
 
-import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.ama.protocol.common.CSFilePreUploadV02Req;
 import com.tencent.map.ama.protocol.common.SCFilePreUploadV02Rsp;
 
@@ -22,7 +21,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class RefluxService {
     private static final String PATH = "/nav/reflux";
-    private static final String ENCODING = "UTF-8";
 
     private RefluxService() {
     }
@@ -43,12 +41,10 @@ public final class RefluxService {
     }
 
     private static StandInServer.Reply preUpload(StandInServer.Request request) {
-        CSFilePreUploadV02Req req = new CSFilePreUploadV02Req();
         SCFilePreUploadV02Rsp rsp = new SCFilePreUploadV02Rsp();
+        CSFilePreUploadV02Req req;
         try {
-            JceInputStream is = new JceInputStream(request.body);
-            is.setServerEncoding(ENCODING);
-            req.readFrom(is);
+            req = JcePackets.read(request.body, new CSFilePreUploadV02Req());
         } catch (RuntimeException e) {
             req = null;
         }
@@ -64,14 +60,14 @@ public final class RefluxService {
             rsp.strErrMsg = "";
             announced().put(rsp.filekey, new String[]{rsp.rdkey, req.filemd5.toLowerCase()});
         }
-        return new StandInServer.Reply(200, "application/octet-stream", rsp.toByteArray(ENCODING));
+        return new StandInServer.Reply(200, "application/octet-stream", rsp.toByteArray(JcePackets.ENCODING));
     }
 
     private static StandInServer.Reply upload(StandInServer.Request request) {
         String key = request.query("filekey");
         String[] expected = key == null ? null : announced().get(key);
         if (expected == null || !expected[0].equals(request.query("rdkey")) || !expected[1].equals(md5(request.body))) {
-            return StandInServer.Reply.json(400, "{\"error\":\"not announced\"}");
+            return StandInServer.Reply.error(400, "not announced");
         }
         announced().remove(key);
         files().put(key, request.body);
@@ -80,11 +76,7 @@ public final class RefluxService {
 
     private static String md5(byte[] data) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return Digests.hex(MessageDigest.getInstance("MD5").digest(data));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -36,7 +36,7 @@ public final class RoadNetService {
         Matcher m = REQUEST.matcher(new String(request.body, StandardCharsets.UTF_8));
         double size = m.matches() ? Double.parseDouble(m.group(4)) : 0;
         if (size <= 0 || size > 1) {
-            return StandInServer.Reply.json(400, "{\"error\":\"not a road-net request\"}");
+            return StandInServer.Reply.error(400, "not a road-net request");
         }
         long column = Long.parseLong(m.group(2));
         long row = Long.parseLong(m.group(3));

@@ -33,6 +33,7 @@ import com.tencent.map.ama.protocol.routesearch.PassPtInfo;
 import com.tencent.map.ama.protocol.routesearch.SimplePOIRequestInfo;
 import com.tencent.map.ama.protocol.routesearch.SimplePOIResultInfo;
 import com.tencent.map.ama.protocol.routesearch.Traffic;
+import com.tencent.map.navutil.CoordinateUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -234,17 +235,12 @@ final class RouteGateway {
     }
 
     static double metres(Point a, Point b) {
-        return Haversine.metres(a.latitude / 1e6, a.longitude / 1e6, b.latitude / 1e6, b.longitude / 1e6);
+        return CoordinateUtil.distanceBetween(a.latitude / 1e6, a.longitude / 1e6, b.latitude / 1e6, b.longitude / 1e6);
     }
 
     /** Degrees clockwise from north, 0 to 360. */
     private static double bearing(Point a, Point b) {
-        double lat1 = Math.toRadians(a.latitude / 1e6);
-        double lat2 = Math.toRadians(b.latitude / 1e6);
-        double dLng = Math.toRadians((b.longitude - a.longitude) / 1e6);
-        double y = Math.sin(dLng) * Math.cos(lat2);
-        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng);
-        return (Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
+        return WalkMap.bearing(a.latitude / 1e6, a.longitude / 1e6, b.latitude / 1e6, b.longitude / 1e6);
     }
 
     /** The action of going from heading in to heading out: 1 straight, 2-4 left, 5 U-turn, 6-8 right. */

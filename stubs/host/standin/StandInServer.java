@@ -10,13 +10,14 @@
  */
 package standin;
 
+import com.google.gson.JsonObject;
+
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.Collections;
@@ -100,6 +103,13 @@ public final class StandInServer {
             return new Reply(status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
         }
 
+        /** {"error": message}. */
+        public static Reply error(int status, String message) {
+            JsonObject json = new JsonObject();
+            json.addProperty("error", message);
+            return json(status, json.toString());
+        }
+
         public static Reply html(int status, String html) {
             return new Reply(status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
@@ -116,8 +126,6 @@ public final class StandInServer {
     private static final int HTTP_PORT_2 = 8081;
     private static final long BIND_WAIT_MS = 60000;
 
-    private static StandInServer sInstance;
-
     /** host -> path -> route */
     private final Map<String, Map<String, Route>> routes = new ConcurrentHashMap<>();
     private HttpsServer https;
@@ -132,13 +140,12 @@ public final class StandInServer {
      * once. Waits while another process holds the ports.
      */
     public static synchronized void start() throws IOException {
-        if (sInstance != null || System.getProperty(RUNNING) != null) {
+        if (System.getProperty(RUNNING) != null) {
             return;
         }
         StandInServer server = new StandInServer();
         Routes.install(server);
         server.bind();
-        sInstance = server;
         System.setProperty(RUNNING, "true");
     }
 
@@ -149,6 +156,15 @@ public final class StandInServer {
     @SuppressWarnings("unchecked")
     public static <T> T shared(String name, Supplier<T> initial) {
         return (T) System.getProperties().computeIfAbsent(RUNNING + "." + name, k -> initial.get());
+    }
+
+    /** The data file name, in data/ beside the hosts file of the run (-Djdk.net.hosts.file). */
+    static Path dataFile(String name) {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        if (hosts == null) {
+            throw new IllegalStateException("no -Djdk.net.hosts.file: the stand-ins' data lies beside it, in data/");
+        }
+        return Paths.get(hosts).toAbsolutePath().resolveSibling("data").resolve(name);
     }
 
     /** Takes a host, or a host and path prefix ("host/path"), down or up again. */
@@ -241,12 +257,12 @@ public final class StandInServer {
                 route = hostRoutes.get(request.path.substring(0, i + 1));
             }
             if (route == null) {
-                reply = Reply.json(404, "{\"error\":\"no route for " + request.host + request.path + "\"}");
+                reply = Reply.error(404, "no route for " + request.host + request.path);
             } else {
                 reply = route.handle(request);
             }
         } catch (RuntimeException | IOException e) {
-            reply = Reply.json(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}");
+            reply = Reply.error(500, e.getClass().getSimpleName());
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, reply.streamed ? 0 : reply.body.length == 0 ? -1 : reply.body.length);
@@ -264,17 +280,13 @@ public final class StandInServer {
         if (colon >= 0 && host.indexOf(']') < colon) {
             host = host.substring(0, colon);
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                body.write(buffer, 0, n);
-            }
+            body = in.readAllBytes();
         }
         return new Request(exchange.getRequestMethod(), host.toLowerCase(Locale.ROOT),
                 exchange.getRequestURI().getPath(), parseQuery(exchange.getRequestURI().getRawQuery()),
-                body.toByteArray(), exchange.getRequestHeaders());
+                body, exchange.getRequestHeaders());
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

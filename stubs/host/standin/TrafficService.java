@@ -19,8 +19,9 @@
  */
 package standin;
 
-import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.ama.protocol.routesearch.CarRoute;
+import com.tencent.map.navutil.CoordinateUtil;
+import com.tencent.map.navutil.MapUtil2;
 import com.tencent.map.traffic.protocol.dynamicroute.AllOnRouteReq;
 import com.tencent.map.traffic.protocol.dynamicroute.AllOnRouteRes;
 import com.tencent.map.traffic.protocol.dynamicroute.OnRouteEvent;
@@ -31,6 +32,7 @@ import com.tencent.map.traffic.protocol.traffic.AllOnRouteReqBatch;
 import com.tencent.map.traffic.protocol.traffic.AllOnRouteResBatch;
 import com.tencent.map.traffic.protocol.ugcUnit.gpsBucket;
 import com.tencent.map.traffic.protocol.ugcUnit.gpsSpot;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +48,6 @@ public final class TrafficService {
     private static final int FREE = 12;
     private static final int SLOW = 0;
     private static final int JAM = 1;
-    private static final double M_PER_DEGREE = 20037508.34 / 180;
 
     /** One route as planned: positions (degrees) of its points, and its legs' first points. */
     private static final class Route {
@@ -85,15 +86,15 @@ public final class TrafficService {
             long routeId = req.onRouteReq == null ? 0 : req.onRouteReq.routeId;
             log.append(answer.rsp.isEmpty() ? "" : ",").append(routeId);
             Route route = route(routeId);
-            int[] states = route == null ? null : states(route, routeId, batch.gpsBucket);
-            answer.rsp.add(answer(route, states, req.timeReq == null ? 0 : req.timeReq.segmentIndex,
-                    speeds(route, routeId, batch.gpsBucket)));
+            double[] speeds = speeds(route, routeId, batch.gpsBucket);
+            answer.rsp.add(answer(route, speeds == null ? null : states(speeds),
+                    req.timeReq == null ? 0 : req.timeReq.segmentIndex, speeds));
         }
         gpsBucket bucket = batch.gpsBucket;
         log.append(" points=").append(bucket == null || bucket.gb_points == null ? 0 : bucket.gb_points.size());
         Route traced = bucket == null || bucket.gb_header == null ? null : route(bucket.gb_header.routeid);
         if (traced != null) {
-            int[] states = states(traced, bucket.gb_header.routeid, bucket);
+            int[] states = states(speeds(traced, bucket.gb_header.routeid, bucket));
             for (int leg = 0; leg < states.length; leg++) {
                 log.append(' ').append(leg).append(':').append(states[leg]);
             }
@@ -119,7 +120,7 @@ public final class TrafficService {
             int end = route.legEnd(leg);
             double length = 0;
             for (int i = start; i < end; i++) {
-                length += Haversine.metres(route.lat[i], route.lng[i], route.lat[i + 1], route.lng[i + 1]);
+                length += CoordinateUtil.distanceBetween(route.lat[i], route.lng[i], route.lat[i + 1], route.lng[i + 1]);
             }
             double speed = states[leg] == FREE ? FREE_M_S : Math.max(1, speeds[leg]);
             OnRouteEvent event = new OnRouteEvent();
@@ -146,10 +147,9 @@ public final class TrafficService {
         return res;
     }
 
-    /** The traffic state of each leg of route from the trace (only when the trace is on it). */
-    private static int[] states(Route route, long routeId, gpsBucket bucket) {
-        double[] speeds = speeds(route, routeId, bucket);
-        int[] states = new int[route.legStart.length];
+    /** The traffic state of each leg from the speeds reported on it (see speeds). */
+    private static int[] states(double[] speeds) {
+        int[] states = new int[speeds.length];
         for (int leg = 0; leg < states.length; leg++) {
             states[leg] = Double.isNaN(speeds[leg]) || speeds[leg] >= SLOW_M_S ? FREE
                     : speeds[leg] >= JAM_M_S ? SLOW : JAM;
@@ -188,17 +188,8 @@ public final class TrafficService {
         double bestMetres = Double.MAX_VALUE;
         for (int leg = 0; leg < route.legStart.length; leg++) {
             for (int i = route.legStart[leg]; i < route.legEnd(leg); i++) {
-                // Local plane in metres around the point.
-                double k = Math.cos(Math.toRadians(lat)) * 111320;
-                double ax = (route.lng[i] - lng) * k;
-                double ay = (route.lat[i] - lat) * 110540;
-                double bx = (route.lng[i + 1] - lng) * k;
-                double by = (route.lat[i + 1] - lat) * 110540;
-                double dx = bx - ax;
-                double dy = by - ay;
-                double squared = dx * dx + dy * dy;
-                double t = squared == 0 ? 0 : Math.max(0, Math.min(1, -(ax * dx + ay * dy) / squared));
-                double off = Math.hypot(ax + t * dx, ay + t * dy);
+                double off = WalkMap.toSegment(lat, lng, new double[]{route.lat[i], route.lng[i]},
+                        new double[]{route.lat[i + 1], route.lng[i + 1]});
                 if (off < bestMetres) {
                     bestMetres = off;
                     best = leg;
@@ -214,10 +205,7 @@ public final class TrafficService {
         if (bytes == null) {
             return null;
         }
-        CarRoute planned = new CarRoute();
-        JceInputStream is = new JceInputStream(bytes);
-        is.setServerEncoding(JcePackets.ENCODING);
-        planned.readFrom(is);
+        CarRoute planned = JcePackets.read(bytes, new CarRoute());
         String[] values = planned.coors.split(",");
         Route route = new Route();
         int n = values.length / 2;
@@ -231,8 +219,9 @@ public final class TrafficService {
             x = i == 0 ? vx : x + vx / 100;
             y = i == 0 ? vy : y + vy / 100;
             // The middle of the metre the point is in, so the position names that metre exactly.
-            route.lng[i] = (x + 0.5) / M_PER_DEGREE;
-            route.lat[i] = Math.toDegrees(2 * Math.atan(Math.exp(Math.toRadians((y + 0.5) / M_PER_DEGREE))) - Math.PI / 2);
+            LatLng position = MapUtil2.mercatorToLatLng(x + 0.5, y + 0.5);
+            route.lng[i] = position.longitude;
+            route.lat[i] = position.latitude;
         }
         route.legStart = new int[planned.vSegs.size()];
         for (int leg = 0; leg < route.legStart.length; leg++) {

@@ -12,13 +12,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.map.navutil.CoordinateUtil;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -69,8 +69,7 @@ final class Venue {
 
     static synchronized Venue data() {
         if (sData == null) {
-            String hosts = System.getProperty("jdk.net.hosts.file", "stubs/host/hosts");
-            Path file = Paths.get(hosts).toAbsolutePath().getParent().resolve("data/venue.json");
+            Path file = StandInServer.dataFile("venue.json");
             try {
                 sData = new Venue(JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
                         .getAsJsonObject());
@@ -126,7 +125,7 @@ final class Venue {
 
     /** Haversine distance in metres. */
     static double distance(double[] a, double[] b) {
-        return Haversine.metres(a[0], a[1], b[0], b[1]);
+        return CoordinateUtil.distanceBetween(a[0], a[1], b[0], b[1]);
     }
 
     static int metres(double[] a, double[] b) {

@@ -8,6 +8,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.tencent.map.navutil.CoordinateUtil;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -15,10 +16,10 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
-final class WalkMap {
+public final class WalkMap {
+    private static final double EARTH_RADIUS = 6371000.0;
 
     static final class Road {
         String name;
@@ -89,7 +90,7 @@ final class WalkMap {
         Door nearestDoor(double lat, double lng) {
             Door best = null;
             for (Door door : doors) {
-                if (best == null || Haversine.metres(door.lat, door.lng, lat, lng) < Haversine.metres(best.lat, best.lng, lat, lng)) {
+                if (best == null || CoordinateUtil.distanceBetween(door.lat, door.lng, lat, lng) < CoordinateUtil.distanceBetween(best.lat, best.lng, lat, lng)) {
                     best = door;
                 }
             }
@@ -105,11 +106,7 @@ final class WalkMap {
     /** The map of the data file, read once. */
     static synchronized WalkMap get() {
         if (sMap == null) {
-            String hosts = System.getProperty("jdk.net.hosts.file");
-            if (hosts == null) {
-                throw new IllegalStateException("no -Djdk.net.hosts.file: the walking map lies beside it, in data/");
-            }
-            Path file = Paths.get(hosts).toAbsolutePath().resolveSibling("data").resolve("walk-buildings.json");
+            Path file = StandInServer.dataFile("walk-buildings.json");
             try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
                 sMap = new Gson().fromJson(in, WalkMap.class);
             } catch (IOException e) {
@@ -173,8 +170,8 @@ final class WalkMap {
     }
 
     /** Metres east and north of origin (a plane around it, good for the short distances here). */
-    static double[] plane(double[] origin, double lat, double lng) {
-        double metresPerDegree = Math.PI * Haversine.EARTH_RADIUS / 180;
+    public static double[] plane(double[] origin, double lat, double lng) {
+        double metresPerDegree = Math.PI * EARTH_RADIUS / 180;
         return new double[]{(lng - origin[1]) * metresPerDegree * Math.cos(Math.toRadians(origin[0])),
                 (lat - origin[0]) * metresPerDegree};
     }

@@ -20,6 +20,7 @@ package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.map.navutil.CoordinateUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,7 +102,7 @@ final class WalkRouteService {
 
     private StandInServer.Reply route(StandInServer.Request request) {
         if (!"walk".equals(request.query("qt"))) {
-            return StandInServer.Reply.json(400, "{\"error\":\"only qt=walk is served\"}");
+            return StandInServer.Reply.error(400, "only qt=walk is served");
         }
         Place start = place(request.query("start"));
         Place dest = place(request.query("dest"));
@@ -395,7 +396,7 @@ final class WalkRouteService {
                 JsonObject json = new JsonObject();
                 json.addProperty("lat", Long.toString(Math.round(marker.lat * 1e6)));
                 json.addProperty("lon", Long.toString(Math.round(marker.lng * 1e6)));
-                json.addProperty("distance", Math.round(Haversine.metres(a[0], a[1], marker.lat, marker.lng)));
+                json.addProperty("distance", Math.round(CoordinateUtil.distanceBetween(a[0], a[1], marker.lat, marker.lng)));
                 json.addProperty("name", marker.name);
                 json.addProperty("rank", markers.size() + 1);
                 json.addProperty("uid", leg.building.id + "-" + marker.name.hashCode());
@@ -450,7 +451,7 @@ final class WalkRouteService {
     }
 
     private static double distance(double[] a, double[] b) {
-        return Haversine.metres(a[0], a[1], b[0], b[1]);
+        return Venue.distance(a, b);
     }
 
     private static double bearing(double[] a, double[] b) {

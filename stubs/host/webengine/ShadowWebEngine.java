@@ -35,7 +35,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -160,15 +159,9 @@ public class ShadowWebEngine extends ShadowWebView {
             HttpURLConnection c = (HttpURLConnection) new URL(hash < 0 ? url : url.substring(0, hash)).openConnection();
             page.status = c.getResponseCode();
             InputStream in = page.status >= 400 ? c.getErrorStream() : c.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            if (in != null) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
+            try (InputStream body = in) {
+                page.html = body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8);
             }
-            page.html = out.toString(StandardCharsets.UTF_8.name());
         } catch (IOException e) {
             page.error = e;
         }
