@@ -3,10 +3,9 @@ package location.cover;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import com.tencent.map.navutil.FileUtils2;
+
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,21 +66,10 @@ final class ComponentFiles {
             if (names == null || names.length == 0) {
                 return false;
             }
-            byte[] buffer = new byte[4096];
             for (String name : names) {
                 File tmp = new File(compDir, "tmp_" + name);
-                InputStream in = null;
-                OutputStream out = null;
-                try {
-                    in = assets.open(ASSET_DIR + "/" + name);
-                    out = new FileOutputStream(tmp);
-                    int read;
-                    while ((read = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    DeviceUtil.closeQuietly(in);
-                    DeviceUtil.closeQuietly(out);
+                if (!FileUtils2.copyAsset(context, ASSET_DIR + "/" + name, tmp.getPath())) {
+                    return false;
                 }
                 File target = new File(compDir, name);
                 if (target.exists()) {

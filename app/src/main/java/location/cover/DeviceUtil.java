@@ -5,13 +5,15 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.tencent.map.navutil.FileUtils2;
+import com.tencent.map.util.StreamUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.Deflater;
@@ -114,25 +116,8 @@ final class DeviceUtil {
      * MD5 of the file content in lower-case hex; "" when the file cannot be read.
      */
     static String fileHash(File file) {
-        InputStream in = null;
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Throwable th) {
-            return "";
-        } finally {
-            closeQuietly(in);
-        }
+        String md5 = FileUtils2.getFileMd5(file);
+        return md5 == null ? "" : md5;
     }
 
     /**
@@ -162,8 +147,8 @@ final class DeviceUtil {
         } catch (Throwable th) {
             return false;
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
+            StreamUtil.safeClose(in);
+            StreamUtil.safeClose(out);
         }
     }
 
@@ -171,19 +156,7 @@ final class DeviceUtil {
      * Deletes the directory and everything under it; a missing path does nothing.
      */
     static void deleteDir(String path) {
-        deleteRecursively(new File(path));
-    }
-
-    private static void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        if (file.exists()) {
-            file.delete();
-        }
+        FileUtils2.delete(path);
     }
 
     /**
@@ -211,15 +184,5 @@ final class DeviceUtil {
      */
     static byte[] shortToBytes(int value) {
         return new byte[] {(byte) ((value >> 8) & 0xff), (byte) (value & 0xff)};
-    }
-
-    static void closeQuietly(java.io.Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Throwable th) {
-                // ignored
-            }
-        }
     }
 }

@@ -2,6 +2,8 @@ package location.cover;
 
 import android.content.Context;
 
+import com.tencent.map.util.StreamUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -39,7 +41,7 @@ final class ReportCache {
                 file.delete();
             }
         } finally {
-            DeviceUtil.closeQuietly(out);
+            StreamUtil.safeClose(out);
         }
     }
 }

@@ -1,6 +1,7 @@
 package location.cover;
 
-import java.io.ByteArrayOutputStream;
+import com.tencent.map.util.StreamUtil;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -38,14 +39,9 @@ final class Uploader {
                 return null;
             }
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream response = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                response.write(buffer, 0, read);
-            }
+            byte[] response = StreamUtil.toBytes(in);
             in.close();
-            return response.toByteArray();
+            return response;
         } catch (Throwable th) {
             return null;
         } finally {

@@ -8,8 +8,7 @@ import com.tencent.map.navi.info.CommonServiceProtocol;
 import com.tencent.map.navi.info.Configs;
 import com.tencent.map.navi.utils.AuthHepler;
 import com.tencent.map.navi.utils.SharedPreferencesUtil;
-import com.tencent.tencentmap.net.NetManager;
-import com.tencent.tencentmap.net.NetResponse;
+import com.tencent.map.navutil.HttpUtil;
 
 import org.json.JSONObject;
 
@@ -111,11 +110,11 @@ public class AuthenticationManager {
                     + "&pkg=" + URLEncoder.encode(mContext.getPackageName(), "UTF-8")
                     + "&ver=" + Configs.VERSION_NAME
                     + "&pf=android";
-            NetResponse response = NetManager.getInstance().doGet(url);
-            if (response == null || response.data == null) {
+            byte[] data = HttpUtil.doHttpGet(url);
+            if (data == null) {
                 return null;
             }
-            JSONObject json = new JSONObject(new String(response.data, "UTF-8"));
+            JSONObject json = new JSONObject(new String(data, "UTF-8"));
             if (!json.has("status")) {
                 return null;
             }

@@ -23,7 +23,6 @@ public class InfoWindowRelativeLayout extends RelativeLayout {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path bubblePath = new Path();
     private final RectF boxRect = new RectF();
-    private BubbleOrientation orientation = BubbleOrientation.BOTTOM;
     /**
      * Distance in pixels from the left edge to the arrow tip. A negative value centres the arrow.
      */
@@ -52,13 +51,10 @@ public class InfoWindowRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * @param orientation the edge the arrow sits on
+     * @param orientation the edge the arrow sits on; BOTTOM is the only one, so it is not kept
      * @param arrowOffset distance in pixels from the left edge to the arrow tip
      */
     public void setBubbleParams(BubbleOrientation orientation, float arrowOffset) {
-        if (orientation != null) {
-            this.orientation = orientation;
-        }
         this.arrowOffset = arrowOffset;
         invalidate();
     }

@@ -59,10 +59,6 @@ public class TaskDispatcher {
         return sContext;
     }
 
-    public static boolean isMainProcess() {
-        return sIsMainProcess;
-    }
-
     public TaskDispatcher addTask(Task task) {
         if (task != null && !(task.onlyInMainProcess() && !sIsMainProcess)) {
             mAllTasks.add(task);
@@ -160,12 +156,9 @@ public class TaskDispatcher {
             Process.setThreadPriority(task.priority());
         }
         long start = System.currentTimeMillis();
-        task.setRunning(true);
         try {
             task.run();
         } finally {
-            task.setRunning(false);
-            task.setFinished(true);
             DispatcherLog.i(task.getClass().getSimpleName() + " finished in "
                     + (System.currentTimeMillis() - start) + " ms on "
                     + Thread.currentThread().getName());

@@ -8,15 +8,14 @@ import android.app.Application;
 public class AppStatusTracker {
     private static AppStatusTracker sTracker;
 
-    private final Application application;
     private int appStatus;
 
-    private AppStatusTracker(Application application) {
-        this.application = application;
+    private AppStatusTracker() {
     }
 
+    /** The application is not kept: nothing reads it. */
     public static void init(Application application) {
-        sTracker = new AppStatusTracker(application);
+        sTracker = new AppStatusTracker();
     }
 
     public static AppStatusTracker getInstance() {

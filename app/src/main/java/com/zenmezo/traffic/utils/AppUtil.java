@@ -3,13 +3,13 @@ package com.zenmezo.traffic.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.tencent.navi.surport.utils.DeviceUtils;
 import com.zenmezo.traffic.BaseApp;
 
 import java.io.File;
@@ -42,12 +42,7 @@ public class AppUtil {
 
     /** The app's version name, or "" when it can't be read. */
     public static String getAppVersionName(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return DeviceUtils.getAppVerison(context);
     }
 
     /** Hands the downloaded package to the system installer. */

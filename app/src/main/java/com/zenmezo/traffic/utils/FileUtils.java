@@ -1,19 +1,13 @@
 package com.zenmezo.traffic.utils;
 
+import com.tencent.map.util.StreamUtil;
+
 import java.io.Closeable;
-import java.io.IOException;
 
 public class FileUtils {
 
-    /** Closes stream, if there is one; a failure to close is only printed. */
+    /** Closes stream, if there is one; a failure to close is only logged. */
     public static void closeStream(Closeable stream) {
-        if (stream == null) {
-            return;
-        }
-        try {
-            stream.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        StreamUtil.safeClose(stream);
     }
 }

@@ -44,11 +44,6 @@ public class LiveDataBus {
         public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
             super.observe(owner, new NewValuesOnly<>(this, observer));
         }
-
-        @Override
-        public void observeForever(@NonNull Observer<? super T> observer) {
-            super.observeForever(new NewValuesOnly<>(this, observer));
-        }
     }
 
     private static class NewValuesOnly<T> implements Observer<T> {

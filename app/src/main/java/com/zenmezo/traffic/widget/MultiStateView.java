@@ -15,9 +15,9 @@ import com.zenmezo.traffic.R;
 /**
  * A frame that shows one of four views: the content (the child given in XML or added later), a
  * loading, an error and an empty view. The three state views are inflated when the frame is
- * made (msv_loadingView, msv_errorView, msv_emptyView, or the default layouts) and stay
- * children, so findViewById reaches them in every state; switching the state only changes which
- * one is visible.
+ * made (view_state_loading, view_state_error, and msv_emptyView or else view_state_empty) and
+ * stay children, so findViewById reaches them in every state; switching the state only changes
+ * which one is visible. The frame starts in CONTENT.
  */
 public class MultiStateView extends FrameLayout {
 
@@ -45,20 +45,16 @@ public class MultiStateView extends FrameLayout {
     public MultiStateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultiStateView);
-        int loadingLayout = a.getResourceId(R.styleable.MultiStateView_msv_loadingView, R.layout.view_state_loading);
-        int errorLayout = a.getResourceId(R.styleable.MultiStateView_msv_errorView, R.layout.view_state_error);
         int emptyLayout = a.getResourceId(R.styleable.MultiStateView_msv_emptyView, R.layout.view_state_empty);
-        int state = a.getInt(R.styleable.MultiStateView_msv_viewState, 0);
         a.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        mLoadingView = inflater.inflate(loadingLayout, this, false);
+        mLoadingView = inflater.inflate(R.layout.view_state_loading, this, false);
         addView(mLoadingView);
-        mErrorView = inflater.inflate(errorLayout, this, false);
+        mErrorView = inflater.inflate(R.layout.view_state_error, this, false);
         addView(mErrorView);
         mEmptyView = inflater.inflate(emptyLayout, this, false);
         addView(mEmptyView);
-        mViewState = ViewState.values()[state];
         applyState();
     }
 

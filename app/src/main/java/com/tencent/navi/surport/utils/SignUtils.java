@@ -1,5 +1,7 @@
 package com.tencent.navi.surport.utils;
 
+import com.tencent.map.navutil.FileUtils2;
+
 import java.security.GeneralSecurityException;
 
 import javax.crypto.Mac;
@@ -14,12 +16,7 @@ public class SignUtils {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key, "HmacSHA1"));
-            byte[] digest = mac.doFinal(data);
-            StringBuilder builder = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                builder.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-            }
-            return builder.toString();
+            return FileUtils2.toHex(mac.doFinal(data));
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException("HmacSHA1 unavailable", e);
         }

@@ -23,8 +23,6 @@ public abstract class Task implements ITask {
 
     protected Context mContext = TaskDispatcher.getContext();
 
-    private volatile boolean mIsRunning;
-    private volatile boolean mIsFinished;
     private CountDownLatch mDepends;
     private TaskCallBack mTaskCallBack;
 
@@ -99,21 +97,5 @@ public abstract class Task implements ITask {
 
     public TaskCallBack getTaskCallBack() {
         return mTaskCallBack;
-    }
-
-    public boolean isRunning() {
-        return mIsRunning;
-    }
-
-    public void setRunning(boolean running) {
-        mIsRunning = running;
-    }
-
-    public boolean isFinished() {
-        return mIsFinished;
-    }
-
-    public void setFinished(boolean finished) {
-        mIsFinished = finished;
     }
 }
