@@ -91,20 +91,34 @@ public final class AppRun {
      * the requested interval apart (on the main looper's clock) reach no listener.
      */
     public static void feedFix(double lat, double lng, String address) {
+        Bundle extras = new Bundle();
+        extras.putString("address", address);
+        simulateFix(lat, lng, null, extras);
+        idle();
+    }
+
+    /**
+     * The device's GPS fix at lat, lng, accurate to 5 m and taken now, moving at speed m/s and with
+     * extras where they are not null, handed to the location service's listeners (run them with
+     * idle).
+     */
+    public static void simulateFix(double lat, double lng, Float speed, Bundle extras) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setAccuracy(5f);
+        if (speed != null) {
+            location.setSpeed(speed);
+        }
         location.setTime(System.currentTimeMillis());
         // The location service delivers at most one fix per requested interval, by this clock.
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Bundle extras = new Bundle();
-        extras.putString("address", address);
-        location.setExtras(extras);
+        if (extras != null) {
+            location.setExtras(extras);
+        }
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(location);
-        idle();
     }
 
     /**

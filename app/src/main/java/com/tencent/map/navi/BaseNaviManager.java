@@ -311,6 +311,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
 
     protected abstract void onRouteReady();
 
+    @Override
     public void onPause() {
         if (mCallback != null && currentRoute != null) {
             mCallback.dispatchPause(currentRoute.getRouteId());
@@ -723,6 +724,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
      * A return of true tells the caller the message is handled. This includes messages that are
      * dropped for being null or empty.
      */
+    @Override
     public boolean onCheckRoute(TtsMessage ttsMessage) {
         if (null == mCallback) {
             return true;
@@ -868,6 +870,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         mCallback.dispatchModelInfo(currentRoute.getRouteId(), coordinate);
     }
 
+    @Override
     public void onInfo(RouteMarker marker) {
         if (!guidedLaneEnabled) {
             return;
@@ -890,6 +893,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         guidedLaneShown = true;
     }
 
+    @Override
     public void onLaneInfo(RouteEventPoint evt) {
         if (mCallback != null && evt != null && currentRoute != null) {
             LatLng location = evt.location;
@@ -899,10 +903,12 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         }
     }
 
+    @Override
     public void onSection(RoadSectionInfo section) {
         TLog.d("TencentNaviManager", 2, "onArrivedTunnelEntrance");
     }
 
+    @Override
     public void onTrafficInfo(RouteHint routeHint) {
         // A dispatch happens only when the first segment index differs from the last one sent.
         // segmentIndexes must not be empty.

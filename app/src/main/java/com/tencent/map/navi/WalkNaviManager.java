@@ -757,9 +757,8 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
                 }
 
                 actionPixName = StringUtils.concat(actionPixName, ".png");
+                // readAssetsImg already scales the image to the screen density.
                 Bitmap bitmap = MapUtil.readAssetsImg(mContext, actionPixName, defaultRes);
-
-                bitmap = NaviUtil.adaptFromXhResource(bitmap);
 
                 naviData.setTurnIcon(bitmap);
             }

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
-import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.map.location.RealLocationSource;
 import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.data.NaviTts;
@@ -29,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +55,7 @@ public class WalkNaviTest {
         app = RuntimeEnvironment.getApplication();
         AppRun.grantLocation();
         // The location stand-in keeps the application it was first asked from; this test has its own.
-        Field instance = TencentLocationManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        AppRun.newLocationService();
 
         manager = new WalkNaviManager(app);
         view = new WalkNaviView(app);
@@ -175,20 +167,13 @@ public class WalkNaviTest {
     /** A fix from the device (on that floor of hall N1), two seconds after the one before. */
     private void walkTo(double lat, double lng, String floor) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setAccuracy(5f);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle indoor = null;
         if (floor != null) {
-            Bundle indoor = new Bundle();
+            indoor = new Bundle();
             indoor.putString("buildingId", "YL-N1");
             indoor.putString("floor", floor);
-            location.setExtras(indoor);
         }
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(location);
+        AppRun.simulateFix(lat, lng, null, indoor);
         AppRun.idle();
     }
 

@@ -480,13 +480,13 @@ public final class TencentCarNaviManager extends BaseNaviManager {
     }
 
     /**
-     * A reroute still on its way, or due, must not bring navigation back after a stop.
+     * A reroute still on its way must not bring navigation back after a stop. (A due 9001 refresh
+     * finds the status no longer 2 and does nothing.)
      */
     private void cancelReroute() {
         if (offRouteTask != null) {
             offRouteTask.cancel(true);
         }
-        mHandler.removeMessages(9001);
     }
 
     /**

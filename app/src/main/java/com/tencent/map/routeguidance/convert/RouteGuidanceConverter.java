@@ -200,7 +200,6 @@ public class RouteGuidanceConverter {
         location.setVelocity(gpsPoint.velocity);
         // The engine's timestamp is in seconds; LocationInfo keeps milliseconds.
         location.setTime(gpsPoint.timestamp * 1000);
-        location.setSource(gpsPoint.source);
         return location;
     }
 }

@@ -252,13 +252,12 @@ public class BusRouteDetailActivity extends BaseAppActivity {
                 break;
             } else if (step.getMode().equals("WALKING")) {
 
-                // A copy is decoded, so the route handed in stays as it came (shown again, it
-                // decodes the same).
-                List<Double> polyline = new ArrayList<>(step.getPolyline());
+                List<Double> polyline = step.getPolyline();
 
-                // From index 2 on, each value is a scaled delta added to the decoded value two
-                // places earlier, the same axis. Example: [30.5, 104.0, 1000, -2000] becomes
-                // [30.5, 104.0, 30.501, 103.998].
+                // Decodes the flat list in place. From index 2 on, each value is a scaled delta
+                // added to the decoded value two places earlier, the same axis. Example: [30.5,
+                // 104.0, 1000, -2000] becomes [30.5, 104.0, 30.501, 103.998]. Running this twice
+                // on the same Step would decode again.
                 for (int i = 2; i < polyline.size(); i++) {
                     double curr = polyline.get(i);
                     double prev = polyline.get(i - 2);
@@ -277,7 +276,7 @@ public class BusRouteDetailActivity extends BaseAppActivity {
                 tencentMap.addPolyline(mOriginOptions);
             } else if (step.getMode().equals("TRANSIT")) {
 
-                List<Double> polyline = new ArrayList<>(step.getLines().get(0).getPolyline());
+                List<Double> polyline = step.getLines().get(0).getPolyline();
 
                 for (int i = 2; i < polyline.size(); i++) {
                     double curr = polyline.get(i);

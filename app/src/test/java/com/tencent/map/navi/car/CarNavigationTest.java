@@ -3,7 +3,6 @@ package com.tencent.map.navi.car;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,22 +11,17 @@ import com.tencent.map.navi.TencentNaviCallback;
 import com.tencent.map.navi.data.AttachedLocation;
 import com.tencent.map.navi.data.NaviTts;
 import com.tencent.map.navi.data.RouteData;
-import com.tencent.map.route.data2.RouteInfo;
-import com.tencent.map.search.route.RouteSearchResult;
 import com.tencent.map.search.route.TollRouteInfo;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.zenmezo.traffic.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import standin.StandInServer;
 
 /** A simulated drive along a searched route, guided by the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,50 +117,38 @@ public class CarNavigationTest {
 
     @Test
     public void simulatedDriveArrivesPassingTheWayPoints() throws Exception {
-        StandInServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CarNaviView view = new CarNaviView(activity);
-        activity.setContentView(view);
-        TencentCarNaviManager manager = new TencentCarNaviManager(activity);
-        manager.addNaviView(view);
-        Recorder callback = new Recorder();
-        manager.setNaviCallback(callback);
-        RouteSearchResult result = BehindTheCheck.search(activity, CarRouteSearchTest.START,
-                CarRouteSearchTest.DEST, CarRouteSearchTest.wayPoints());
-        BehindTheCheck.handOver(manager, result);
-        RouteInfo route = result.routes.get(0);
-
-        manager.startSimulateNavi(0);
+        Drive drive = new Drive();
+        drive.manager.startSimulateNavi(0);
         List<String> seen = new ArrayList<>();
-        assertTrue(callback.events.toString(), AppRun.idleUntil(() -> {
+        assertTrue(drive.callback.events.toString(), AppRun.idleUntil(() -> {
             // The panel is blank until the first navigation data.
-            String text = panelText(view);
+            String text = panelText(drive.view);
             if (text != null && !text.isEmpty() && !seen.contains(text)) {
                 seen.add(text);
             }
-            return callback.events.contains("arrived") && seen.contains("0米后 进入\n目的地");
+            return drive.callback.events.contains("arrived") && seen.contains("0米后 进入\n目的地");
         }, 20000));
-        manager.stopSimulateNavi();
+        drive.manager.stopSimulateNavi();
         AppRun.idle();
 
         // Prompts come straight from the engine's thread, the rest in order on the main thread.
-        List<String> events = new ArrayList<>(callback.events);
+        List<String> events = new ArrayList<>(drive.callback.events);
         events.removeIf(event -> event.startsWith("voice "));
         assertEquals("start", events.get(0));
         assertEquals("stop", events.get(events.size() - 1));
-        int first = events.indexOf("way point " + route.nodes.get(0).pointIndex);
-        int second = events.indexOf("way point " + route.nodes.get(1).pointIndex);
+        int first = events.indexOf("way point " + drive.route.nodes.get(0).pointIndex);
+        int second = events.indexOf("way point " + drive.route.nodes.get(1).pointIndex);
         assertTrue(events.toString(), events.indexOf("location") < first && first < second
                 && second < events.indexOf("arrived"));
         // A prompt before each turn; the panel shows the distance to the turn and the road after it.
-        int firstLeg = ((TollRouteInfo) route.segments.get(0)).distance;
-        assertTrue(callback.events.toString(), callback.events.contains("voice 前方" + firstLeg + "米右转进入东二路"));
+        int firstLeg = ((TollRouteInfo) drive.route.segments.get(0)).distance;
+        assertTrue(drive.callback.events.toString(), drive.callback.events.contains("voice 前方" + firstLeg + "米右转进入东二路"));
         assertEquals(firstLeg + "米后 进入\n东二路", seen.get(0));
         assertTrue(seen.toString(), seen.contains("0米后 进入\n目的地"));
         // Positions advance: distance left only shrinks, to 0; time left comes with it.
-        assertTrue(callback.locations.get(0).getLeftTime() >= 1);
+        assertTrue(drive.callback.locations.get(0).getLeftTime() >= 1);
         int lastLeft = Integer.MAX_VALUE;
-        for (AttachedLocation location : callback.locations) {
+        for (AttachedLocation location : drive.callback.locations) {
             assertTrue(location.getLeftDistance() <= lastLeft);
             lastLeft = location.getLeftDistance();
         }

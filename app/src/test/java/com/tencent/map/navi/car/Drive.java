@@ -3,12 +3,8 @@ package com.tencent.map.navi.car;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.tencent.map.location.ILocationSource;
 import com.tencent.map.location.RealLocationSource;
@@ -19,11 +15,11 @@ import com.tencent.map.navutil.FileUtils2;
 import com.tencent.map.route.data2.RouteInfo;
 import com.tencent.map.search.route.RouteSearchResult;
 import com.zenmezo.traffic.AppRun;
+import com.zenmezo.traffic.Fields;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -92,15 +88,7 @@ final class Drive {
     /** A second later, the device's GPS fix at lat, lng, moving at speed m/s; handled when this returns. */
     void fix(double lat, double lng, float speed) throws Exception {
         later(Duration.ofSeconds(1));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setAccuracy(5f);
-        fix.setSpeed(speed);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(fix);
+        AppRun.simulateFix(lat, lng, speed, null);
         settle();
     }
 
@@ -112,8 +100,8 @@ final class Drive {
     /** Waits until the guidance engine has done what it was given, then runs the main thread. */
     void settle() throws Exception {
         AppRun.idle();
-        Object engine = field(BaseNaviManager.class, "naviRenderer").get(manager);
-        Handler handler = engine == null ? null : (Handler) field(engine.getClass(), "handler").get(engine);
+        Object engine = Fields.field(BaseNaviManager.class, "naviRenderer").get(manager);
+        Handler handler = engine == null ? null : (Handler) Fields.field(engine.getClass(), "handler").get(engine);
         if (handler != null) {
             CountDownLatch done = new CountDownLatch(1);
             if (handler.post(done::countDown)) {
@@ -121,23 +109,5 @@ final class Drive {
             }
         }
         AppRun.idle();
-    }
-
-    static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
-    /** The value of the field name of target (declared by target's class or a superclass). */
-    static Object read(Object target, String name) throws ReflectiveOperationException {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                return field(type, name).get(target);
-            } catch (NoSuchFieldException e) {
-                // declared further up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

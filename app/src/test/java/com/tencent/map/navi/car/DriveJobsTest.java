@@ -28,6 +28,7 @@ import com.tencent.map.voice.TtsHelper;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 import com.zenmezo.traffic.AppRun;
+import com.zenmezo.traffic.Fields;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +79,7 @@ public class DriveJobsTest {
     public void promptsAndTheGpsLinesAreSpokenByTheBuiltInVoice() throws Exception {
         AppRun.installVoiceData();
         // The speech worker of an earlier test's app ends first (a process has one app).
-        Thread worker = (Thread) Drive.field(TtsHelper.class, "mTtsThread").get(TtsHelper.getInstance());
+        Thread worker = (Thread) Fields.field(TtsHelper.class, "mTtsThread").get(TtsHelper.getInstance());
         TtsHelper.getInstance().release();
         if (worker != null) {
             worker.join(5000);
@@ -155,11 +156,11 @@ public class DriveJobsTest {
         // At the start, 39 m before the first turn: its lanes, and its pictures fetched.
         File pictures = new File(FileUtils2.getStoragePath(drive.activity), "intersection");
         assertTrue(AppRun.idleUntil(() -> pictures.list() != null && pictures.list().length >= 2, 5000));
-        Object panel = Drive.read(drive.view, "naviPanel");
+        Object panel = Fields.read(drive.view, "naviPanel");
         int lane = MapUtil2.dip2px(drive.activity, 32);
         assertEquals("lanes " + (3 * lane + 2 * MapUtil2.dip2px(drive.activity, 2)) + "x"
                 + MapUtil2.dip2px(drive.activity, 44), shown.events.get(0));
-        assertTrue(((ImageView) Drive.read(panel, "guidedLaneImage")).getDrawable() != null);
+        assertTrue(((ImageView) Fields.read(panel, "guidedLaneImage")).getDrawable() != null);
         // The pattern came masked; stored unmasked: a WebP file.
         byte[] pattern = Files.readAllBytes(new File(pictures, "pattern_0_90.dat").toPath());
         assertEquals("RIFF", new String(pattern, 0, 4, StandardCharsets.US_ASCII));
@@ -168,14 +169,14 @@ public class DriveJobsTest {
         // Nearer: the enlarged junction; the camera at the middle of the road ahead.
         drive.fix(FIRST_LEG[0][0], FIRST_LEG[0][1], 10);
         assertTrue(shown.events.toString(), shown.events.contains("junction"));
-        assertTrue(((ImageView) Drive.read(panel, "enlargedImage")).getDrawable() != null);
-        Object camera = Drive.read(drive.view, "electronicEyeMarker");
-        assertTrue((Boolean) Drive.read(Drive.read(camera, "options"), "visible"));
+        assertTrue(((ImageView) Fields.read(panel, "enlargedImage")).getDrawable() != null);
+        Object camera = Fields.read(drive.view, "electronicEyeMarker");
+        assertTrue((Boolean) Fields.read(Fields.read(camera, "options"), "visible"));
         assertEquals(29.720175, ((Marker) camera).getPosition().latitude, 2e-5);
 
         // The camera passed, its marker goes.
         drive.fix(FIRST_LEG[2][0], FIRST_LEG[2][1], 10);
-        assertFalse((Boolean) Drive.read(Drive.read(camera, "options"), "visible"));
+        assertFalse((Boolean) Fields.read(Fields.read(camera, "options"), "visible"));
 
         // Round the corner: the junction and its lanes are hidden (those of the next one follow).
         drive.fix(29.72035, 106.54012, 10);
@@ -277,18 +278,12 @@ public class DriveJobsTest {
         assertTrue(AppRun.idleUntil(() -> batches.get().size() == 1, 5000));
         assertEquals("routes=" + id + " points=2 0:1 1:12 2:12", batches.get().get(0));
         // Congested (block, 2) on the first road, free (0) on the others: on the bar and the line.
-        assertTrue(AppRun.idleUntil(() -> {
-            try {
-                return Arrays.equals(new int[]{2, 0, 0}, (int[]) Drive.read(bar, "trafficValues"));
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }, 5000));
-        int[] lengths = (int[]) Drive.read(bar, "trafficDistances");
+        assertTrue(AppRun.idleUntil(() -> Arrays.equals(new int[]{2, 0, 0}, (int[]) Fields.read(bar, "trafficValues")), 5000));
+        int[] lengths = (int[]) Fields.read(bar, "trafficDistances");
         for (int leg = 0; leg < 3; leg++) {
             assertEquals(((TollRouteInfo) drive.route.segments.get(leg)).distance, lengths[leg], 1);
         }
-        int[] colours = (int[]) Drive.read(Drive.read(drive.view, "routePolyline"), "colors");
+        int[] colours = (int[]) Fields.read(Fields.read(drive.view, "routePolyline"), "colors");
         assertArrayEquals(new int[]{2, 4, 4}, colours);
 
         // 30 s on, again; at the stop, the last fixes go with a last batch.
@@ -357,7 +352,7 @@ public class DriveJobsTest {
         List<String> requests = RoadNetService.requests();
         int before = requests.size();
         Drive drive = new Drive().start();
-        RoadNetManager roadNet = (RoadNetManager) Drive.read(Drive.field(BaseNaviManager.class, "naviRenderer")
+        RoadNetManager roadNet = (RoadNetManager) Fields.read(Fields.field(BaseNaviManager.class, "naviRenderer")
                 .get(drive.manager), "modelLoader");
         Map<String, String> tiles = ShadowRoadNetJNI.tiles(roadNet.getNativeHandle());
         // The start (on the corner of four tiles), along the route, then 1.7 km north, off it:

@@ -18,6 +18,7 @@ import com.tencent.map.navi.car.TencentCarNaviManager;
 import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.utils.AuthHepler;
 import com.zenmezo.traffic.AppRun;
+import com.zenmezo.traffic.Fields;
 import com.zenmezo.traffic.R;
 
 import org.junit.Test;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -41,20 +41,6 @@ import standin.StandInServer;
 public class GPSNaviActivityTest {
     private static final NaviPoi START = CarRouteSearchTest.START;
     private static final NaviPoi LOT = CarRouteSearchTest.DEST;
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
-    private static Object read(Field field, Object from) {
-        try {
-            return field.get(from);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private GPSNaviActivity screen;
     private TencentCarNaviManager manager;
@@ -76,11 +62,10 @@ public class GPSNaviActivityTest {
         tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
-        manager = (TencentCarNaviManager) read(field(BaseNavigationActivity.class, "mTencentCarNaviManager"), screen);
-        Field routeCallback = field(TencentCarNaviManager.class, "routeCallback");
+        manager = (TencentCarNaviManager) Fields.read(screen, "mTencentCarNaviManager");
         AppRun.feedFix(START.getLatitude(), START.getLongitude(), "重庆市渝北区悦来");
-        assertTrue(AppRun.idleUntil(() -> read(routeCallback, manager) != null, 10000));
-        assertSame(read(field(BaseNavigationActivity.class, "routeSearchCallback"), screen), read(routeCallback, manager));
+        assertTrue(AppRun.idleUntil(() -> Fields.read(manager, "routeCallback") != null, 10000));
+        assertSame(Fields.read(screen, "routeSearchCallback"), Fields.read(manager, "routeCallback"));
         assertFalse(AuthHepler.isKeyValid(screen));
         assertFalse(screen.isFinishing());
         assertEquals(View.GONE, screen.findViewById(R.id.bottom_layout).getVisibility());
@@ -101,9 +86,8 @@ public class GPSNaviActivityTest {
         navigating();
         // A fix 300 m off the route: the screen says so, and a new route is asked for.
         AppRun.feedFix(29.72300, 106.5402, "重庆市渝北区悦来");
-        Field reroute = field(TencentCarNaviManager.class, "offRouteTask");
         assertTrue(AppRun.idleUntil(() ->
-                tts.getSpokenTextList().contains("您已偏航") && read(reroute, manager) != null, 10000));
+                tts.getSpokenTextList().contains("您已偏航") && Fields.read(manager, "offRouteTask") != null, 10000));
 
         // Back, with the new route on its way (the answer waits for the main thread), stops
         // navigation for good and leaves.
@@ -111,7 +95,7 @@ public class GPSNaviActivityTest {
             Thread.sleep(20);
         }
         screen.onBackPressed();
-        assertTrue(AppRun.idleUntil(() -> read(reroute, manager) == null, 10000));
+        assertTrue(AppRun.idleUntil(() -> Fields.read(manager, "offRouteTask") == null, 10000));
         assertFalse(manager.isNavigating());
         assertTrue(screen.isFinishing());
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -79,6 +80,18 @@ public class YueLaiTest {
             }
         }
         return true;
+    }
+
+    /** The intent as the system hands it to the activity it starts: written to a parcel and read back. */
+    private static Intent delivered(Intent sent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            sent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private static String started(View tapped) {
@@ -192,9 +205,9 @@ public class YueLaiTest {
         Ui.await(bus.mStateView, ViewState.CONTENT);
         List<View> rows = Ui.rows(bus.requireView().findViewById(R.id.recy));
         rows.get(0).findViewById(R.id.root).performClick();
-        Intent first = Ui.started();
+        Intent first = delivered(Ui.started());
         rows.get(0).findViewById(R.id.root).performClick();
-        Intent again = Ui.started();
+        Intent again = delivered(Ui.started());
 
         List<List<LatLng>> lines = new ArrayList<>();
         for (Intent intent : Arrays.asList(first, again)) {

@@ -140,8 +140,6 @@ public class RouteGuidanceBridge {
     public QRouteGuidanceSetGPSPointOutParam setGPSPoint(QRouteGuidanceSetGPSPointInParam gpsPoint) {
         if (engineHandle != 0 && null != gpsPoint) {
             byte[] data = gpsPoint.toByteArray("UTF-8");
-            // Cleared first, so a call that writes nothing is not read as the previous result.
-            outputLength[0] = 0;
             navigationJni.nativeSetGPSPoint(engineHandle, data, data.length, outputBuffer, outputLength);
             // Returns null if native code wrote nothing, the engine is absent, or decoding throws.
             if (outputLength[0] > 0) {
