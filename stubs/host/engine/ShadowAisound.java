@@ -20,7 +20,7 @@ import java.io.File;
 @Implements(Tts.class)
 public class ShadowAisound {
     /** A fifth of a second at the output's 16 kHz. */
-    public static final int SAMPLES_PER_CHAR = 3200;
+    public static final int SAMPLES_PER_CHAR = AudioData.SAMPLE_RATE / 5;
 
     private static volatile boolean created;
     private static volatile boolean playing;
@@ -64,7 +64,7 @@ public class ShadowAisound {
         try {
             byte[] pcm = new byte[text.length() * SAMPLES_PER_CHAR * 2];
             for (int i = 0; i < pcm.length / 2; i++) {
-                short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 16000.0));
+                short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / AudioData.SAMPLE_RATE));
                 pcm[2 * i] = (byte) sample;
                 pcm[2 * i + 1] = (byte) (sample >> 8);
             }

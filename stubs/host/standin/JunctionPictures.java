@@ -11,6 +11,8 @@
  */
 package standin;
 
+import com.tencent.map.commonlib.CommonLibJni;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,7 +29,6 @@ final class JunctionPictures {
     private static final int GROUND = 0xff3c4650;
     private static final int ROAD = 0xffc8ccd0;
     private static final int ARROW = 0xff2f8cff;
-    private static final int MASK = 'A' ^ 'R';
 
     private JunctionPictures() {
     }
@@ -57,7 +58,7 @@ final class JunctionPictures {
         }
         byte[] webp = webp(pixels, WIDTH, HEIGHT);
         for (int i = 0; i < webp.length; i++) {
-            webp[i] ^= MASK;
+            webp[i] ^= CommonLibJni.MASK;
         }
         return new StandInServer.Reply(200, "application/octet-stream", webp);
     }

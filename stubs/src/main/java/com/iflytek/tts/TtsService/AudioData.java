@@ -10,7 +10,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 
 public final class AudioData {
-    static final int SAMPLE_RATE = 16000;
+    public static final int SAMPLE_RATE = 16000;
 
     private static AudioTrack track;
 

@@ -5,47 +5,38 @@
  * Each read(default, tag, required) looks for its tag from the current position, skipping fields
  * with a lower tag (unknown fields) and stopping without consuming at a higher tag or at the end
  * of the enclosing struct. A field that is not there gives the default, or throws a
- * JceDecodeException when it is required. Structs, lists and maps are read after a prototype: a
- * struct of the prototype's class, list elements like the prototype list's first element, map
- * keys and values like the prototype map's first entry.
+ * JceDecodeException when it is required. Structs and lists are read after a prototype: a
+ * struct of the prototype's class, list elements like the prototype list's first element.
  */
 package com.qq.taf.jce;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Array;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class JceInputStream {
-    private ByteBuffer bs;
+    private ByteBuffer buf;
     private String encoding = "UTF-8";
 
-    /** A field head: its wire type and tag. */
-    public static class HeadData {
-        public byte type;
-        public int tag;
+    /** A field's header: its wire type and tag. */
+    private static final class Header {
+        byte type;
+        int tag;
     }
 
     public JceInputStream() {
         this(new byte[0]);
     }
 
-    public JceInputStream(byte[] bs) {
-        this.bs = ByteBuffer.wrap(bs);
-    }
-
-    public JceInputStream(byte[] bs, int pos) {
-        this.bs = ByteBuffer.wrap(bs);
-        this.bs.position(pos);
+    public JceInputStream(byte[] data) {
+        buf = ByteBuffer.wrap(data);
     }
 
     /** Starts reading the given bytes from their beginning. */
-    public void wrap(byte[] bs) {
-        this.bs = ByteBuffer.wrap(bs);
+    public void wrap(byte[] data) {
+        buf = ByteBuffer.wrap(data);
     }
 
     /** Sets the charset strings are read in. */
@@ -53,43 +44,43 @@ public class JceInputStream {
         this.encoding = encoding;
     }
 
-    private static int readHead(HeadData hd, ByteBuffer bb) {
-        byte b = bb.get();
-        hd.type = (byte) (b & 0x0F);
-        hd.tag = (b & 0xF0) >> 4;
-        if (hd.tag == 15) {
-            hd.tag = bb.get() & 0xFF;
+    private static int readHeader(Header h, ByteBuffer from) {
+        byte b = from.get();
+        h.type = (byte) (b & 0x0F);
+        h.tag = (b & 0xF0) >> 4;
+        if (h.tag == 15) {
+            h.tag = from.get() & 0xFF;
             return 2;
         }
         return 1;
     }
 
-    private void readHead(HeadData hd) {
-        readHead(hd, bs);
+    private void readHeader(Header h) {
+        readHeader(h, buf);
     }
 
-    /** Reads the next head without moving on; returns its length in bytes. */
-    private int peekHead(HeadData hd) {
-        return readHead(hd, bs.duplicate());
+    /** Reads the next header without moving on; returns its length in bytes. */
+    private int lookAhead(Header h) {
+        return readHeader(h, buf.duplicate());
     }
 
     /**
-     * Moves to the field with the given tag and consumes its head (left in the last head read).
-     * Returns false, having consumed nothing more, when a higher tag, the end of the struct or the
-     * end of the data comes first.
+     * Moves to the field with the given tag and consumes its header (left in h). Returns false,
+     * having consumed nothing more, when a higher tag, the end of the struct or the end of the data
+     * comes first.
      */
-    private boolean skipToTag(int tag, HeadData hd) {
+    private boolean seekTag(int tag, Header h) {
         try {
-            while (bs.hasRemaining()) {
-                int len = peekHead(hd);
-                if (hd.type == JceStruct.STRUCT_END || hd.tag > tag) {
+            while (buf.hasRemaining()) {
+                int len = lookAhead(h);
+                if (h.type == JceStruct.STRUCT_CLOSE || h.tag > tag) {
                     return false;
                 }
-                bs.position(bs.position() + len);
-                if (hd.tag == tag) {
+                buf.position(buf.position() + len);
+                if (h.tag == tag) {
                     return true;
                 }
-                skipField(hd.type);
+                skipValue(h.type);
             }
         } catch (BufferUnderflowException e) {
             throw new JceDecodeException("data ends inside a field before tag " + tag, e);
@@ -97,78 +88,78 @@ public class JceInputStream {
         return false;
     }
 
-    /** Skips the rest of the current struct, up to and including its end head. */
-    public void skipToStructEnd() {
-        HeadData hd = new HeadData();
+    /** Skips the rest of the current struct, up to and including its closing header. */
+    private void skipStruct() {
+        Header h = new Header();
         do {
-            readHead(hd);
-            skipField(hd.type);
-        } while (hd.type != JceStruct.STRUCT_END);
+            readHeader(h);
+            skipValue(h.type);
+        } while (h.type != JceStruct.STRUCT_CLOSE);
     }
 
-    private void skip(int len) {
-        if (len < 0 || len > bs.remaining()) {
+    private void advance(int len) {
+        if (len < 0 || len > buf.remaining()) {
             throw new JceDecodeException("bad field length " + len);
         }
-        bs.position(bs.position() + len);
+        buf.position(buf.position() + len);
     }
 
-    private void skipField() {
-        HeadData hd = new HeadData();
-        readHead(hd);
-        skipField(hd.type);
+    private void skipNextField() {
+        Header h = new Header();
+        readHeader(h);
+        skipValue(h.type);
     }
 
-    private void skipField(byte type) {
+    private void skipValue(byte type) {
         switch (type) {
-            case JceStruct.BYTE:
-                skip(1);
+            case JceStruct.INT1:
+                advance(1);
                 break;
-            case JceStruct.SHORT:
-                skip(2);
+            case JceStruct.INT2:
+                advance(2);
                 break;
-            case JceStruct.INT:
-            case JceStruct.FLOAT:
-                skip(4);
+            case JceStruct.INT4:
+            case JceStruct.FLOAT4:
+                advance(4);
                 break;
-            case JceStruct.LONG:
-            case JceStruct.DOUBLE:
-                skip(8);
+            case JceStruct.INT8:
+            case JceStruct.FLOAT8:
+                advance(8);
                 break;
-            case JceStruct.STRING1:
-                skip(bs.get() & 0xFF);
+            case JceStruct.TEXT1:
+                advance(buf.get() & 0xFF);
                 break;
-            case JceStruct.STRING4:
-                skip(bs.getInt());
+            case JceStruct.TEXT4:
+                advance(buf.getInt());
                 break;
             case JceStruct.MAP: {
                 int size = read(0, 0, true);
                 for (int i = 0; i < size * 2; i++) {
-                    skipField();
+                    skipNextField();
                 }
                 break;
             }
             case JceStruct.LIST: {
                 int size = read(0, 0, true);
                 for (int i = 0; i < size; i++) {
-                    skipField();
+                    skipNextField();
                 }
                 break;
             }
-            case JceStruct.SIMPLE_LIST: {
-                HeadData hd = new HeadData();
-                readHead(hd);
-                if (hd.type != JceStruct.BYTE) {
-                    throw new JceDecodeException("simple list element type " + hd.type + " is not byte");
+            case JceStruct.BYTES: {
+                Header h = new Header();
+                readHeader(h);
+                if (h.type != JceStruct.INT1) {
+                    throw new JceDecodeException("byte run element type " + h.type + " is not a byte");
                 }
-                skip(read(0, 0, true));
+                advance(read(0, 0, true));
                 break;
             }
-            case JceStruct.STRUCT_BEGIN:
-                skipToStructEnd();
+            case JceStruct.STRUCT_OPEN:
+                skipStruct();
                 break;
-            case JceStruct.STRUCT_END:
-            case JceStruct.ZERO_TAG:
+            case JceStruct.STRUCT_CLOSE:
+            case JceStruct.ZERO:
                 break;
             default:
                 throw new JceDecodeException("invalid field type " + type);
@@ -176,173 +167,173 @@ public class JceInputStream {
     }
 
     private static JceDecodeException missing(int tag) {
-        return new JceDecodeException("require field not exist, tag: " + tag);
+        return new JceDecodeException("missing required field, tag " + tag);
     }
 
     private static JceDecodeException mismatch(int tag, byte type, String wanted) {
         return new JceDecodeException("type mismatch at tag " + tag + ": wire type " + type + ", read as " + wanted);
     }
 
-    public boolean read(boolean b, int tag, boolean isRequire) {
-        return read((byte) (b ? 1 : 0), tag, isRequire) != 0;
+    public boolean read(boolean fallback, int tag, boolean required) {
+        return read((byte) (fallback ? 1 : 0), tag, required) != 0;
     }
 
-    public char read(char c, int tag, boolean isRequire) {
-        return (char) read((byte) c, tag, isRequire);
+    public char read(char fallback, int tag, boolean required) {
+        return (char) read((byte) fallback, tag, required);
     }
 
-    public byte read(byte c, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    public byte read(byte fallback, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
-            return c;
+            return fallback;
         }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
+        switch (h.type) {
+            case JceStruct.ZERO:
                 return 0;
-            case JceStruct.BYTE:
-                return bs.get();
+            case JceStruct.INT1:
+                return buf.get();
             default:
-                throw mismatch(tag, hd.type, "byte");
+                throw mismatch(tag, h.type, "byte");
         }
     }
 
-    public short read(short n, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    public short read(short fallback, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
-            return n;
+            return fallback;
         }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
+        switch (h.type) {
+            case JceStruct.ZERO:
                 return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            case JceStruct.SHORT:
-                return bs.getShort();
+            case JceStruct.INT1:
+                return buf.get();
+            case JceStruct.INT2:
+                return buf.getShort();
             default:
-                throw mismatch(tag, hd.type, "short");
+                throw mismatch(tag, h.type, "short");
         }
     }
 
-    public int read(int n, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    public int read(int fallback, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
-            return n;
+            return fallback;
         }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
+        switch (h.type) {
+            case JceStruct.ZERO:
                 return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            case JceStruct.SHORT:
-                return bs.getShort();
-            case JceStruct.INT:
-                return bs.getInt();
+            case JceStruct.INT1:
+                return buf.get();
+            case JceStruct.INT2:
+                return buf.getShort();
+            case JceStruct.INT4:
+                return buf.getInt();
             default:
-                throw mismatch(tag, hd.type, "int");
+                throw mismatch(tag, h.type, "int");
         }
     }
 
-    public long read(long n, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    public long read(long fallback, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
-            return n;
+            return fallback;
         }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
+        switch (h.type) {
+            case JceStruct.ZERO:
                 return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            case JceStruct.SHORT:
-                return bs.getShort();
-            case JceStruct.INT:
-                return bs.getInt();
-            case JceStruct.LONG:
-                return bs.getLong();
+            case JceStruct.INT1:
+                return buf.get();
+            case JceStruct.INT2:
+                return buf.getShort();
+            case JceStruct.INT4:
+                return buf.getInt();
+            case JceStruct.INT8:
+                return buf.getLong();
             default:
-                throw mismatch(tag, hd.type, "long");
+                throw mismatch(tag, h.type, "long");
         }
     }
 
-    public float read(float n, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    public float read(float fallback, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
-            return n;
+            return fallback;
         }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
+        switch (h.type) {
+            case JceStruct.ZERO:
                 return 0;
-            case JceStruct.FLOAT:
-                return bs.getFloat();
+            case JceStruct.FLOAT4:
+                return buf.getFloat();
             default:
-                throw mismatch(tag, hd.type, "float");
+                throw mismatch(tag, h.type, "float");
         }
     }
 
-    public double read(double n, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    public double read(double fallback, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
-            return n;
+            return fallback;
         }
-        switch (hd.type) {
-            case JceStruct.ZERO_TAG:
+        switch (h.type) {
+            case JceStruct.ZERO:
                 return 0;
-            case JceStruct.FLOAT:
-                return bs.getFloat();
-            case JceStruct.DOUBLE:
-                return bs.getDouble();
+            case JceStruct.FLOAT4:
+                return buf.getFloat();
+            case JceStruct.FLOAT8:
+                return buf.getDouble();
             default:
-                throw mismatch(tag, hd.type, "double");
+                throw mismatch(tag, h.type, "double");
         }
     }
 
     /** Reads a string field; an absent optional one gives null. */
-    public String readString(int tag, boolean isRequire) {
-        return read((String) null, tag, isRequire);
+    public String readString(int tag, boolean required) {
+        return read((String) null, tag, required);
     }
 
-    /** Reads a string field; an absent optional one gives s. */
-    public String read(String s, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    /** Reads a string field; an absent optional one gives fallback. */
+    public String read(String fallback, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
-            return s;
+            return fallback;
         }
         int len;
-        switch (hd.type) {
-            case JceStruct.STRING1:
-                len = bs.get() & 0xFF;
+        switch (h.type) {
+            case JceStruct.TEXT1:
+                len = buf.get() & 0xFF;
                 break;
-            case JceStruct.STRING4:
-                len = bs.getInt();
+            case JceStruct.TEXT4:
+                len = buf.getInt();
                 break;
             default:
-                throw mismatch(tag, hd.type, "string");
+                throw mismatch(tag, h.type, "string");
         }
-        if (len < 0 || len > bs.remaining()) {
+        if (len < 0 || len > buf.remaining()) {
             throw new JceDecodeException("bad string length " + len + " at tag " + tag);
         }
         byte[] bytes = new byte[len];
-        bs.get(bytes);
+        buf.get(bytes);
         try {
             return new String(bytes, encoding);
         } catch (UnsupportedEncodingException e) {
@@ -350,28 +341,31 @@ public class JceInputStream {
         }
     }
 
-    /** Reads a byte[] field (a simple list, or a list of bytes); an absent optional one gives l. */
-    public byte[] read(byte[] l, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    /**
+     * Reads a byte[] field (a byte run, or a list of bytes); an absent optional one gives
+     * fallback.
+     */
+    public byte[] read(byte[] fallback, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
-            return l;
+            return fallback;
         }
-        switch (hd.type) {
-            case JceStruct.SIMPLE_LIST: {
-                HeadData inner = new HeadData();
-                readHead(inner);
-                if (inner.type != JceStruct.BYTE) {
+        switch (h.type) {
+            case JceStruct.BYTES: {
+                Header inner = new Header();
+                readHeader(inner);
+                if (inner.type != JceStruct.INT1) {
                     throw mismatch(tag, inner.type, "byte[] element");
                 }
                 int size = read(0, 0, true);
-                if (size < 0 || size > bs.remaining()) {
+                if (size < 0 || size > buf.remaining()) {
                     throw new JceDecodeException("bad byte[] length " + size + " at tag " + tag);
                 }
                 byte[] out = new byte[size];
-                bs.get(out);
+                buf.get(out);
                 return out;
             }
             case JceStruct.LIST: {
@@ -386,145 +380,94 @@ public class JceInputStream {
                 return out;
             }
             default:
-                throw mismatch(tag, hd.type, "byte[]");
+                throw mismatch(tag, h.type, "byte[]");
         }
     }
 
     /**
-     * Reads a struct field into a new instance of o's class (which needs a public no-argument
-     * constructor); an absent optional one gives null.
+     * Reads a struct field into a new instance of the prototype's class (which needs a public
+     * no-argument constructor); an absent optional one gives null.
      */
-    public JceStruct read(JceStruct o, int tag, boolean isRequire) {
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+    public JceStruct read(JceStruct prototype, int tag, boolean required) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
             return null;
         }
-        if (hd.type != JceStruct.STRUCT_BEGIN) {
-            throw mismatch(tag, hd.type, "struct");
+        if (h.type != JceStruct.STRUCT_OPEN) {
+            throw mismatch(tag, h.type, "struct");
         }
-        JceStruct ref;
+        JceStruct struct;
         try {
-            ref = o.getClass().getDeclaredConstructor().newInstance();
+            struct = prototype.getClass().getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new JceDecodeException("cannot create " + o.getClass().getName(), e);
+            throw new JceDecodeException("cannot create " + prototype.getClass().getName(), e);
         }
-        ref.readFrom(this);
-        skipToStructEnd();
-        return ref;
+        struct.readFrom(this);
+        skipStruct();
+        return struct;
     }
 
     /**
-     * Reads a field shaped like the prototype o: a boxed number, String, byte[], JceStruct, List
-     * (an ArrayList comes back), Map (a HashMap comes back) or array. An absent optional field
-     * gives null for lists, maps, arrays and structs and o itself for the other types.
+     * Reads a field shaped like the prototype: a boxed number, String, byte[], JceStruct or List (an
+     * ArrayList comes back). An absent optional field gives null for lists and structs and the
+     * prototype itself for the other types.
      */
     @SuppressWarnings("unchecked")
-    public Object read(Object o, int tag, boolean isRequire) {
-        if (o instanceof Byte) {
-            return read(((Byte) o).byteValue(), tag, isRequire);
-        } else if (o instanceof Boolean) {
-            return read(((Boolean) o).booleanValue(), tag, isRequire);
-        } else if (o instanceof Short) {
-            return read(((Short) o).shortValue(), tag, isRequire);
-        } else if (o instanceof Integer) {
-            return read(((Integer) o).intValue(), tag, isRequire);
-        } else if (o instanceof Long) {
-            return read(((Long) o).longValue(), tag, isRequire);
-        } else if (o instanceof Float) {
-            return read(((Float) o).floatValue(), tag, isRequire);
-        } else if (o instanceof Double) {
-            return read(((Double) o).doubleValue(), tag, isRequire);
-        } else if (o instanceof Character) {
-            return read(((Character) o).charValue(), tag, isRequire);
-        } else if (o instanceof String) {
-            return read((String) o, tag, isRequire);
-        } else if (o instanceof byte[]) {
-            return read((byte[]) null, tag, isRequire);
-        } else if (o instanceof JceStruct) {
-            return read((JceStruct) o, tag, isRequire);
-        } else if (o instanceof List) {
-            return readList((List<Object>) o, tag, isRequire);
-        } else if (o instanceof Map) {
-            return readMap((Map<Object, Object>) o, tag, isRequire);
-        } else if (o != null && o.getClass().isArray()) {
-            return readArray(o, tag, isRequire);
+    public Object read(Object prototype, int tag, boolean required) {
+        if (prototype instanceof Byte) {
+            return read(((Byte) prototype).byteValue(), tag, required);
+        } else if (prototype instanceof Boolean) {
+            return read(((Boolean) prototype).booleanValue(), tag, required);
+        } else if (prototype instanceof Short) {
+            return read(((Short) prototype).shortValue(), tag, required);
+        } else if (prototype instanceof Integer) {
+            return read(((Integer) prototype).intValue(), tag, required);
+        } else if (prototype instanceof Long) {
+            return read(((Long) prototype).longValue(), tag, required);
+        } else if (prototype instanceof Float) {
+            return read(((Float) prototype).floatValue(), tag, required);
+        } else if (prototype instanceof Double) {
+            return read(((Double) prototype).doubleValue(), tag, required);
+        } else if (prototype instanceof Character) {
+            return read(((Character) prototype).charValue(), tag, required);
+        } else if (prototype instanceof String) {
+            return read((String) prototype, tag, required);
+        } else if (prototype instanceof byte[]) {
+            return read((byte[]) null, tag, required);
+        } else if (prototype instanceof JceStruct) {
+            return read((JceStruct) prototype, tag, required);
+        } else if (prototype instanceof List) {
+            return readList((List<Object>) prototype, tag, required);
         }
-        throw new JceDecodeException("read object error: unsupported prototype "
-                + (o == null ? "null" : o.getClass().getName()));
+        throw new JceDecodeException("no way to read a field shaped like "
+                + (prototype == null ? "null" : prototype.getClass().getName()));
     }
 
-    private int readSize(int tag, HeadData hd, String wanted, byte wantedType) {
-        if (hd.type != wantedType) {
-            throw mismatch(tag, hd.type, wanted);
-        }
-        int size = read(0, 0, true);
-        if (size < 0) {
-            throw new JceDecodeException("bad " + wanted + " size " + size + " at tag " + tag);
-        }
-        return size;
-    }
-
-    private ArrayList<Object> readList(List<Object> proto, int tag, boolean isRequire) {
+    private ArrayList<Object> readList(List<Object> proto, int tag, boolean required) {
         if (proto.isEmpty()) {
             throw new JceDecodeException("list prototype for tag " + tag + " has no element to read by");
         }
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
+        Header h = new Header();
+        if (!seekTag(tag, h)) {
+            if (required) {
                 throw missing(tag);
             }
             return null;
         }
-        int size = readSize(tag, hd, "list", JceStruct.LIST);
+        if (h.type != JceStruct.LIST) {
+            throw mismatch(tag, h.type, "list");
+        }
+        int size = read(0, 0, true);
+        if (size < 0) {
+            throw new JceDecodeException("bad list size " + size + " at tag " + tag);
+        }
         Object element = proto.get(0);
         ArrayList<Object> out = new ArrayList<>(Math.min(size, 1024));
         for (int i = 0; i < size; i++) {
             out.add(read(element, 0, true));
-        }
-        return out;
-    }
-
-    private HashMap<Object, Object> readMap(Map<Object, Object> proto, int tag, boolean isRequire) {
-        if (proto.isEmpty()) {
-            throw new JceDecodeException("map prototype for tag " + tag + " has no entry to read by");
-        }
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
-                throw missing(tag);
-            }
-            return null;
-        }
-        int size = readSize(tag, hd, "map", JceStruct.MAP);
-        Map.Entry<Object, Object> entry = proto.entrySet().iterator().next();
-        HashMap<Object, Object> out = new HashMap<>();
-        for (int i = 0; i < size; i++) {
-            Object k = read(entry.getKey(), 0, true);
-            Object v = read(entry.getValue(), 1, true);
-            out.put(k, v);
-        }
-        return out;
-    }
-
-    private Object readArray(Object proto, int tag, boolean isRequire) {
-        if (Array.getLength(proto) == 0) {
-            throw new JceDecodeException("array prototype for tag " + tag + " has no element to read by");
-        }
-        HeadData hd = new HeadData();
-        if (!skipToTag(tag, hd)) {
-            if (isRequire) {
-                throw missing(tag);
-            }
-            return null;
-        }
-        int size = readSize(tag, hd, "array", JceStruct.LIST);
-        Object element = Array.get(proto, 0);
-        Object out = Array.newInstance(proto.getClass().getComponentType(), size);
-        for (int i = 0; i < size; i++) {
-            Array.set(out, i, read(element, 0, true));
         }
         return out;
     }

@@ -1,28 +1,18 @@
 /*
  * Stand-in for the JCE runtime's JceOutputStream (the binary codec of com.qq.taf.jce, written here
  * from what the repo's structs call): writes tagged fields in the format JceStruct describes.
- * Integers take the smallest type that holds them (0 becomes a ZERO_TAG head), strings a 1-byte
+ * Integers take the smallest type that holds them (0 becomes a ZERO head), strings a 1-byte
  * length up to 255 bytes and a 4-byte length above.
  */
 package com.qq.taf.jce;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
 import java.util.Collection;
-import java.util.Map;
 
 public class JceOutputStream {
-    private ByteBuffer bs;
+    private ByteBuffer buf = ByteBuffer.allocate(128);
     private String encoding = "UTF-8";
-
-    public JceOutputStream() {
-        this(128);
-    }
-
-    public JceOutputStream(int capacity) {
-        bs = ByteBuffer.allocate(capacity);
-    }
 
     /** Sets the charset strings are written in. */
     public void setServerEncoding(String encoding) {
@@ -31,31 +21,31 @@ public class JceOutputStream {
 
     /** The bytes written so far. */
     public byte[] toByteArray() {
-        byte[] out = new byte[bs.position()];
-        System.arraycopy(bs.array(), 0, out, 0, out.length);
+        byte[] out = new byte[buf.position()];
+        System.arraycopy(buf.array(), 0, out, 0, out.length);
         return out;
     }
 
-    private void reserve(int len) {
-        if (bs.remaining() < len) {
-            int size = Math.max(bs.capacity() * 2, bs.position() + len);
+    private void ensureRoom(int len) {
+        if (buf.remaining() < len) {
+            int size = Math.max(buf.capacity() * 2, buf.position() + len);
             ByteBuffer grown = ByteBuffer.allocate(size);
-            grown.put(bs.array(), 0, bs.position());
-            bs = grown;
+            grown.put(buf.array(), 0, buf.position());
+            buf = grown;
         }
     }
 
-    void writeHead(byte type, int tag) {
+    private void writeHeader(byte type, int tag) {
         if (tag < 0 || tag > 255) {
-            throw new JceEncodeException("tag is out of range: " + tag);
+            throw new JceEncodeException("tag " + tag + " does not fit in a byte");
         }
         if (tag < 15) {
-            reserve(1);
-            bs.put((byte) ((tag << 4) | type));
+            ensureRoom(1);
+            buf.put((byte) ((tag << 4) | type));
         } else {
-            reserve(2);
-            bs.put((byte) (0xF0 | type));
-            bs.put((byte) tag);
+            ensureRoom(2);
+            buf.put((byte) (0xF0 | type));
+            buf.put((byte) tag);
         }
     }
 
@@ -65,11 +55,11 @@ public class JceOutputStream {
 
     public void write(byte b, int tag) {
         if (b == 0) {
-            writeHead(JceStruct.ZERO_TAG, tag);
+            writeHeader(JceStruct.ZERO, tag);
         } else {
-            writeHead(JceStruct.BYTE, tag);
-            reserve(1);
-            bs.put(b);
+            writeHeader(JceStruct.INT1, tag);
+            ensureRoom(1);
+            buf.put(b);
         }
     }
 
@@ -77,9 +67,9 @@ public class JceOutputStream {
         if (n >= Byte.MIN_VALUE && n <= Byte.MAX_VALUE) {
             write((byte) n, tag);
         } else {
-            writeHead(JceStruct.SHORT, tag);
-            reserve(2);
-            bs.putShort(n);
+            writeHeader(JceStruct.INT2, tag);
+            ensureRoom(2);
+            buf.putShort(n);
         }
     }
 
@@ -87,9 +77,9 @@ public class JceOutputStream {
         if (n >= Short.MIN_VALUE && n <= Short.MAX_VALUE) {
             write((short) n, tag);
         } else {
-            writeHead(JceStruct.INT, tag);
-            reserve(4);
-            bs.putInt(n);
+            writeHeader(JceStruct.INT4, tag);
+            ensureRoom(4);
+            buf.putInt(n);
         }
     }
 
@@ -97,22 +87,22 @@ public class JceOutputStream {
         if (n >= Integer.MIN_VALUE && n <= Integer.MAX_VALUE) {
             write((int) n, tag);
         } else {
-            writeHead(JceStruct.LONG, tag);
-            reserve(8);
-            bs.putLong(n);
+            writeHeader(JceStruct.INT8, tag);
+            ensureRoom(8);
+            buf.putLong(n);
         }
     }
 
     public void write(float n, int tag) {
-        writeHead(JceStruct.FLOAT, tag);
-        reserve(4);
-        bs.putFloat(n);
+        writeHeader(JceStruct.FLOAT4, tag);
+        ensureRoom(4);
+        buf.putFloat(n);
     }
 
     public void write(double n, int tag) {
-        writeHead(JceStruct.DOUBLE, tag);
-        reserve(8);
-        bs.putDouble(n);
+        writeHeader(JceStruct.FLOAT8, tag);
+        ensureRoom(8);
+        buf.putDouble(n);
     }
 
     public void write(char c, int tag) {
@@ -127,36 +117,27 @@ public class JceOutputStream {
             throw new JceEncodeException("unsupported encoding " + encoding, e);
         }
         if (bytes.length > 255) {
-            writeHead(JceStruct.STRING4, tag);
-            reserve(4 + bytes.length);
-            bs.putInt(bytes.length);
+            writeHeader(JceStruct.TEXT4, tag);
+            ensureRoom(4 + bytes.length);
+            buf.putInt(bytes.length);
         } else {
-            writeHead(JceStruct.STRING1, tag);
-            reserve(1 + bytes.length);
-            bs.put((byte) bytes.length);
+            writeHeader(JceStruct.TEXT1, tag);
+            ensureRoom(1 + bytes.length);
+            buf.put((byte) bytes.length);
         }
-        bs.put(bytes);
+        buf.put(bytes);
     }
 
     public void write(byte[] bytes, int tag) {
-        writeHead(JceStruct.SIMPLE_LIST, tag);
-        writeHead(JceStruct.BYTE, 0);
+        writeHeader(JceStruct.BYTES, tag);
+        writeHeader(JceStruct.INT1, 0);
         write(bytes.length, 0);
-        reserve(bytes.length);
-        bs.put(bytes);
-    }
-
-    public <K, V> void write(Map<K, V> map, int tag) {
-        writeHead(JceStruct.MAP, tag);
-        write(map.size(), 0);
-        for (Map.Entry<K, V> e : map.entrySet()) {
-            write(e.getKey(), 0);
-            write(e.getValue(), 1);
-        }
+        ensureRoom(bytes.length);
+        buf.put(bytes);
     }
 
     public <T> void write(Collection<T> list, int tag) {
-        writeHead(JceStruct.LIST, tag);
+        writeHeader(JceStruct.LIST, tag);
         write(list.size(), 0);
         for (T o : list) {
             write(o, 0);
@@ -164,14 +145,14 @@ public class JceOutputStream {
     }
 
     public void write(JceStruct o, int tag) {
-        writeHead(JceStruct.STRUCT_BEGIN, tag);
+        writeHeader(JceStruct.STRUCT_OPEN, tag);
         o.writeTo(this);
-        writeHead(JceStruct.STRUCT_END, 0);
+        writeHeader(JceStruct.STRUCT_CLOSE, 0);
     }
 
     /**
-     * Writes a value by its runtime type: boxed numbers, String, byte[], other arrays (as lists),
-     * Map, Collection and JceStruct.
+     * Writes a value by its runtime type: boxed numbers, String, byte[], Collection and
+     * JceStruct.
      */
     public void write(Object o, int tag) {
         if (o == null) {
@@ -196,21 +177,12 @@ public class JceOutputStream {
             write((String) o, tag);
         } else if (o instanceof byte[]) {
             write((byte[]) o, tag);
-        } else if (o instanceof Map) {
-            write((Map<?, ?>) o, tag);
         } else if (o instanceof Collection) {
             write((Collection<?>) o, tag);
         } else if (o instanceof JceStruct) {
             write((JceStruct) o, tag);
-        } else if (o.getClass().isArray()) {
-            int n = Array.getLength(o);
-            writeHead(JceStruct.LIST, tag);
-            write(n, 0);
-            for (int i = 0; i < n; i++) {
-                write(Array.get(o, i), 0);
-            }
         } else {
-            throw new JceEncodeException("write object error: unsupported type " + o.getClass());
+            throw new JceEncodeException("no way to write a value of " + o.getClass());
         }
     }
 }

@@ -10,26 +10,26 @@
 package com.qq.taf.jce;
 
 public abstract class JceStruct {
-    public static final byte BYTE = 0;
-    public static final byte SHORT = 1;
-    public static final byte INT = 2;
-    public static final byte LONG = 3;
-    public static final byte FLOAT = 4;
-    public static final byte DOUBLE = 5;
+    static final byte INT1 = 0;
+    static final byte INT2 = 1;
+    static final byte INT4 = 2;
+    static final byte INT8 = 3;
+    static final byte FLOAT4 = 4;
+    static final byte FLOAT8 = 5;
     /** String with a 1-byte length. */
-    public static final byte STRING1 = 6;
+    static final byte TEXT1 = 6;
     /** String with a 4-byte length. */
-    public static final byte STRING4 = 7;
-    /** Map: int size (tag 0), then key (tag 0) / value (tag 1) pairs. */
-    public static final byte MAP = 8;
+    static final byte TEXT4 = 7;
+    /** Map: int size (tag 0), then key (tag 0) / value (tag 1) pairs; only skipped here. */
+    static final byte MAP = 8;
     /** List: int size (tag 0), then the elements (tag 0). */
-    public static final byte LIST = 9;
-    public static final byte STRUCT_BEGIN = 10;
-    public static final byte STRUCT_END = 11;
-    /** A number whose value is 0; nothing follows the head. */
-    public static final byte ZERO_TAG = 12;
-    /** byte[]: a BYTE head with tag 0, an int length (tag 0), then the raw bytes. */
-    public static final byte SIMPLE_LIST = 13;
+    static final byte LIST = 9;
+    static final byte STRUCT_OPEN = 10;
+    static final byte STRUCT_CLOSE = 11;
+    /** A number whose value is 0; nothing follows the header. */
+    static final byte ZERO = 12;
+    /** byte[]: an INT1 header with tag 0, an int length (tag 0), then the raw bytes. */
+    static final byte BYTES = 13;
 
     public abstract void writeTo(JceOutputStream os);
 

@@ -8,7 +8,7 @@ package com.tencent.map.commonlib;
 
 public final class CommonLibJni {
     /** 'A' ^ 'R'. */
-    static final int MASK = 'A' ^ 'R';
+    public static final int MASK = 'A' ^ 'R';
 
     private CommonLibJni() {
     }

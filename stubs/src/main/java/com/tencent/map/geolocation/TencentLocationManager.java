@@ -1,9 +1,9 @@
 /*
  * Stand-in for the location SDK's TencentLocationManager (a device, not rebuilt): forwards the
  * fixes of android.location.LocationManager's GPS provider as TencentLocations to each registered
- * listener, on the looper the caller gives or the main looper. Robolectric's ShadowLocationManager
- * feeds it in runs and tests. Positions pass on in the frame the device gives them; the coordinate
- * type is kept for the caller.
+ * listener, on the main looper. Robolectric's ShadowLocationManager feeds it in runs and tests.
+ * Positions pass on in the frame the device gives them; the coordinate type is kept for the
+ * caller.
  */
 package com.tencent.map.geolocation;
 
@@ -55,21 +55,12 @@ public final class TencentLocationManager {
         this.coordinateType = coordinateType;
     }
 
-    /** Delivers fixes on the main looper; see requestLocationUpdates(request, listener, looper). */
-    public int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
-        return requestLocationUpdates(request, listener, Looper.getMainLooper());
-    }
-
     /**
      * Registers listener for the GPS provider's fixes, at most one every request.getInterval()
-     * ms, delivered on looper. A listener registered before is registered anew with this request.
-     * Returns REQUEST_OK, REQUEST_NO_DEVICE or REQUEST_NO_PERMISSION.
+     * ms, delivered on the main looper. A listener registered before is registered anew with this
+     * request. Returns REQUEST_OK, REQUEST_NO_DEVICE or REQUEST_NO_PERMISSION.
      */
-    public synchronized int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener,
-                                                   Looper looper) {
-        if (request == null || listener == null) {
-            throw new IllegalArgumentException("request and listener must not be null");
-        }
+    public synchronized int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm == null || !lm.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
             return REQUEST_NO_DEVICE;
@@ -78,7 +69,7 @@ public final class TencentLocationManager {
         Forwarder forwarder = new Forwarder(listener, request.getRequestLevel());
         try {
             lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0f, forwarder,
-                    looper != null ? looper : Looper.getMainLooper());
+                    Looper.getMainLooper());
         } catch (SecurityException e) {
             return REQUEST_NO_PERMISSION;
         }

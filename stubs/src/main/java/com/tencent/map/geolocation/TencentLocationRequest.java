@@ -26,9 +26,6 @@ public final class TencentLocationRequest {
     }
 
     public void setInterval(long interval) {
-        if (interval < 0) {
-            throw new IllegalArgumentException("interval < 0: " + interval);
-        }
         this.interval = interval;
     }
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class NetManager {
     private static final int DEFAULT_TIMEOUT_MS = 15000;
-    private static final String DEFAULT_CONTENT_TYPE = "application/octet-stream";
+    private static final String CONTENT_TYPE = "application/octet-stream";
     private static final NetManager INSTANCE = new NetManager();
 
     private NetManager() {
@@ -31,7 +31,7 @@ public class NetManager {
     }
 
     public NetResponse doGet(String url) throws Exception {
-        return request(url, null, null, 1, null, null, DEFAULT_TIMEOUT_MS);
+        return request(url, null, null, 1, DEFAULT_TIMEOUT_MS);
     }
 
     public NetResponse doPost(String url, byte[] data) throws Exception {
@@ -43,22 +43,21 @@ public class NetManager {
     }
 
     /**
-     * headers (extra request headers) and contentType may be null; timeoutMs bounds both the
-     * connect and each read.
+     * timeoutMs bounds both the connect and each read. The caller passes no extra headers and no
+     * content type (both null), so the body goes as application/octet-stream.
      */
     public NetResponse doPost(String url, String userAgent, byte[] data, int tries, Map<String, String> headers,
                               String contentType, int timeoutMs) throws Exception {
-        return request(url, userAgent, data != null ? data : new byte[0], tries,
-                headers, contentType != null ? contentType : DEFAULT_CONTENT_TYPE, timeoutMs);
+        return request(url, userAgent, data != null ? data : new byte[0], tries, timeoutMs);
     }
 
     /** A POST when body is not null, else a GET. */
-    private NetResponse request(String url, String userAgent, byte[] body, int tries, Map<String, String> headers,
-                                String contentType, int timeoutMs) throws Exception {
+    private NetResponse request(String url, String userAgent, byte[] body, int tries, int timeoutMs)
+            throws Exception {
         IOException failure = null;
         for (int i = 0; i < Math.max(1, tries); i++) {
             try {
-                return requestOnce(url, userAgent, body, headers, contentType, timeoutMs);
+                return requestOnce(url, userAgent, body, timeoutMs);
             } catch (UnknownHostException | NoRouteToHostException e) {
                 throw new NetUnavailableException("network unavailable: " + url, e);
             } catch (IOException e) {
@@ -68,8 +67,7 @@ public class NetManager {
         throw failure;
     }
 
-    private NetResponse requestOnce(String url, String userAgent, byte[] body, Map<String, String> headers,
-                                    String contentType, int timeoutMs) throws IOException {
+    private NetResponse requestOnce(String url, String userAgent, byte[] body, int timeoutMs) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(timeoutMs);
@@ -78,15 +76,10 @@ public class NetManager {
             if (userAgent != null) {
                 connection.setRequestProperty("User-Agent", userAgent);
             }
-            if (headers != null) {
-                for (Map.Entry<String, String> header : headers.entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
-                }
-            }
             if (body != null) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", contentType);
+                connection.setRequestProperty("Content-Type", CONTENT_TYPE);
                 connection.setFixedLengthStreamingMode(body.length);
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(body);

@@ -8,25 +8,20 @@ package com.tencent.map.lib.thread;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayDeque;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class AsyncTask<Params, Progress, Result> {
-    private static final AtomicInteger THREAD_COUNT = new AtomicInteger();
-    private static final ExecutorService THREADS = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "map-async-task-" + THREAD_COUNT.incrementAndGet());
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "map-async-task");
         thread.setDaemon(true);
         return thread;
     });
-    private static final Executor SERIAL = new SerialExecutor();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final AtomicBoolean started = new AtomicBoolean();
@@ -56,7 +51,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                         postResult(null);
                     }
                 } catch (ExecutionException e) {
-                    throw new RuntimeException("An error occurred while executing doInBackground()", e.getCause());
+                    throw new RuntimeException("doInBackground failed", e.getCause());
                 }
             }
         };
@@ -81,11 +76,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
     @SafeVarargs
     public final AsyncTask<Params, Progress, Result> execute(Params... params) {
         if (!started.compareAndSet(false, true)) {
-            throw new IllegalStateException("Cannot execute task: the task has already been executed");
+            throw new IllegalStateException("this task has run already");
         }
         onPreExecute();
         this.params = params;
-        SERIAL.execute(future);
+        WORKER.execute(future);
         return this;
     }
 
@@ -106,34 +101,5 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 }
             }
         });
-    }
-
-    private static final class SerialExecutor implements Executor {
-        private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
-        private Runnable active;
-
-        @Override
-        public synchronized void execute(final Runnable runnable) {
-            tasks.offer(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        runnable.run();
-                    } finally {
-                        scheduleNext();
-                    }
-                }
-            });
-            if (active == null) {
-                scheduleNext();
-            }
-        }
-
-        private synchronized void scheduleNext() {
-            active = tasks.poll();
-            if (active != null) {
-                THREADS.execute(active);
-            }
-        }
     }
 }

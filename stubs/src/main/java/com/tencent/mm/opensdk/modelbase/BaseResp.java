@@ -9,7 +9,6 @@ import android.os.Bundle;
 public abstract class BaseResp {
     /** Extra keys of the answer intent. */
     public static final String KEY_TYPE = "wxapi.type";
-    public static final String KEY_TRANSACTION = "wxapi.transaction";
     public static final String KEY_ERR_CODE = "wxapi.errCode";
     public static final String KEY_ERR_STR = "wxapi.errStr";
 
@@ -19,8 +18,6 @@ public abstract class BaseResp {
 
     public int errCode;
     public String errStr;
-    /** The transaction of the request this answers. */
-    public String transaction;
 
     /** The kind of request this answers, e.g. SendAuth.TYPE. */
     public abstract int getType();
@@ -29,12 +26,10 @@ public abstract class BaseResp {
         bundle.putInt(KEY_TYPE, getType());
         bundle.putInt(KEY_ERR_CODE, errCode);
         bundle.putString(KEY_ERR_STR, errStr);
-        bundle.putString(KEY_TRANSACTION, transaction);
     }
 
     public void fromBundle(Bundle bundle) {
         errCode = bundle.getInt(KEY_ERR_CODE);
         errStr = bundle.getString(KEY_ERR_STR);
-        transaction = bundle.getString(KEY_TRANSACTION);
     }
 }

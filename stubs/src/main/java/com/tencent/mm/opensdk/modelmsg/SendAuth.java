@@ -29,11 +29,6 @@ public final class SendAuth {
         public int getType() {
             return TYPE;
         }
-
-        @Override
-        public boolean checkArgs() {
-            return scope != null && !scope.isEmpty();
-        }
     }
 
     public static class Resp extends BaseResp {

@@ -16,8 +16,8 @@ public interface IWXAPI {
 
     /**
      * Sends req; the answer arrives later as an intent to the app's own
-     * {@code <package>.wxapi.WXEntryActivity}. False when the app is not registered, req lacks
-     * what it needs or is of a kind not served, or the answer cannot be delivered.
+     * {@code <package>.wxapi.WXEntryActivity}. False when the app is not registered, req is of a
+     * kind not served, or the answer cannot be delivered.
      */
     boolean sendReq(BaseReq req);
 

@@ -10,6 +10,6 @@ public final class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new WXApiImpl(context, appId, checkSignature);
+        return new WXApiImpl(context);
     }
 }

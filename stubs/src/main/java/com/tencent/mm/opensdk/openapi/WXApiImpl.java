@@ -1,9 +1,9 @@
 /*
- * Stand-in for the WeChat open SDK's API object (a sign-in service, not rebuilt): remembers the
- * app id it was registered with, counts the sign-in app as installed, and answers a sign-in
- * request the way the sign-in app does: with an intent to the app's own
- * <package>.wxapi.WXEntryActivity whose extras carry a SendAuth.Resp (errCode 0, a fresh one-time
- * code, the request's state), which handleIntent turns back into the answer.
+ * Stand-in for the WeChat open SDK's API object (a sign-in service, not rebuilt): serves once an
+ * app id is registered, counts the sign-in app as installed, and answers a sign-in request the way
+ * the sign-in app does: with an intent to the app's own <package>.wxapi.WXEntryActivity whose
+ * extras carry a SendAuth.Resp (errCode 0, a fresh one-time code, the request's state), which
+ * handleIntent turns back into the answer.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -17,21 +17,14 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import java.security.SecureRandom;
 import java.util.UUID;
 
 final class WXApiImpl implements IWXAPI {
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     private final Context context;
-    private final boolean checkSignature;
-    private String appId;
     private boolean registered;
 
-    WXApiImpl(Context context, String appId, boolean checkSignature) {
+    WXApiImpl(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appId = appId;
-        this.checkSignature = checkSignature;
     }
 
     @Override
@@ -39,7 +32,6 @@ final class WXApiImpl implements IWXAPI {
         if (appId == null || appId.isEmpty()) {
             return false;
         }
-        this.appId = appId;
         registered = true;
         return true;
     }
@@ -51,15 +43,11 @@ final class WXApiImpl implements IWXAPI {
 
     @Override
     public boolean sendReq(BaseReq req) {
-        if (!registered || req == null || !req.checkArgs() || !(req instanceof SendAuth.Req)) {
+        if (!registered || !(req instanceof SendAuth.Req)) {
             return false;
-        }
-        if (req.transaction == null) {
-            req.transaction = UUID.randomUUID().toString();
         }
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.transaction = req.transaction;
         resp.state = ((SendAuth.Req) req).state;
         resp.code = newCode();
 
@@ -94,14 +82,8 @@ final class WXApiImpl implements IWXAPI {
         return true;
     }
 
-    /** A one-time code: 16 random bytes in hex. */
+    /** A one-time code: 32 random hex digits. */
     private static String newCode() {
-        byte[] bytes = new byte[16];
-        RANDOM.nextBytes(bytes);
-        StringBuilder sb = new StringBuilder(32);
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-        }
-        return sb.toString();
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    private final TencentMap map = new TencentMap(this);
+    private final TencentMap map = new TencentMap();
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
