@@ -183,95 +183,24 @@ public class JceInputStream {
     }
 
     public byte read(byte fallback, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
-            return fallback;
-        }
-        switch (h.type) {
-            case JceStruct.ZERO:
-                return 0;
-            case JceStruct.INT1:
-                return buf.get();
-            default:
-                throw mismatch(tag, h.type, "byte");
-        }
+        return (byte) integer(fallback, tag, required, JceStruct.INT1, "byte");
     }
 
     public short read(short fallback, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
-            return fallback;
-        }
-        switch (h.type) {
-            case JceStruct.ZERO:
-                return 0;
-            case JceStruct.INT1:
-                return buf.get();
-            case JceStruct.INT2:
-                return buf.getShort();
-            default:
-                throw mismatch(tag, h.type, "short");
-        }
+        return (short) integer(fallback, tag, required, JceStruct.INT2, "short");
     }
 
     public int read(int fallback, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
-            return fallback;
-        }
-        switch (h.type) {
-            case JceStruct.ZERO:
-                return 0;
-            case JceStruct.INT1:
-                return buf.get();
-            case JceStruct.INT2:
-                return buf.getShort();
-            case JceStruct.INT4:
-                return buf.getInt();
-            default:
-                throw mismatch(tag, h.type, "int");
-        }
+        return (int) integer(fallback, tag, required, JceStruct.INT4, "int");
     }
 
     public long read(long fallback, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
-            return fallback;
-        }
-        switch (h.type) {
-            case JceStruct.ZERO:
-                return 0;
-            case JceStruct.INT1:
-                return buf.get();
-            case JceStruct.INT2:
-                return buf.getShort();
-            case JceStruct.INT4:
-                return buf.getInt();
-            case JceStruct.INT8:
-                return buf.getLong();
-            default:
-                throw mismatch(tag, h.type, "long");
-        }
+        return integer(fallback, tag, required, JceStruct.INT8, "long");
     }
 
     public float read(float fallback, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
+        Header h = field(tag, required);
+        if (h == null) {
             return fallback;
         }
         switch (h.type) {
@@ -285,11 +214,8 @@ public class JceInputStream {
     }
 
     public double read(double fallback, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
+        Header h = field(tag, required);
+        if (h == null) {
             return fallback;
         }
         switch (h.type) {
@@ -304,6 +230,42 @@ public class JceInputStream {
         }
     }
 
+    /** The header of field tag, positioned at its value; null when it is absent and not required. */
+    private Header field(int tag, boolean required) {
+        Header h = new Header();
+        if (seekTag(tag, h)) {
+            return h;
+        }
+        if (required) {
+            throw missing(tag);
+        }
+        return null;
+    }
+
+    /** Reads the integer field tag, written as zero or in an integer type up to widest. */
+    private long integer(long fallback, int tag, boolean required, byte widest, String wanted) {
+        Header h = field(tag, required);
+        if (h == null) {
+            return fallback;
+        }
+        if (h.type == JceStruct.ZERO) {
+            return 0;
+        }
+        if (h.type > widest) {
+            throw mismatch(tag, h.type, wanted);
+        }
+        switch (h.type) {
+            case JceStruct.INT1:
+                return buf.get();
+            case JceStruct.INT2:
+                return buf.getShort();
+            case JceStruct.INT4:
+                return buf.getInt();
+            default:
+                return buf.getLong();
+        }
+    }
+
     /** Reads a string field; an absent optional one gives null. */
     public String readString(int tag, boolean required) {
         return read((String) null, tag, required);
@@ -311,11 +273,8 @@ public class JceInputStream {
 
     /** Reads a string field; an absent optional one gives fallback. */
     public String read(String fallback, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
+        Header h = field(tag, required);
+        if (h == null) {
             return fallback;
         }
         int len;
@@ -346,11 +305,8 @@ public class JceInputStream {
      * fallback.
      */
     public byte[] read(byte[] fallback, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
+        Header h = field(tag, required);
+        if (h == null) {
             return fallback;
         }
         switch (h.type) {
@@ -389,11 +345,8 @@ public class JceInputStream {
      * no-argument constructor); an absent optional one gives null.
      */
     public JceStruct read(JceStruct prototype, int tag, boolean required) {
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
+        Header h = field(tag, required);
+        if (h == null) {
             return null;
         }
         if (h.type != JceStruct.STRUCT_OPEN) {
@@ -450,11 +403,8 @@ public class JceInputStream {
         if (proto.isEmpty()) {
             throw new JceDecodeException("list prototype for tag " + tag + " has no element to read by");
         }
-        Header h = new Header();
-        if (!seekTag(tag, h)) {
-            if (required) {
-                throw missing(tag);
-            }
+        Header h = field(tag, required);
+        if (h == null) {
             return null;
         }
         if (h.type != JceStruct.LIST) {
