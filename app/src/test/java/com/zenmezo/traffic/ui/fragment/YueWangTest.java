@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenmezo.traffic.AppRun;
@@ -37,6 +38,7 @@ import webengine.ShadowWebEngine;
 @RunWith(RobolectricTestRunner.class)
 public class YueWangTest {
     private static final String DRIVE = "api.venue.example/drive";
+    private static final Address GUOBO = new Address(29.7180, 106.5430, "国博中心");
 
     @After
     public void tearDown() {
@@ -49,27 +51,38 @@ public class YueWangTest {
         return intent.getComponent().getShortClassName() + " " + intent.getStringExtra(BaseNavigationActivity.EXTRA);
     }
 
-    /** The user taps the destination box, then the place on the map page, and confirms. */
-    private static void pick(HomePageActivity home, YueWangFragment yueWang, String place) throws Exception {
+    /**
+     * The user taps the destination box, then the place on the map page, and confirms; where moved
+     * is not null, a device fix there comes in while the map page is open.
+     */
+    private static void pick(HomePageActivity home, YueWangFragment yueWang, String place, Address moved) throws Exception {
         yueWang.requireView().findViewById(R.id.edit_query).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         WebViewActivity picker = Robolectric.buildActivity(WebViewActivity.class, pick.intent).setup().get();
+        if (moved != null) {
+            AppRun.feedFix(moved.getLat(), moved.getLng(), moved.getAddress());
+        }
         Ui.page(picker.findViewById(R.id.webview)).click(place);
         picker.findViewById(R.id.enter_layout).performClick();
         shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppRun.idle();
     }
 
-    @Test
-    public void backRoutesTaxiStandsMyCarAndThePlateSearch() throws Exception {
-        ActivityController<HomePageActivity> controller = Ui.home(Ui.USER, new Address(29.7180, 106.5430, "国博中心"));
-        HomePageActivity home = controller.get();
+    /** Home, the 悦行 tab, then 离开悦来, from 国博中心. */
+    private static YueWangFragment yueWang(HomePageActivity home) {
         Ui.tab(home, 2);
         HappyWalkFragment tab = (HappyWalkFragment) home.getSupportFragmentManager().findFragmentByTag("HappyWalkFragment");
         tab.requireView().findViewById(R.id.yuewang).performClick();
         AppRun.idle();
         assertTrue(BaseApp.getMode());
-        YueWangFragment yueWang = tab.getYueWangFragment();
+        return tab.getYueWangFragment();
+    }
+
+    @Test
+    public void backRoutesTaxiStandsMyCarAndThePlateSearch() throws Exception {
+        ActivityController<HomePageActivity> controller = Ui.home(Ui.USER, GUOBO);
+        HomePageActivity home = controller.get();
+        YueWangFragment yueWang = yueWang(home);
         ViewPager pager = yueWang.requireView().findViewById(R.id.viewpager);
 
         // Back routes: none until a destination is picked; a route that fails leaves the others.
@@ -77,7 +90,7 @@ public class YueWangTest {
         assertEquals(ViewState.EMPTY, back.mStateView.getViewState());
         assertEquals("请选择一个终点以为您推荐路线", Ui.text(back.mStateView, R.id.empty_text));
         StandInServer.setDown(DRIVE, true);
-        pick(home, yueWang, "shuttle-3");
+        pick(home, yueWang, "shuttle-3", null);
         assertEquals("观音桥接驳点", Ui.text(yueWang.requireView(), R.id.edit_query));
         Ui.await(back.mStateView, ViewState.CONTENT);
         View v = back.requireView();
@@ -86,7 +99,7 @@ public class YueWangTest {
         assertEquals(View.GONE, v.findViewById(R.id.jiache_layout).getVisibility());
 
         StandInServer.setDown(DRIVE, false);
-        pick(home, yueWang, "shuttle-3");
+        pick(home, yueWang, "shuttle-3", null);
         assertTrue(AppRun.idleUntil(() -> v.findViewById(R.id.jiache_layout).getVisibility() == View.VISIBLE, 10000));
         assertEquals("31分钟 15公里", Ui.text(v, R.id.back_driving_time) + " " + Ui.text(v, R.id.back_driving_distance));
         assertEquals("预计1小时4分钟 距离18公里", Ui.text(v, R.id.time) + " " + Ui.text(v, R.id.back_bus_distance));
@@ -120,5 +133,23 @@ public class YueWangTest {
         ShadowWebEngine page = Ui.page(plate.requireView().findViewById(R.id.webview));
         assertTrue(page.getLastLoadedUrl().endsWith("/ylh/#/plateCar"));
         assertEquals(ViewState.CONTENT, plate.mStateView.getViewState());
+    }
+
+    @Test
+    public void aPickWithAMovedStartMeasuresTheTaxiStandsFromIt() throws Exception {
+        HomePageActivity home = Ui.home(Ui.USER, GUOBO).get();
+        AppRun.grantLocation();
+        YueWangFragment yueWang = yueWang(home);
+        ViewPager pager = yueWang.requireView().findViewById(R.id.viewpager);
+        BaseFragment taxi = Ui.page(pager, 1);
+        Ui.await(taxi.mStateView, ViewState.CONTENT);
+        RecyclerView list = taxi.requireView().findViewById(R.id.taxi_recy);
+        assertEquals("国博中心北门出租车停靠站", Ui.text(Ui.rows(list).get(0), R.id.taxi_title));
+
+        // The user walked to 悦来站 before picking the destination.
+        pick(home, yueWang, "shuttle-3", new Address(29.7121, 106.5557, "悦来站"));
+        assertTrue(AppRun.idleUntil(() -> list.getChildCount() > 0
+                && "悦来站出租车候客区".equals(Ui.text(Ui.rows(list).get(0), R.id.taxi_title)), 10000));
+        assertEquals("距离24米", Ui.text(Ui.rows(list).get(0), R.id.taxi_address));
     }
 }

@@ -67,6 +67,9 @@ class YueWangFragment : BaseFragment() {
         if (requestCode == 1001 && resultCode == 1001 && data != null) {
             val address = data.getSerializableExtra("bean") as Address
             requireView().findViewById<AppCompatEditText>(R.id.edit_query).setText(address.address)
+            // GoBackFragment reloads on "address"; the other pages are handed the pick here.
+            taxiFragment.onData(address)
+            searchCarFragment.onData(address)
         }
     }
 
