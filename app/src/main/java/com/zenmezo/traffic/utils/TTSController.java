@@ -12,8 +12,9 @@ import java.util.Locale;
 
 /**
  * Speaks the navigation texts one after another. Callers add a text to wordList and send
- * message 2 to handler: when nothing is being spoken, the first text of the list is spoken; the
- * end of each text looks at the list again.
+ * message 2 to handler: when nothing is being spoken, the first text of the list is spoken (the
+ * engine is started first where none runs, as on a controller got after destroy); the end of each
+ * text looks at the list again.
  */
 public class TTSController {
     public enum TTSType {
@@ -91,6 +92,9 @@ public class TTSController {
     }
 
     private void speakNext() {
+        if (mTts == null && !wordList.isEmpty()) {
+            init();
+        }
         if (mTts == null || !mReady || mSpeaking || wordList.isEmpty()) {
             return;
         }
