@@ -33,6 +33,7 @@ import com.zenmezo.traffic.Fields;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.File;
@@ -109,13 +110,16 @@ public class DriveJobsTest {
         drive.manager.stopNavi();
     }
 
-    /** What the navigation views are shown, in order. */
+    /** What the navigation views are shown, in order; the last lanes and turn picture. */
     static final class Shown implements INaviView {
         final List<String> events = new CopyOnWriteArrayList<>();
+        Bitmap lanes;
+        Bitmap turn;
 
         @Override
         public void onShowGuidedLane(Bitmap bitmap) {
             events.add("lanes " + bitmap.getWidth() + "x" + bitmap.getHeight());
+            lanes = bitmap;
         }
 
         @Override
@@ -135,6 +139,7 @@ public class DriveJobsTest {
 
         @Override
         public void onUpdateNavigationData(NavigationData naviData) {
+            turn = naviData.getTurnIcon();
         }
 
         @Override
@@ -186,6 +191,33 @@ public class DriveJobsTest {
                 && events.indexOf("lanes hidden") > 0);
         assertEquals(events.toString(), 2, events.stream().filter(e -> e.startsWith("lanes ")
                 && !e.equals("lanes hidden")).count());
+        drive.manager.stopNavi();
+    }
+
+    /** Lane i of the junction's lanes (lanes of 32 dp, dividers of 2 dp). */
+    private static Bitmap lane(Drive drive, Bitmap lanes, int i) {
+        int lane = MapUtil2.dip2px(drive.activity, 32);
+        return Bitmap.createBitmap(lanes, i * (lane + MapUtil2.dip2px(drive.activity, 2)), 0, lane, lanes.getHeight());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void turnAndLanePicturesTellTheirKindsApart() throws Exception {
+        // North, right into the east road, left into the north one.
+        Drive drive = new Drive(new NaviPoi(29.7200, 106.5400), new NaviPoi(29.7208, 106.5405),
+                new ArrayList<>(Arrays.asList(new NaviPoi(29.7204, 106.5400), new NaviPoi(29.7204, 106.5405))));
+        Shown shown = new Shown();
+        drive.manager.addNaviView(shown);
+        drive.start();
+        Bitmap right = shown.turn;
+        // Straight, straight, right.
+        assertTrue(lane(drive, shown.lanes, 0).sameAs(lane(drive, shown.lanes, 1)));
+        assertFalse(lane(drive, shown.lanes, 1).sameAs(lane(drive, shown.lanes, 2)));
+
+        drive.fix(29.7204, 106.54025, 10);
+        assertFalse(right.sameAs(shown.turn));
+        // Left, straight, straight.
+        assertFalse(lane(drive, shown.lanes, 0).sameAs(lane(drive, shown.lanes, 1)));
         drive.manager.stopNavi();
     }
 
