@@ -162,8 +162,8 @@ public class RouteSearcher implements RouteSearchService {
                                 dest.poiType = destJson.optInt("poitype");
                             }
 
-                            // start and dest are one pair of objects shared by every route in this
-                            // response, so each route below overwrites their building and floor.
+                            // start and dest hold the response's endpoints; each route below gets its
+                            // own copy carrying that route's building and floor.
                             JSONArray routesJson = detail.getJSONArray("route");
                             result.routes = new ArrayList<>();
                             for (int routeIndex = 0; routeIndex < routesJson.length(); ++routeIndex) {
@@ -206,18 +206,26 @@ public class RouteSearcher implements RouteSearchService {
                                     if (!segments.isEmpty()) {
                                         String startFloor;
                                         String endFloor;
+                                        Poi routeStart = new Poi();
+                                        routeStart.uid = start.uid;
+                                        routeStart.point = start.point;
+                                        routeStart.poiType = start.poiType;
+                                        Poi routeDest = new Poi();
+                                        routeDest.uid = dest.uid;
+                                        routeDest.point = dest.point;
+                                        routeDest.poiType = dest.poiType;
                                         String startId = ((RouteSegment) segments.get(0)).getBuildingId();
-                                        start.buildingId = startId;
+                                        routeStart.buildingId = startId;
                                         startFloor = ((RouteSegment) segments.get(0)).getStartFloorName();
-                                        start.floorName = startFloor;
+                                        routeStart.floorName = startFloor;
                                         int lastIndex = segments.size() - 1;
                                         String endId = ((RouteSegment) segments.get(lastIndex)).getBuildingId();
-                                        dest.buildingId = endId;
+                                        routeDest.buildingId = endId;
                                         endFloor = ((RouteSegment) segments.get(lastIndex)).getEndFloorName();
-                                        dest.floorName = endFloor;
+                                        routeDest.floorName = endFloor;
                                         // write back to route from & to
-                                        route.from = start;
-                                        route.to = dest;
+                                        route.from = routeStart;
+                                        route.to = routeDest;
                                     }
 
                                     result.routes.add(route);
