@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ public class TurnGuideView extends RelativeLayout {
         // Long road names wrap to at most two lines, then end with an ellipsis.
         roadNameView.setMaxLines(2);
         roadNameView.setEllipsize(TextUtils.TruncateAt.END);
-        roadNameView.setTextSize(MapUtil.dp2px(context, 10));
+        roadNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MapUtil.dp2px(context, 10));
         roadNameView.setGravity(Gravity.CENTER_VERTICAL);
 
         // The 72dp icon plus its 13dp top margin reaches 85dp, inside the 100dp card.
