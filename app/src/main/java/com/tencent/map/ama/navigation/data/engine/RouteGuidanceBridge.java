@@ -2,6 +2,8 @@ package com.tencent.map.ama.navigation.data.engine;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.map.ama.navigation.data.DriveEventCallback;
 import com.tencent.map.ama.navigation.data.NavigationJNI;
@@ -143,9 +145,9 @@ public class RouteGuidanceBridge {
             navigationJni.nativeSetGPSPoint(engineHandle, data, data.length, outputBuffer, outputLength);
             // Returns null if native code wrote nothing, the engine is absent, or decoding throws.
             if (outputLength[0] > 0) {
-                // The whole shared buffer is wrapped, so decoding starts at offset 0 of what
-                // native code wrote.
-                jceInputStream.wrap(outputBuffer);
+                // Only the bytes native code wrote are copied and wrapped, so decoding starts at
+                // offset 0 of what native code wrote.
+                jceInputStream.wrap(Arrays.copyOf(outputBuffer, outputLength[0]));
                 QRouteGuidanceSetGPSPointOutParam param = new QRouteGuidanceSetGPSPointOutParam();
                 try {
                     param.readFrom(jceInputStream);
