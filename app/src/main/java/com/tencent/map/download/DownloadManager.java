@@ -17,8 +17,8 @@ public class DownloadManager implements Runnable {
     private static DownloadManager sInstance;
     private final byte[] lock = new byte[0];
     private final byte[] waitLock = new byte[0];
-    private Thread mThread;
-    private boolean mIsRunning;
+    private volatile Thread mThread;
+    private volatile boolean mIsRunning;
     /**
      * An entry exists only while its URL is pending; it is removed after notifying, once it has no
      * listeners left, or on cancel.
@@ -152,8 +152,10 @@ public class DownloadManager implements Runnable {
      * ignored, so it is notified only once.
      */
     public void download(String url, DownloadListener listener) {
-        if (!mIsRunning) {
-            startThread();
+        synchronized (lock) {
+            if (!mIsRunning) {
+                startThread();
+            }
         }
         synchronized (lock) {
             if (listenersByUrl.containsKey(url)) {
@@ -208,7 +210,7 @@ public class DownloadManager implements Runnable {
     @Override
     public void run() {
         try {
-            while (mIsRunning) {
+            while (mIsRunning && mThread == Thread.currentThread()) {
                 // There is a 100 ms pause before each URL is taken. When the queue is empty,
                 // the worker waits with no timeout until download() notifies it or the thread
                 // is interrupted. The download runs outside waitLock.
