@@ -1,6 +1,7 @@
 package com.tencent.map.format;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.zip.InflaterInputStream;
 
 public class InflaterUtil {
@@ -26,6 +27,11 @@ public class InflaterUtil {
             }
         } catch (Exception | Error e) {
             //返回已读取的部分
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         return result;
     }
