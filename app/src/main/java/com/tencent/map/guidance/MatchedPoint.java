@@ -86,5 +86,6 @@ public class MatchedPoint {
         this.velocity = other.velocity;
         this.distance = other.distance;
         this.timestamp = other.timestamp;
+        this.offset = other.offset;
     }
 }
