@@ -38,6 +38,7 @@ public class IdleTimer {
     public void stop() {
         mHandler.removeCallbacks(mRunnable);
         idleNotified = false;
+        timerStarted = false;
         state = 0;
     }
     
