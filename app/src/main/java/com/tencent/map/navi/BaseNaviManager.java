@@ -416,9 +416,10 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
                 if (totalDistance <= 0) {
                     continue;
                 }
-                // This is overwritten on every pass. After the loop it holds the value of the last
-                // route that had a positive distance.
-                currentRouteTotalDistance = totalDistance;
+                // Only the current route's distance is kept as the current route total.
+                if (isCurrentRoute(routeInfo)) {
+                    currentRouteTotalDistance = totalDistance;
+                }
                 mCallback.onUpdateTraffic(routeInfo.getRouteId(), totalDistance, totalDistance, routeInfo.points, trafficItems, isCurrentRoute(routeInfo));
                 mCallback.dispatchRouteLines(routeInfo.getRouteId(), points, colors, index);
             }
@@ -1326,7 +1327,10 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
                 if (totalDistance <= 0) {
                     continue;
                 }
-                currentRouteTotalDistance = totalDistance;
+                int routeDistance = totalDistance;
+                if (isCurrentRoute(routeInfo)) {
+                    currentRouteTotalDistance = totalDistance;
+                }
                 // The walked distance is put in front as one traffic-3 item, as in updateTraffic.
                 // For example, 500 walked plus 6000 gives 6500.
                 int temp = walkedDistance.get();
@@ -1339,7 +1343,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
                 }
                 // The remaining distance reported here is the rebuilt route length without the
                 // walked part.
-                mCallback.onUpdateTraffic(routeInfo.getRouteId(), totalDistance, currentRouteTotalDistance, routeInfo.points, trafficItems, isCurrentRoute(routeInfo));
+                mCallback.onUpdateTraffic(routeInfo.getRouteId(), totalDistance, routeDistance, routeInfo.points, trafficItems, isCurrentRoute(routeInfo));
                 mCallback.dispatchRouteLines(routeInfo.getRouteId(), points, colors, pointIndexs);
             }
         }
