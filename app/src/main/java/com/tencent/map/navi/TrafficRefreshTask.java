@@ -42,7 +42,9 @@ import java.util.List;
                      TLog.d("TencentNaviManager", 1, "change route total distance: " + distance);
                      // A route with no positive length reports nothing.
                      if (distance > 0) {
-                 		manager.currentRouteTotalDistance = distance;
+	                    if (manager.isCurrentRoute(changeRoute)) {
+	                        manager.currentRouteTotalDistance = distance;
+	                    }
 	                    int walkedDistance = manager.walkedDistance.get();
 	                    int totalDistance;
 	                    // The walked part goes first as a traffic 3 item. Walked 300 and remaining
