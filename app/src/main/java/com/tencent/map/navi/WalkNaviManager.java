@@ -138,6 +138,7 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
     public ILocationSource locationSource;
     public ILocationSource.LocationSourceListener locationListener =
             new NaviLocationListener(this);
+    private RealLocationSource ownLocationSource;
 
     // === Route search ===
     public RouteSearcher routeSearcher = new RouteSearcher(new SearchResultListener());
@@ -192,6 +193,8 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
                 }
                 UIKit.runOnMainThreadAsync(new RecalculateCancelNotifier(this));
             }
+        } else if (naviState == STATE_RECALCULATE) {
+            offRouteCount = 0;
         }
     }
 
@@ -536,7 +539,8 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
         mLocationManager.start(this);
         // A real location source is created and started only if none was set.
         if (locationSource == null) {
-            locationSource = new RealLocationSource(mContext);
+            ownLocationSource = new RealLocationSource(mContext);
+            locationSource = ownLocationSource;
             locationSource.startLocation();
         }
         locationSource.addListener(locationListener);
@@ -567,6 +571,13 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
         if (mLocationManager != null) {
             mLocationManager.stop();
             mLocationManager = null;
+        }
+        if (locationSource != null) {
+            locationSource.removeListener(locationListener);
+            if (locationSource == ownLocationSource) {
+                ownLocationSource.stopLocation();
+                locationSource = null;
+            }
         }
 
         if (navEngine != null) {
