@@ -1115,6 +1115,9 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
         // are indexed by trafficColorPointIndex.
         int colors[] = (polyline == routePolyline)
                 ? toTrafficTextures(trafficColorType) : toTrafficColors(trafficColorType);
+        if (colors == null || toIntArray(trafficColorPointIndex) == null) {
+            return;
+        }
         TLog.d("onUpdateTraffic", 4, "更新蚯蚓线" + routeId + "colors.length : " +
                 colors.length + " convertIntegers(indexes) : " + toIntArray(trafficColorPointIndex).length + "polyline :" + polyline);
         polyline.setColors(colors, toIntArray(trafficColorPointIndex));
