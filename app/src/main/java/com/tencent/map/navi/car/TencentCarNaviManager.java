@@ -109,13 +109,17 @@ public final class TencentCarNaviManager extends BaseNaviManager {
         @Override
         protected void onCancelled(RouteSearchResult searchResult) {
             super.onCancelled(searchResult);
-            routeSearchTask = null;
+            if (routeSearchTask == this) {
+                routeSearchTask = null;
+            }
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            routeSearchTask = null;
+            if (routeSearchTask == this) {
+                routeSearchTask = null;
+            }
         }
     }
 
@@ -207,19 +211,23 @@ public final class TencentCarNaviManager extends BaseNaviManager {
         }
 
         /**
-         * Both cancel overloads clear the field, so recalculateRoute does not cancel a task that
-         * is already dead.
+         * Both cancel overloads clear the field while it still holds this task, so
+         * recalculateRoute does not cancel a task that is already dead.
          */
         @Override
         protected void onCancelled(RouteSearchResult searchResult) {
             super.onCancelled(searchResult);
-            offRouteTask = null;
+            if (offRouteTask == this) {
+                offRouteTask = null;
+            }
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            offRouteTask = null;
+            if (offRouteTask == this) {
+                offRouteTask = null;
+            }
         }
     }
 
