@@ -19,8 +19,7 @@ class WeightedCostComparator implements Comparator<RouteWrapper> {
 		float rightCost = rhs.getDistance() * 0.001F
 				* this.routeSorter.customOptions.getPriceLow() + rhs.getTime()
 				* this.routeSorter.customOptions.getPriceHigh() + rhs.getFee();
-		float result = leftCost - rightCost;
-		// The cast truncates, so cost gaps under 1, such as 0.7, count as equal.
-		return (int) result;
+		// The exact costs are compared, so cost gaps under 1, such as 0.7, still order routes.
+		return Float.compare(leftCost, rightCost);
 	}
 }
