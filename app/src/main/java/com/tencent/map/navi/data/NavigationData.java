@@ -58,6 +58,10 @@ public class NavigationData {
         this.leftTime = leftTime;
     }
 
+    public String getCurrentRoadName() {
+        return currentRoadName;
+    }
+
     public void setCurrentRoadName(String currentRoadName) {
         this.currentRoadName = currentRoadName;
     }
@@ -70,8 +74,16 @@ public class NavigationData {
         this.nextRoadName = nextRoadName;
     }
 
+    public int getCurrentSpeed() {
+        return currentSpeed;
+    }
+
     public void setCurrentSpeed(int currentSpeed) {
         this.currentSpeed = currentSpeed;
+    }
+
+    public int getLimitSpeed() {
+        return limitSpeed;
     }
 
     public void setLimitSpeed(int limitSpeed) {
