@@ -194,9 +194,10 @@ public class OneKeyReportActivity extends Activity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 2) {
-            // grantResults is not read here. The capture prompt follows any result for this
-            // request whose first permission is RECORD_AUDIO.
-            if (permissions.length > 0 && permissions[0].equals("android.permission.RECORD_AUDIO")) {
+            // The capture prompt follows only a granted result for this request whose first
+            // permission is RECORD_AUDIO.
+            if (permissions.length > 0 && permissions[0].equals("android.permission.RECORD_AUDIO")
+                    && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     requestScreenCapture();
                 }

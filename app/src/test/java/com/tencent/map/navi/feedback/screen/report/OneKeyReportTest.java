@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -176,6 +178,16 @@ public class OneKeyReportTest {
         remaining.setInt(OneKeyReportManager.getInstance().countdownThread, 1);
         assertTrue(AppRun.idleUntil(() -> !ScreenRecordManager.getInctance().isRecording(), 5000));
         assertUploadedAndAcknowledged();
+    }
+
+    @Test
+    public void voiceReportWithTheMicrophoneRefusedShowsNoCapturePrompt() throws Exception {
+        OneKeyReportActivity report = openReport();
+        shadowOf(report).clearNextStartedActivities();
+        // The system's answer to the screen's microphone request (code 2): refused.
+        report.onRequestPermissionsResult(2, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(report).getNextStartedActivityForResult());
     }
 
     @Test
