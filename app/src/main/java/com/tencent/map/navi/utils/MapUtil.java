@@ -248,9 +248,9 @@ public class MapUtil {
             InputStream stream = manager.open(fileName);
             bitmap = BitmapFactory.decodeStream(stream);
 
-            // Returns null unless the asset decodes with a compiled nine-patch chunk. Decode
-            // failures end in the catch. Unlike readAssetsImg, no density scaling is applied.
-            if (NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
+            // Returns null unless the asset decodes with a compiled nine-patch chunk. A failed
+            // decode also returns null. Unlike readAssetsImg, no density scaling is applied.
+            if (bitmap != null && NinePatch.isNinePatchChunk(bitmap.getNinePatchChunk())) {
                 drawable = new NinePatchDrawable(context.getResources(),
                         bitmap,
                         bitmap.getNinePatchChunk(),
