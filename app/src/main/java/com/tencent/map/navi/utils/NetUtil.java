@@ -98,9 +98,10 @@ public class NetUtil {
 			connection = (HttpURLConnection)url.openConnection();
 
 			connection.setConnectTimeout(5000);
+			connection.setReadTimeout(5000);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			connection.setRequestProperty("Content-Length", (new StringBuilder()).append("").append(postData.length()).toString());
+			connection.setRequestProperty("Content-Length", (new StringBuilder()).append("").append(postData.getBytes().length).toString());
 			connection.setDoOutput(true);
 			// getOutputStream connects implicitly, so every request property must be set before
 			// this call.
