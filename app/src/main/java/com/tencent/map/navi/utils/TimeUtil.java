@@ -3,6 +3,7 @@ package com.tencent.map.navi.utils;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class TimeUtil {
 	//0,1时分2,3时分
@@ -26,9 +27,9 @@ public class TimeUtil {
 		double lastTime = 0.0;
 		double hourAngle;
 		double baseTime;
-		// time is assigned before lastTime in the update, so after the loop lastTime holds the
-		// last computed event time in degrees.
-		for (double time = 180.0; Math.abs(lastTime - time) >= 0.1; time = baseTime + hourAngle, lastTime = time) {
+		// The loop runs until two estimates differ by less than 0.1 degree; lastTime then holds
+		// the last but one, in degrees.
+		for (double time = 180.0; Math.abs(lastTime - time) >= 0.1; lastTime = time, time = baseTime + hourAngle) {
 			double century = (day + time / 360.0) / 36525.0;
 			double meanAnomaly = Math.toRadians(35999.05 * century + 357.528);
 			double meanLongitude = 36000.777 * century + 280.46 + Math.sin(meanAnomaly) * 1.915;
@@ -46,9 +47,8 @@ public class TimeUtil {
 			}
 		}
 
-		// Adds ±1 away from the prime meridian, then truncates. For longitude 116.4 this gives
-		// 7.76 + 1 = 8.76, so zone 8.
-		int timeZone = (int) (longitude / 15.0 + (longitude >= 0.0 ? 1 : -1));
+		// The device's time zone, as isNowNightMode compares with the device's local time.
+		double timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0;
 
 		double localTime = lastTime / 15.0 + timeZone;
 		int hours = (int) localTime;
@@ -74,7 +74,7 @@ public class TimeUtil {
 		double lastTime = 0.0;
 		double hourAngle;
 		double baseTime;
-		for (double time = 180.0; Math.abs(lastTime - time) >= 0.1; time = baseTime + hourAngle, lastTime = time) {
+		for (double time = 180.0; Math.abs(lastTime - time) >= 0.1; lastTime = time, time = baseTime + hourAngle) {
 			double century = (day + time / 360.0) / 36525.0;
 			double meanAnomaly = Math.toRadians(35999.05 * century + 357.528);
 			double meanLongitude = 36000.777 * century + 280.46 + Math.sin(meanAnomaly) * 1.915;
@@ -91,7 +91,7 @@ public class TimeUtil {
 			}
 		}
 
-		int timeZone = (int) (longitude / 15.0 + (longitude >= 0.0 ? 1 : -1));
+		double timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0;
 
 		double localTime = lastTime / 15.0 + timeZone;
 		int hours = (int) localTime;
