@@ -563,6 +563,7 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
                 m.remove();
             }
             routeMarkers.clear();
+            doorMarkers.clear();
         }
 
         if (carMarker != null) {
@@ -2031,7 +2032,7 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
         String title = doorMarker.getOptions().getTitle();
         // The in or out icon set is picked by whether the title contains 进, the prefix
         // onRouteUpdated gives entrance doors.
-        if (title.contains("进")) {
+        if (title != null && title.contains("进")) {
             if (needUpdate) {
                 doorMarker.setIcon(BitmapDescriptorFactory.fromBitmap(doorInGrayIcon));
                 doorMarker.refreshInfoWindow();
