@@ -115,12 +115,13 @@ public class FileStore {
 			return false;
 		}
 		File file = getFileInDir(dir, name);
+		long oldSize = file.length();
 		FileOutputStream outs = null;
 		try {
 			outs = new FileOutputStream(file);
 			outs.write(bytes);
 			// Counted only after a successful write.
-			usedSize += bytes.length;
+			usedSize += bytes.length - oldSize;
 			return true;
 		} catch (FileNotFoundException e) {
 			TLog.e("FileStore", 1, e, new Object[0]);
