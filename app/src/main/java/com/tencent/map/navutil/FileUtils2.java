@@ -98,9 +98,10 @@ public class FileUtils2 {
 	 */
 	public static byte[] readFileBytes(String path) {
 		ByteArrayOutputStream outs = new ByteArrayOutputStream();
+		FileInputStream ins = null;
 		try {
 			byte[] buffer = new byte[10240];
-			FileInputStream ins = new FileInputStream(new File(path));
+			ins = new FileInputStream(new File(path));
 			while (true) {
 				int sz = ins.read(buffer);
 				if (sz == -1) {
@@ -119,6 +120,13 @@ public class FileUtils2 {
 				outs.close();
 			} catch (IOException e) {
 				TLog.e(TAG, 1, e, new Object[0]);
+			}
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (IOException e) {
+					TLog.e(TAG, 1, e, new Object[0]);
+				}
 			}
 		}
 		return outs.toByteArray();
@@ -380,6 +388,12 @@ public class FileUtils2 {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ex) {
+				}
+			}
 			return null;
 		}
 		return toHex(digest.digest());
