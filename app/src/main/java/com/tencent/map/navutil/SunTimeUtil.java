@@ -38,8 +38,9 @@ public class SunTimeUtil {
         double newTimeUTC = 0;
         double hourAngle;
         double timeDiff;
-        for (double timeUTC = 180.0; Math.abs(newTimeUTC - timeUTC) >= 0.1d;
-                timeUTC = timeDiff + hourAngle, newTimeUTC = timeUTC) {
+        double timeUTC = 180.0;
+        for (; Math.abs(newTimeUTC - timeUTC) >= 0.1d;
+                newTimeUTC = timeUTC, timeUTC = timeDiff + hourAngle) {
             double t = (curDate + timeUTC / 360.0) / 36525.0;
             double meanAnomaly = Math.toRadians(35999.05 * t + 357.528);
             double meanLongitude = 36000.777 * t + 280.46 + Math.sin(meanAnomaly) * 1.915;
@@ -56,6 +57,8 @@ public class SunTimeUtil {
                 hourAngle = -hourAngle;
             }
         }
+
+        newTimeUTC = timeUTC;
 
         // 设备时区(小时)，与isNowNightMode比较用的本地时间一致
         double timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0;
