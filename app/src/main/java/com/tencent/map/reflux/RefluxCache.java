@@ -119,7 +119,7 @@ public class RefluxCache implements RefluxSink, EngineRefluxUploader.RefluxCallb
         public void handleMessage(Message msg) {
             try {
                 super.handleMessage(msg);
-                if (msg.what == 0) {
+                if (msg.what == 0) synchronized (LOCK) {
                     if (!paused) {
                         if (recorder != null && refluxList.size() > 0) {
                             // head now points at the list front, so later saveHead and writeData
@@ -131,6 +131,7 @@ public class RefluxCache implements RefluxSink, EngineRefluxUploader.RefluxCallb
                             // later calls only log.
                             if (updateHandler != null) updateHandler.removeMessages(0);
                             updateHandler = null;
+                            if (updateThread != null) updateThread.quit();
                             updateThread = null;
                             recorder = null;
                         }
@@ -151,8 +152,12 @@ public class RefluxCache implements RefluxSink, EngineRefluxUploader.RefluxCallb
     @Override
     public void scheduleUpdate() {
         // Removing first keeps at most one pending check, so repeated calls collapse into one.
-        updateHandler.removeMessages(0);
-        updateHandler.sendEmptyMessageDelayed(0, 0);
+        CacheHandler handler = updateHandler;
+        if (handler == null) {
+            return;
+        }
+        handler.removeMessages(0);
+        handler.sendEmptyMessageDelayed(0, 0);
     }
 
     @Override
