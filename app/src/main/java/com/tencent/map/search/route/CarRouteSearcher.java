@@ -319,6 +319,7 @@ public class CarRouteSearcher implements RouteSearcher {
         if (r == null || r.routes == null || r.routes.size() == 0) {
             success = 0;
             errorCode = SearchStatus.errorCode;
+            timeOut = 0;
             if (response != null && response.exception != null) {
                 // A timeout is detected by "timeout" appearing anywhere in the exception text,
                 // ignoring case.
@@ -424,6 +425,7 @@ public class CarRouteSearcher implements RouteSearcher {
      */
     private NetResponse sendRequest(SearchDataSource request) {
         NetResponse response = new NetResponse();
+        SearchStatus.errorCode = 0;
         if (request == null) {
             return response;
         }
