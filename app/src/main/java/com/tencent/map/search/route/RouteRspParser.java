@@ -176,6 +176,9 @@ public class RouteRspParser {
 	 * Returns the first valid action code, or 0 if there is none.
 	 */
 	private static int firstValidAction(ArrayList<Integer> actions) {
+		if (actions == null) {
+			return 0;
+		}
 		for (int action : actions) {
 			if (isValidActionCode(action)) {
 				return action;
@@ -300,7 +303,9 @@ public class RouteRspParser {
 				route.tollStations = new ArrayList<IndexedPoi>(roadSize);
 				for (int j = 0; j < roadSize; j++) {
 					names = segment.vRoadNames.get(j);
-					route.tollStations.add(new IndexedPoi(names.coorStart, names.point.longitude, names.point.latitude, names.name));
+					if (null != names.point) {
+						route.tollStations.add(new IndexedPoi(names.coorStart, names.point.longitude, names.point.latitude, names.name));
+					}
 				}
 			}
 
@@ -758,7 +763,9 @@ public class RouteRspParser {
 				RouteGuidanceDetail.ArrowHint arrowhint = new RouteGuidanceDetail.ArrowHint();
 				arrowhint.pattern = br.pattern;
 				arrowhint.arrow = br.arrow;
-				arrowhint.point = new GeoPoint(br.point.latitude, br.point.longitude);
+				if (null != br.point) {
+					arrowhint.point = new GeoPoint(br.point.latitude, br.point.longitude);
+				}
 				arrowhint.type = br.type;
 				segmentInfo.arrowList.add(arrowhint);
 			}
