@@ -80,8 +80,8 @@ public class CarNaviPanel extends RelativeLayout {
     private void updateNextRoadText() {
         String distance = NaviUtil2.distance2string(mDistance, false);
         // The "|" placeholder becomes a newline, splitting the text into a distance line and a
-        // road-name line. This matches setMaxLines(2). A null road name is formatted as "null".
-        String fullText = String.format(Locale.getDefault(), "%s后 进入|%s", distance, mNextRoadName).replace("|", "\n");
+        // road-name line. This matches setMaxLines(2). A null road name is shown as empty.
+        String fullText = String.format(Locale.getDefault(), "%s后 进入|%s", distance, mNextRoadName == null ? "" : mNextRoadName).replace("|", "\n");
         int[] allSizePos;
         // The unit span covers the unit plus 后. For "500米" the text is "500米后 进入\n…", giving
         // firstIndex 3 and a unit span of 3..5. Any distance not ending in 米 must produce 公里后, or
@@ -218,6 +218,7 @@ public class CarNaviPanel extends RelativeLayout {
                     return;
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
+                    this.mBitmap = null;
                 } finally {
                     // recycleBitmap also clears enlargedImage first, so the view never holds a
                     // recycled bitmap. This runs even on the OutOfMemoryError return, leaving the
