@@ -41,10 +41,10 @@ public class OneKeyReportProgressBar extends View {
     private Paint dotPaint;
     private String text = "";
     /**
-     * Static, so these values are shared by every instance of this view.
+     * Per-instance countdown values.
      */
-    private static int totalSeconds = 60;
-    private static int remainSeconds = 0;
+    private int totalSeconds = 60;
+    private int remainSeconds = 0;
     private ProgressListener progressListener;
     private boolean running = false;
     private Path path;
@@ -76,8 +76,8 @@ public class OneKeyReportProgressBar extends View {
      * Ignored while running. The listener hears onStart before the timer begins.
      */
     public void start(int totalSeconds) {
-        // Only stop() clears running. A finished countdown leaves it set, so start() is ignored
-        // until stop() is called.
+        // stop() clears running, and a finished countdown calls stop(), so start() is ignored
+        // only while a countdown is in progress.
         if (running) {
             return;
         }
@@ -86,18 +86,20 @@ public class OneKeyReportProgressBar extends View {
         }
 
         running = true;
-        OneKeyReportProgressBar.totalSeconds = totalSeconds;
+        this.totalSeconds = totalSeconds;
         if (null == mTimer) {
             // A timer is built only when none exists. stop() discards it, so the next start() uses
             // the new duration.
-            mTimer = new ReportTimer(OneKeyReportProgressBar.totalSeconds * 1000, 1000);
+            mTimer = new ReportTimer(this.totalSeconds * 1000, 1000);
         }
         mTimer.start();
     }
 
     public void stop() {
         remainSeconds = 0;
+        progressWidth = 0;
         running = false;
+        invalidate();
 
         if (null != mTimer) {
             mTimer.cancel();
@@ -390,7 +392,8 @@ public class OneKeyReportProgressBar extends View {
 
         @Override
         public void onFinish() {
-            // Only the listener is told. running stays true here.
+            // The bar returns to idle, then the listener is told.
+            stop();
             if (null != progressListener) {
                 progressListener.onStop();
             }
