@@ -84,9 +84,19 @@ public class RouteSectionBuilder {
                     }
                     names.add(nameSection);
                 }
-                // If no station was accepted, this segment adds no section at all.
+                // If no station was accepted, the whole segment becomes one section.
                 if (nameSection != null) {
                     nameSection.endNum = section.getEndNum(); // the last section ends with the segment
+                } else {
+                    nameSection = new MapRouteSectionWithName();
+                    nameSection.startNum = section.getStartNum();
+                    nameSection.endNum = section.getEndNum();
+                    if (!StringUtil.isEmpty(section.roadName)) {
+                        nameSection.roadName = section.roadName;
+                    } else {
+                        nameSection.roadName = "";
+                    }
+                    names.add(nameSection);
                 }
 
             }
