@@ -186,6 +186,7 @@ public class TrafficColorBar extends View implements INaviView {
                         break;
                     case -1:
                         passedColor = e.getValue();
+                        passedPaint.setColor(passedColor);
                         break;
                 }
             }
