@@ -26,7 +26,7 @@ public class StreamUtil {
             return "";
         } else {
             byte[] tmpBuf = new byte[size];
-            is.read(tmpBuf, 0, size);
+            new DataInputStream(is).readFully(tmpBuf, 0, size);
             String ss = new String(tmpBuf);
             return ss;
         }
@@ -61,9 +61,8 @@ public class StreamUtil {
             return "";
         } else {
             byte[] tmpBuf = new byte[size];
-            is.read(tmpBuf, 0, size);
+            is.readFully(tmpBuf, 0, size);
             String ss = new String(tmpBuf);
-            is.close();
             return ss;
         }
     }
@@ -75,7 +74,7 @@ public class StreamUtil {
             byte[] byteArray = s.getBytes();
             os.writeInt(byteArray.length);
             os.write(byteArray);
-            os.close();
+            os.flush();
         }
     }
 
