@@ -215,27 +215,30 @@ class TtsThread extends Thread {
                     AudioFormat.ENCODING_PCM_16BIT);
             AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
-            audioTrack.play();
-
-            int offset = 0;
-    
-            while (offset < mAudioData.length) {
-                // the last chunk may be shorter than the buffer
-                int result = audioTrack.write(mAudioData, offset, Math.min(bufferSize, mAudioData.length - offset));
-                // write returns the number of bytes written. Zero or a negative error code stops
-                // the rest of the beep.
-                if (result > 0) {
-                    offset += result;
-                } else {
-                	TLog.e(TAG, 1, "write result: " + result);
-                    break;
-                }
-            }
-            
             try {
-                audioTrack.release();
-            } catch (Exception e) {
-            	TLog.e(TAG, 1, "play beep", e);
+                audioTrack.play();
+
+                int offset = 0;
+    
+                while (offset < mAudioData.length) {
+                    // the last chunk may be shorter than the buffer
+                    int result = audioTrack.write(mAudioData, offset, Math.min(bufferSize, mAudioData.length - offset));
+                    // write returns the number of bytes written. Zero or a negative error code stops
+                    // the rest of the beep.
+                    if (result > 0) {
+                        offset += result;
+                    } else {
+                    	TLog.e(TAG, 1, "write result: " + result);
+                        break;
+                    }
+                }
+            
+            } finally {
+                try {
+                    audioTrack.release();
+                } catch (Exception e) {
+                	TLog.e(TAG, 1, "play beep", e);
+                }
             }
             
         } catch (Exception e) {
