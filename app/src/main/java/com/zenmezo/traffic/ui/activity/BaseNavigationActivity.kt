@@ -273,15 +273,14 @@ abstract class BaseNavigationActivity : AppCompatActivity() {
                                     }
                                 }
                             }
-
-                            try {
-                                //每一个途径点为一个NaviPoi对象
-                                mTencentCarNaviManager!!.searchRoute(start, dest, wayPoints, options, routeSearchCallback)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-
                         }
+                    }
+
+                    try {
+                        //每一个途径点为一个NaviPoi对象
+                        mTencentCarNaviManager!!.searchRoute(start, dest, wayPoints, options, routeSearchCallback)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
             })
@@ -301,9 +300,11 @@ abstract class BaseNavigationActivity : AppCompatActivity() {
         if (isDrivingNavi()) {
             mTencentCarNaviManager!!.stopNavi()
             // In car mode the location listener stays registered for the whole session, so it is
-            // removed here. In walking mode it was already removed after the first fix.
+            // removed here. In walking mode it is normally removed after the first fix, and removed
+            // here in case that fix never came.
             TencentLocationManager.getInstance(this).removeUpdates(tencentLocationListener)
         } else {
+            TencentLocationManager.getInstance(this).removeUpdates(tencentLocationListener)
             if (mWalkNaviManager != null) {
                 mWalkNaviManager!!.stopNavi()
             }
