@@ -43,6 +43,8 @@ public class BaseTencentActivity extends AppCompatActivity {
     private TencentLocation mLocation;
 
     private MultiStateView mState;
+
+    private Runnable startSimulateRunnable;
     /**
      * Only the first route is used, so an empty result list throws at get(0).
      */
@@ -64,7 +66,7 @@ public class BaseTencentActivity extends AppCompatActivity {
             TTSController.getInstance(BaseTencentActivity.this).handler.obtainMessage(2).sendToTarget();
             // Simulation starts 1000 ms after the summary is queued. SDK exceptions are only
             // printed, so a failed start leaves the route shown but not navigated.
-            carNaviView.postDelayed(new Runnable() {
+            startSimulateRunnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -74,7 +76,8 @@ public class BaseTencentActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, 1000);
+            };
+            carNaviView.postDelayed(startSimulateRunnable, 1000);
         }
 
         @Override
@@ -238,6 +241,7 @@ public class BaseTencentActivity extends AppCompatActivity {
             tencentCarNaviManager.stopSimulateNavi();
         }
         if (carNaviView != null) {
+            carNaviView.removeCallbacks(startSimulateRunnable);
             carNaviView.onDestroy();
         }
         super.onDestroy();
