@@ -1,5 +1,6 @@
 package com.zenmezo.traffic.ui.activity
 
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.WebSettings
@@ -34,12 +35,12 @@ class ReservationWebViewActivity : AppCompatActivity() {
             } else finish()
         }
         // A missing or empty extra becomes "", so the URL never carries the text "null". The
-        // values go into the query string without URL encoding.
+        // name is URL encoded before it goes into the query string.
         val name = if (TextUtils.isEmpty(intent.getStringExtra("name"))) "" else intent.getStringExtra("name")
         val parkid = if (TextUtils.isEmpty(intent.getStringExtra("parkid"))) "" else intent.getStringExtra("parkid")
         val charge = if (TextUtils.isEmpty(intent.getStringExtra("charge"))) "" else intent.getStringExtra("charge")
 
-        val url = "https://reserve.example/ylh/#/appointment?name=$name&parkid=$parkid&charge=$charge"
+        val url = "https://reserve.example/ylh/#/appointment?name=${Uri.encode(name)}&parkid=$parkid&charge=$charge"
         Logger.e("url=$url")
         val webSettings = reser_webview.settings
         webSettings.javaScriptEnabled = true
