@@ -28,10 +28,15 @@ class WelecomeActivity : PermissionsActivity() {
 
     private val mHandler = WeakHandler()
 
+    private var homePagePosted = false
+
     //获取定位位置
     private val tencentLocationListener = object : TencentLocationListener {
         override fun onLocationChanged(tencentLocation: TencentLocation, statt: Int, event: String) {
             Logger.e("222")
+            if (statt != TencentLocation.ERROR_OK) {
+                return
+            }
             tencentLocation.address
             // Both start points get the same first fix.
             BaseApp.yuelai_qidian = Address(tencentLocation.latitude, tencentLocation.longitude, tencentLocation.address)
@@ -111,11 +116,19 @@ class WelecomeActivity : PermissionsActivity() {
         super.onResume()
         // Checked on every resume, so after login completes the home page opens after a 1000 ms
         // delay and this screen finishes.
-        if (BaseApp.isWeachLogin) {
+        if (BaseApp.isWeachLogin && !homePagePosted) {
+            homePagePosted = true
             mHandler.postDelayed(Runnable {
                 startActivity<HomePageActivity>()
                 finish()
             }, 1000)
         }
+    }
+
+    override fun onDestroy() {
+        if (::locationManager.isInitialized) {
+            locationManager.removeUpdates(tencentLocationListener)
+        }
+        super.onDestroy()
     }
 }
