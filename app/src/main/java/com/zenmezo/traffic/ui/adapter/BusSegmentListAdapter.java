@@ -89,11 +89,15 @@ public class BusSegmentListAdapter extends BaseAdapter {
             viewHolder.mItem = convertView.findViewById(R.id.bus_item);
 
 
-            // The holder travels with the recycled view, and so does its arrowExpend flag.
+            // The holder travels with the recycled view; a reused one is collapsed below.
             convertView.setTag(viewHolder);
         }
         else {
             viewHolder = (ViewHolder) convertView.getTag();
+            viewHolder.arrowExpend = false;
+            viewHolder.busExpandImage.setImageResource(R.drawable.down);
+            viewHolder.expandContent.removeAllViews();
+            viewHolder.parent.setOnClickListener(null);
         }
 
         SchemeBusStep busStep = mBusStepList.get(position);
