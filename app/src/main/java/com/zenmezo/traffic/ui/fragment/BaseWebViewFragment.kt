@@ -103,9 +103,9 @@ abstract class BaseWebViewFragment:BaseFragment() {
             (activity as HomePageActivity).toolbar.setNavigationOnClickListener {
                 getView()!!.findViewById<DWebView>(R.id.webview).goBack()
             }
-            // Observers are bound to the fragment lifecycle, so they stop receiving once it is
+            // Observers are bound to the view lifecycle, so they stop receiving once the view is
             // destroyed.
-            LiveDataBus.get().with("web_title")!!.observe(this, Observer {
+            LiveDataBus.get().with("web_title")!!.observe(viewLifecycleOwner, Observer {
                 if (!isShownPage()) return@Observer
                 var bean= Gson().fromJson(it.toString(),WebViewBean::class.java)
                 // Titles containing this text are ignored, leaving the toolbar title, tabs and
@@ -126,13 +126,13 @@ abstract class BaseWebViewFragment:BaseFragment() {
 
         }
 
-        LiveDataBus.get().with("toDetail")!!.observe(this, Observer {
+        LiveDataBus.get().with("toDetail")!!.observe(viewLifecycleOwner, Observer {
             if (!isShownPage()) return@Observer
             var bean= Gson().fromJson(it.toString(),ToCarBean::class.java)
             activity!!.startActivity(AnkoInternals.createIntent(activity!!, MatchingDetailsActivity::class.java, arrayOf("matching" to bean)))
         })
 
-        LiveDataBus.get().with("backToStop")!!.observe(this, Observer {
+        LiveDataBus.get().with("backToStop")!!.observe(viewLifecycleOwner, Observer {
             if (!isShownPage()) return@Observer
             getView()!!.findViewById<DWebView>(R.id.webview).goBack()
         })
