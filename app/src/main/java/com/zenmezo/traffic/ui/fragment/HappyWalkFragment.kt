@@ -49,7 +49,11 @@ class HappyWalkFragment : BaseFragment(), ITabFragment {
      * visibility.
      */
     fun switchMode(mode: Int) {
-        var trasection = fragmentManager!!.beginTransaction()
+        if (yueLaiFragment == null)
+            yueLaiFragment = childFragmentManager.findFragmentByTag(TAG_YUELAI) as? YueLaiFragment
+        if (yueWangFragment == null)
+            yueWangFragment = childFragmentManager.findFragmentByTag(TAG_YUEWANG) as? YueWangFragment
+        var trasection = childFragmentManager.beginTransaction()
         var show = if (mode == CONST_MODE_YUELAI)
             yueLaiFragment
         else
@@ -79,7 +83,7 @@ class HappyWalkFragment : BaseFragment(), ITabFragment {
             else
                 yueWangFragment
             if (show != null) {
-                trasection.add(R.id.happy_layout, show!!)
+                trasection.add(R.id.happy_layout, show!!, if (mode == CONST_MODE_YUELAI) TAG_YUELAI else TAG_YUEWANG)
 
             }
             // hide is null when the other mode has never been opened.
@@ -109,5 +113,7 @@ class HappyWalkFragment : BaseFragment(), ITabFragment {
     companion object {
         private var CONST_MODE_YUELAI = 1
         private var CONST_MODE_YUEWANG = 2
+        private const val TAG_YUELAI = "happy_walk_yuelai"
+        private const val TAG_YUEWANG = "happy_walk_yuewang"
     }
 }
