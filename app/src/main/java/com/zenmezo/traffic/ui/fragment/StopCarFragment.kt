@@ -41,7 +41,7 @@ class StopCarFragment:BaseFragment(),ITabFragment {
     }
 
     private fun setupViewPager(viewPager: ViewPager){
-        val adapter = ViewPagerAdapter(fragmentManager!!)
+        val adapter = ViewPagerAdapter(childFragmentManager)
         // Page and tab order follow the add order: uncontrolled zone first, controlled zone
         // second.
         adapter.addFragment(mUncontrolledZoneFragment, "非管制区")
