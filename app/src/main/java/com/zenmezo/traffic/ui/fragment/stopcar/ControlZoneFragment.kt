@@ -67,6 +67,7 @@ class ControlZoneFragment : BaseFragment() {
             .searchParking(1, BaseApp.userId)
             .enqueue(object : Callback<Parking> {
                 override fun onFailure(call: Call<Parking>, t: Throwable) {
+                    if (view == null) return
                     mStateView.viewState = MultiStateView.ViewState.ERROR
                     mStateView.getView(MultiStateView.ViewState.ERROR)!!
                         .findViewById<View>(R.id.retry)!!
@@ -76,6 +77,7 @@ class ControlZoneFragment : BaseFragment() {
                 }
 
                 override fun onResponse(call: Call<Parking>, response: Response<Parking>) {
+                    if (view == null) return
                     response.body()?.let {
                         if (it.code == 0) {
                             recy.layoutManager = LinearLayoutManager(activity)
@@ -115,6 +117,13 @@ class ControlZoneFragment : BaseFragment() {
                 it.showInfoWindow()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy()
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
