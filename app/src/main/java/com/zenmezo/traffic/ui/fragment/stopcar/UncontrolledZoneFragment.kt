@@ -58,6 +58,7 @@ class UncontrolledZoneFragment : BaseFragment() {
                 }
 
                 override fun onResponse(call: Call<Parking>, response: Response<Parking>) {
+                    if (view == null) return
                     response.body()?.let {
                         if (it.code == 0) {
                             recy.layoutManager = LinearLayoutManager(activity)
@@ -95,6 +96,13 @@ class UncontrolledZoneFragment : BaseFragment() {
                 it.showInfoWindow()
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (mapView != null) {
+            mapView.onDestroy()
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
