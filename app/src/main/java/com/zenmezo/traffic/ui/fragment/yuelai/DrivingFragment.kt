@@ -98,6 +98,7 @@ class DrivingFragment : BaseFragment(), ITabFragment {
             }
 
             override fun onResponse(call: Call<ReserveDrive>, response: Response<ReserveDrive>) {
+                if (view == null) return
                 // The list and markers are rebuilt only when both code and err are 0. Any other
                 // reply or an empty body still ends on CONTENT, showing whatever list was there
                 // before.
@@ -235,6 +236,13 @@ class DrivingFragment : BaseFragment(), ITabFragment {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         enableLazyLoad()
+    }
+
+    override fun onDestroyView() {
+        if(mapView != null){
+            mapView.onDestroy()
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
