@@ -117,6 +117,7 @@ class PatacaraFagment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<ReserveDrive>, response: Response<ReserveDrive>) {
+                if (view == null) return
                 if (response.body() == null) {
                     return
                 }
@@ -175,6 +176,7 @@ class PatacaraFagment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<Shuttle>, response: Response<Shuttle>) {
+                if (view == null) return
                 if (response.body() == null) {
                     return
                 }
@@ -227,8 +229,8 @@ class PatacaraFagment : BaseFragment() {
                     requireView().findViewById<TextView>(R.id.shuttlebus_zhongdian).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.shuttlebus_zhongdian_arrow).visibility = View.VISIBLE
 
-                } else {
-                    // This branch also runs when no TRANSIT step exists, and then steps[0] throws.
+                } else if (steps.isNotEmpty()) {
+                    // This branch runs with exactly one TRANSIT step.
                     // With one titled step only the start label is shown.
                     if (((steps[0] as ShuttleStep).lines[0] as ShuttleLine).title != null) {
 
@@ -279,6 +281,7 @@ class PatacaraFagment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<Walk>, response: Response<Walk>) {
+                if (view == null) return
                 if (response.body() != null && response.body()!!.result != null) {
 
                     // walkLine is a JSON string parsed a second time into Walk_Line.
@@ -338,6 +341,7 @@ class PatacaraFagment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<Transit>, response: Response<Transit>) {
+                if (view == null) return
                 // A missing body or a non-zero code skips the panel update but still reaches
                 // CONTENT below.
                 if (response.body() != null && response.body()!!.code == 0) {
