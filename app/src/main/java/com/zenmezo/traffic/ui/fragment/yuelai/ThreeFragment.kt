@@ -71,7 +71,7 @@ class ThreeFragment : BaseFragment() {
 
                                 val adapter = RoutePlanBusAdapter(trainline.result)
 
-                                requireView().findViewById<RecyclerView>(R.id.recy).adapter = adapter
+                                view?.findViewById<RecyclerView>(R.id.recy)?.adapter = adapter
 
                                 mStateView.setViewState(MultiStateView.ViewState.CONTENT)
                             } else {
