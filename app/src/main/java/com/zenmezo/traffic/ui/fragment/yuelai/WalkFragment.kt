@@ -54,6 +54,7 @@ class WalkFragment : BaseFragment() {
                     }
 
                     override fun onResponse(call: Call<Walk>, response: Response<Walk>) {
+                        if (view == null) return
                         if (response.body() != null && response.body()!!.code == 0) {
                             // walkLine is a JSON string inside the response and needs its own Gson
                             // parse.
