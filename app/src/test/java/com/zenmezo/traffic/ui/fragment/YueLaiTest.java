@@ -244,7 +244,7 @@ public class YueLaiTest {
         BaseFragment overview = Ui.page(pager(yueLai), 0);
         overview.requireView().findViewById(R.id.ereport).performClick();
         AppRun.idle();
-        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EReportDialogFragment");
+        DialogFragment dialog = (DialogFragment) overview.getFragmentManager().findFragmentByTag("EReportDialogFragment");
         int before = AppBackend.reports().size();
         int[] buttons = {R.id.shigu, R.id.renyuanshangwang, R.id.jishui, R.id.shigong, R.id.yongdu, R.id.fenglu};
         for (int button : buttons) {

@@ -59,6 +59,7 @@ class YueLaiFragment : BaseFragment() {
     private fun loadingData(){
         Network.remote().config().enqueue(object :Callback<Config?>{
             override fun onFailure(call: Call<Config?>, t: Throwable) {
+                if (view == null) return
                 // A failed config still shows the content, with mStatus left false, so all four
                 // tabs appear.
                 showDefalutContent()
@@ -69,6 +70,7 @@ class YueLaiFragment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<Config?>, response: Response<Config?>) {
+                if (view == null) return
                 response.body()?.let {
                     if (it.code == 0){
                         mStatus = it.isLimit
@@ -141,7 +143,7 @@ class YueLaiFragment : BaseFragment() {
 
     private fun setupViewPager(viewPager: ViewPager) {
         val adapter = ViewPagerAdapter(
-            fragmentManager!!
+            childFragmentManager
         )
         adapter.addFragment(patacaraFfagment, "悦行")
         adapter.addFragment(drivingFragment, "驾车")
@@ -190,6 +192,9 @@ class YueLaiFragment : BaseFragment() {
     }
 
     private fun stopLocation() {
+        if (::locationManager.isInitialized) {
+            locationManager.removeUpdates(tencentLocationListener)
+        }
     }
 
 
@@ -201,6 +206,7 @@ class YueLaiFragment : BaseFragment() {
                 error: Int,
                 reason: String
             ) {
+                if (error != TencentLocation.ERROR_OK) return
                 tencentLocation.address
                 val startAddress = Address(
                     tencentLocation.latitude,
