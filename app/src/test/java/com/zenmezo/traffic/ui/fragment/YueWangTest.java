@@ -108,6 +108,12 @@ public class YueWangTest {
         assertEquals(".ui.activity.WalkNaviActivity 29.5778,106.5314", started(v.findViewById(R.id.buxing_layout)));
         assertEquals(".ui.activity.BusRouteDetailActivity null", started(v.findViewById(R.id.ditie_layout)));
 
+        // A new destination whose drive fails keeps no drive row of the old one.
+        StandInServer.setDown(DRIVE, true);
+        pick(home, yueWang, "shuttle-1", null);
+        assertTrue(AppRun.idleUntil(() -> v.findViewById(R.id.buxing_layout).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.GONE, v.findViewById(R.id.jiache_layout).getVisibility());
+
         // Taxi stands, nearest first; a stand is walked to.
         BaseFragment taxi = Ui.page(pager, 1);
         Ui.await(taxi.mStateView, ViewState.CONTENT);

@@ -80,14 +80,27 @@ class GoBackFragment : BaseFragment() {
             return
         }
         mStateView.viewState = MultiStateView.ViewState.LOADING
+        requireView().findViewById<LinearLayout>(R.id.jiache_layout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.ditie_layout).visibility = View.GONE
+        requireView().findViewById<LinearLayout>(R.id.buxing_layout).visibility = View.GONE
 
         // The three requests run in parallel and finish in any order. Each route shown switches
-        // the view to CONTENT, while walk or transit failures switch it to ERROR, so the final
-        // state depends on which callback lands last.
+        // the view to CONTENT, walk or transit failures switch it to ERROR, and a drive failure or
+        // a nonzero code does so only while still loading, so the final state depends on which
+        // callback lands last.
         val service = Network.remote()
         loadingWalk(service)
         loadingTransit(service)
         loadingDrive(service)
+    }
+
+    private fun showRouteError() {
+        if (mStateView.viewState == MultiStateView.ViewState.LOADING) {
+            mStateView.viewState = MultiStateView.ViewState.ERROR
+            mStateView.getView(MultiStateView.ViewState.ERROR)!!.findViewById<View>(R.id.retry)!!.onClick {
+                loadingData()
+            }
+        }
     }
 
     private fun loadingDrive(service: RemoteService) {
@@ -96,14 +109,16 @@ class GoBackFragment : BaseFragment() {
             "${BaseApp.yuewang_zhongdian!!.lat},${BaseApp.yuewang_zhongdian!!.lng}"
         )
             .enqueue(object : Callback<Drive> {
-                // A drive failure is only logged and leaves the state view as it is.
+                // A drive failure is logged and shows the error view if nothing has loaded yet.
                 override fun onFailure(call: Call<Drive>, t: Throwable) {
                     Logger.e("test=${t.message}")
+                    showRouteError()
                 }
 
                 override fun onResponse(call: Call<Drive>, response: Response<Drive>) {
                     // Each callback calls requireView(), which throws if the fragment's view is
-                    // gone when the response arrives.
+                    // gone, so it returns first when the response arrives after that.
+                    if (view == null) return
                     response.body()?.apply {
                         if (code == 0) {
                             requireView().findViewById<LinearLayout>(R.id.jiache_layout).visibility = View.VISIBLE
@@ -139,7 +154,7 @@ class GoBackFragment : BaseFragment() {
                                 }
                             }
                             mStateView.viewState = MultiStateView.ViewState.CONTENT
-                        }
+                        } else showRouteError()
                     }
                 }
             })
@@ -157,6 +172,7 @@ class GoBackFragment : BaseFragment() {
                     }
 
                     override fun onResponse(call: Call<Transit>, response: Response<Transit>) {
+                        if (view == null) return
                         response.body()?.apply {
                             if (code == 0) {
                                 val body: Transit = response.body()!!
@@ -168,7 +184,7 @@ class GoBackFragment : BaseFragment() {
                                 Logger.e("bus=${busLine.toString()}")
                                 // code only covers the outer response. The parsed transitLine has
                                 // its own status, and any nonzero status leaves the transit row
-                                // hidden.
+                                // hidden, like a nonzero code.
                                 if (busLine.status == 0) {
                                     requireView().findViewById<LinearLayout>(R.id.ditie_layout).visibility =
                                         View.VISIBLE
@@ -209,8 +225,8 @@ class GoBackFragment : BaseFragment() {
                                                 BaseApp.yuewang_qidian!!.lng, BaseApp.yuewang_zhongdian!!.lat, BaseApp.yuewang_zhongdian!!.lng)
                                     }
                                     mStateView.viewState = MultiStateView.ViewState.CONTENT
-                                }
-                            }
+                                } else showRouteError()
+                            } else showRouteError()
                         }
                     }
                 })
@@ -227,6 +243,7 @@ class GoBackFragment : BaseFragment() {
                     }
 
                     override fun onResponse(call: Call<Walk>, response: Response<Walk>) {
+                        if (view == null) return
                         response.body()?.apply {
                             if (code == 0) {
                                 val body: Walk = response.body()!!
@@ -264,8 +281,8 @@ class GoBackFragment : BaseFragment() {
                                         }
                                     }
                                     mStateView.viewState = MultiStateView.ViewState.CONTENT
-                                }
-                            }
+                                } else showRouteError()
+                            } else showRouteError()
                         }
                     }
                 })
