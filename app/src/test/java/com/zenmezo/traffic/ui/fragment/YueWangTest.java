@@ -142,6 +142,15 @@ public class YueWangTest {
     }
 
     @Test
+    public void leavingBeforeMyCarIsFoundClosesQuietly() throws Exception {
+        ActivityController<HomePageActivity> controller = Ui.home(Ui.USER, GUOBO);
+        yueWang(controller.get());
+        // Find my car asks again on resume; the user leaves before the answer comes.
+        controller.pause().resume().pause().stop().destroy();
+        AppRun.idleUntil(() -> false, 2000);
+    }
+
+    @Test
     public void aPickWithAMovedStartMeasuresTheTaxiStandsFromIt() throws Exception {
         HomePageActivity home = Ui.home(Ui.USER, GUOBO).get();
         AppRun.grantLocation();

@@ -56,6 +56,8 @@ class SearchCarFragment : BaseFragment() {
 
             override fun onResponse(call: Call<UserParkInfo>, response: Response<UserParkInfo>) {
 
+                if (!isAdded || view == null) return
+
                 val taxi = response.body()
 
                 // Retrofit gives a null body for non-2xx responses, so server errors land here as
