@@ -49,6 +49,7 @@ class TaxiFragment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<Taxi>, response: Response<Taxi>) {
+                if (!isAdded || view == null) return
                 val taxi = response.body()
                 // Only code 0 replaces the adapter. A null body or any other code keeps whatever
                 // list was shown before.
