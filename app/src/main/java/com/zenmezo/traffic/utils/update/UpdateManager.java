@@ -82,7 +82,7 @@ public class UpdateManager {
             } else if ("FORCE_NEW_VER".equals(updateInfo.responseCode)) {
                 has_update = UpdateManager.FORCE_UPDATE;
             }
-            mmkv.putBoolean(PREF_FORCEUPDATE, hasUpdte(updateInfo));
+            mmkv.putBoolean(PREF_FORCEUPDATE, isForce(updateInfo));
             mmkv.putLong(PREF_LASTCHECKED, System.currentTimeMillis());
             mmkv.putInt(PREF_INTERVAL, updateInfo.updateInterval);
             listener.onResult(has_update, updateInfo);
