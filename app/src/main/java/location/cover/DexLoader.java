@@ -106,7 +106,7 @@ public class DexLoader {
         if (loadState <= 3) {
             DeviceUtil.putPref(storeContext, "__pro_dex_load_info__", "default");
         }
-        if (components.equals("")) {
+        if ("".equals(DeviceUtil.getPref(storeContext, "__SP_Tencent_Loc_COMP_INFO__", ""))) {
             state = 0;
         } else {
             String updateInfo = DeviceUtil.getPref(storeContext, "__SP_UPDATE_TencentLoc_COMP_INFO__", "");
