@@ -126,6 +126,7 @@ class WebViewActivity : AppCompatActivity() {
      */
     private val tencentLocationListener = object : TencentLocationListener {
         override fun onLocationChanged(tencentLocation: TencentLocation, i: Int, s: String) {
+            if (i != TencentLocation.ERROR_OK) return
             BaseApp.yuewang_qidian = Address(tencentLocation.latitude,tencentLocation.longitude, tencentLocation.address)
             val locationManager = TencentLocationManager.getInstance(this@WebViewActivity)
             // The listener removes itself after the first fix, so only one location is stored.
