@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** Job 2, sign in: the login goes through WeChat, WXEntryActivity and the servers. */
+/** Sign in: the login goes through WeChat, WXEntryActivity and the servers. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Application app;

@@ -60,7 +60,7 @@ import standin.RoadNetService;
 import standin.StandInServer;
 import standin.TrafficService;
 
-/** What goes on during a car drive (step 8's, fed with real fixes): one test per job. */
+/** What goes on during a car drive, fed with real fixes: one test per job. */
 @RunWith(RobolectricTestRunner.class)
 public class DriveJobsTest {
     /** Along the first leg, north from the start, before the camera at its middle and after it. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 3, home: the bottom tabs and back. */
+/** Home: the bottom tabs and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String[] TITLES = {"首页", "停车", "悦行", "消息", "我的"};

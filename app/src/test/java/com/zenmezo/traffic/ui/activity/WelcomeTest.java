@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, the start: the welcome screen waits for the first fix before it offers the login. */
+/** The start: the welcome screen waits for the first fix before it offers the login. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
     private static final String ADDRESS = "重庆市渝中区解放碑";

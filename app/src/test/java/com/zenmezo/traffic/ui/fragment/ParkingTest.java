@@ -31,7 +31,7 @@ import java.util.List;
 import standin.StandInServer;
 import webengine.ShadowWebEngine;
 
-/** Job 1 of issue 7, the parking tab: its two zones, reserving, navigating, a server error. */
+/** The parking tab: its two zones, reserving, navigating, a server error. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
     private static final String LISTS = "gateway.example/px/data/parking/list";

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 import webengine.ShadowWebEngine;
 
-/** Job 8 of issue 7 (the web tabs' bridge) and the details screen of job 7. */
+/** The web tabs' bridge, and the details screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
     @After

@@ -49,7 +49,7 @@ import java.util.Map;
 import standin.AppBackend;
 import standin.StandInServer;
 
-/** Jobs 2, 3, 4, 6 and 7 of issue 7: 悦来, coming to the venue. */
+/** 悦来, coming to the venue. */
 @RunWith(RobolectricTestRunner.class)
 public class YueLaiTest {
     private static final String VENUE = "29.71823,106.54233";

@@ -34,7 +34,7 @@ import java.util.List;
 import standin.StandInServer;
 import webengine.ShadowWebEngine;
 
-/** Job 5 of issue 7: 悦往, leaving the venue. */
+/** 悦往, leaving the venue. */
 @RunWith(RobolectricTestRunner.class)
 public class YueWangTest {
     private static final String DRIVE = "api.venue.example/drive";

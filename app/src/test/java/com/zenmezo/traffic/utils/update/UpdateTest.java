@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-/** Job 9 of issue 7: the update check from home, and the update dialog's download. */
+/** The update check from home, and the update dialog's download. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     @Test

@@ -45,7 +45,7 @@ import device.ScreenCaptureGrant;
 import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
-/** Step 11: the one-key road report and the voice report, called from the driving screen. */
+/** The one-key road report and the voice report, called from the driving screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyReportTest {
     private static final String THANKS = "问题上报成功，感谢您的反馈";
