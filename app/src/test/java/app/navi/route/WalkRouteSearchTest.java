@@ -30,7 +30,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Job J1 behind the licence check: the manager's own RouteSearcher asks the indoor id service and
+ * The walking route search behind the licence check: the manager's own RouteSearcher asks the indoor id service and
  * the walking route service (the stand-in server, stubs/host/data/walk-buildings.json), and the
  * manager's search listener hands the routes, converted to WalkRouteData, or the failure to the
  * search callback.

@@ -31,7 +31,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Jobs J4 to J13, walking guidance behind the licence check: a route from the manager's own
+ * Walking guidance behind the licence check: a route from the manager's own
  * searcher (the stand-in server), startNavi, and fixes through RealLocationSource over the
  * location stand-in to the walking engine (its Robolectric shadow), back through the dispatch
  * tasks to the WalkNaviCallback and the WalkNaviView with its turn panel.

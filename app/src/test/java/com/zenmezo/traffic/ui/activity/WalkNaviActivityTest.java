@@ -34,7 +34,7 @@ import java.time.Duration;
 import standin.StandInServer;
 
 /**
- * Job J1 through the app: the walking screen asks for its route and the licence check refuses;
+ * The walking route search through the app: the walking screen asks for its route and the licence check refuses;
  * behind the check, a walk to arrival.
  */
 @RunWith(RobolectricTestRunner.class)
