@@ -50,13 +50,13 @@ public abstract class BaseController {
         /**
          * 成功回调
          */
-        protected void onSuccess(Object o, IBaseListener l) {
+        protected void onSuccess(Object result, IBaseListener l) {
         }
 
         /**
          * 失败回调
          */
-        protected void onFailed(Object o, IBaseListener l) {
+        protected void onFailed(Object result, IBaseListener l) {
         }
 
 }

@@ -49,16 +49,16 @@ public class DownloadController extends BaseController {
 	 * Overloads, not overrides, the base onFailed(Object, ...); only notifyFailed(String) below
 	 * reaches it.
 	 */
-	protected void onFailed(String o, IBaseListener l) {
-		((DownloadProcessCallback) l).onFailure(o);
+	protected void onFailed(String url, IBaseListener l) {
+		((DownloadProcessCallback) l).onFailure(url);
 	}
 
 	/**
 	 * Same overload rule: notifySuccess(String) picks this one, while the base
 	 * notifySuccess(Object) still reaches the empty base onSuccess.
 	 */
-	protected void onSuccess(String o, IBaseListener l) {
-		((DownloadProcessCallback) l).onSuccess(o);
+	protected void onSuccess(String url, IBaseListener l) {
+		((DownloadProcessCallback) l).onSuccess(url);
 	}
 
 	protected void onUpdate(String url, int current, int count, IBaseListener l) {

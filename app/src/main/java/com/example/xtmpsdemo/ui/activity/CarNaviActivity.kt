@@ -25,12 +25,12 @@ class CarNaviActivity : AppCompatActivity() {
      * A successful search starts simulated navigation immediately. A failed search is only logged.
      */
     private val routeSearchCallback = object : TencentRouteSearchCallback {
-        override fun onRouteSearchFailure(i: Int, s: String) {
-            Log.e("search", "s=" + s)
+        override fun onRouteSearchFailure(errorCode: Int, message: String) {
+            Log.e("search", "s=" + message)
         }
 
-        override fun onRouteSearchSuccess(arrayList: ArrayList<RouteData>) {
-            Log.e("search", "s= sss" + arrayList.size)
+        override fun onRouteSearchSuccess(routes: ArrayList<RouteData>) {
+            Log.e("search", "s= sss" + routes.size)
             // The exception is caught so that a navigation start failure does not escape the
             // search callback.
             try {
@@ -41,7 +41,7 @@ class CarNaviActivity : AppCompatActivity() {
         }
     }
     private val tencentNaviCallback = object : TencentNaviCallback {
-        override fun onUpdateRoadType(i: Int) {
+        override fun onUpdateRoadType(roadType: Int) {
         }
 
         override fun onStartNavi() {
@@ -66,7 +66,7 @@ class CarNaviActivity : AppCompatActivity() {
         override fun onOffRoute() {
         }
 
-        override fun onPassedWayPoint(i: Int) {
+        override fun onPassedWayPoint(index: Int) {
         }
 
         override fun onUpdateAttachedLocation(attachedLocation: AttachedLocation) {
@@ -77,16 +77,16 @@ class CarNaviActivity : AppCompatActivity() {
 
         }
 
-        override fun onRecalculateRouteStarted(i: Int) {
+        override fun onRecalculateRouteStarted(requestId: Int) {
         }
 
         override fun onRecalculateRouteSuccess(
-            i: Int,
-            arrayList: ArrayList<RouteData>
+            requestId: Int,
+            routes: ArrayList<RouteData>
         ) {
         }
 
-        override fun onRecalculateRouteFailure(i: Int, i1: Int, s: String) {
+        override fun onRecalculateRouteFailure(requestId: Int, errorCode: Int, message: String) {
         }
 
         override fun onRecalculateRouteCanceled() {

@@ -64,17 +64,17 @@ interface RemoteService {
     ): Call<Config>
 
     @GET("https://service.example/reservedCar")
-    fun getUserParkInfo(@Query("userId") sid: String = BaseApp.userId): Call<UserParkInfo>
+    fun getUserParkInfo(@Query("userId") userId: String = BaseApp.userId): Call<UserParkInfo>
 
     @GET("reserveDrive")
-    fun reserveDrive(@Query("userId") sid: String, @Query("origin") origin: String): Call<ReserveDrive>
+    fun reserveDrive(@Query("userId") userId: String, @Query("origin") origin: String): Call<ReserveDrive>
 
 
     @GET("https://gateway.example/px/data/parking/list")
     fun searchParking(@Query("type") type: Int, @Query("userId") uid: String): Call<Parking>
 
     @GET("https://gateway.example/px/func/welogin/androidWechatlogin")
-    fun getAndroidWeachtId(@Query("unionid") openid: String): Call<Err>
+    fun getAndroidWeachtId(@Query("unionid") unionid: String): Call<Err>
 
     @GET("https://gateway.example/px/func/map/event")
     fun accidentReport(

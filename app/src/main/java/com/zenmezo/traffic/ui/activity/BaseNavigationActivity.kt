@@ -401,13 +401,13 @@ abstract class BaseNavigationActivity : AppCompatActivity() {
             onVoiceBroadcast(tts)
         }
 
-        override fun onRecalculateRouteStarted(errorCode: Int) {
+        override fun onRecalculateRouteStarted(requestId: Int) {
             val tts = NaviTts()
             tts.text = RECALCULATE_ROUTE_START
             onVoiceBroadcast(tts)
         }
 
-        override fun onRecalculateRouteSuccess(errorCode: Int, routes: ArrayList<RouteData>) {
+        override fun onRecalculateRouteSuccess(requestId: Int, routes: ArrayList<RouteData>) {
             val tts = NaviTts()
             tts.text = RECALCULATE_ROUTE_SUCCESS
             onVoiceBroadcast(tts)
@@ -420,7 +420,7 @@ abstract class BaseNavigationActivity : AppCompatActivity() {
 
         }
 
-        override fun onRecalculateRouteFailure(errorCode: Int, errorCode2: Int, message: String) {
+        override fun onRecalculateRouteFailure(requestId: Int, errorCode: Int, message: String) {
 
         }
 
@@ -526,7 +526,7 @@ abstract class BaseNavigationActivity : AppCompatActivity() {
             Logger.e("navi onLocationStatusChanged=$provider,$state")
         }
 
-        override fun onRecalculateRouteSuccess(errorCode: Int, routes: ArrayList<WalkRouteData>) {
+        override fun onRecalculateRouteSuccess(requestId: Int, routes: ArrayList<WalkRouteData>) {
             Logger.e("navi  onRecalculateRouteSuccess")
             val tts = NaviTts()
             tts.text = RECALCULATE_ROUTE_SUCCESS
@@ -540,12 +540,12 @@ abstract class BaseNavigationActivity : AppCompatActivity() {
 
         }
 
-        override fun onRecalculateRouteFailure(errorCode: Int, errorInfo2: Int, message: String) {
+        override fun onRecalculateRouteFailure(requestId: Int, errorCode: Int, message: String) {
             Logger.e("navi  onRecalculateRouteFailure")
             Toast.makeText(applicationContext, "路线规划失败", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onRecalculateRouteStarted(errorCode: Int) {
+        override fun onRecalculateRouteStarted(requestId: Int) {
             Logger.e("navi  onRecalculateRouteStarted")
             val tts = NaviTts()
             tts.text = RECALCULATE_ROUTE_START
@@ -657,7 +657,7 @@ abstract class BaseNavigationActivity : AppCompatActivity() {
     }
 
     private val walkRouteSearchCallback = object : RouteSearchCallback {
-        override fun onRouteSearchFailure(errorInfo: Int, errorInfo2: String) {
+        override fun onRouteSearchFailure(errorCode: Int, message: String) {
             // This message is shown for every search failure, and the screen then closes.
             Toast.makeText(applicationContext, "起终点距离过长，无法进行规划", Toast.LENGTH_SHORT).show()
             finish()

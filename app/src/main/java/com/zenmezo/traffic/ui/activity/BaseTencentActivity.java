@@ -60,8 +60,8 @@ public class BaseTencentActivity extends AppCompatActivity {
                 int length = allRouteData.get(0).getDistance();
                 String distance = AMapUtil.getFriendlyLength(length);
                 // The route time is in minutes; getFriendlyTime takes seconds.
-                String speed = AMapUtil.getFriendlyTime(time * 60);
-                TTSController.getInstance(BaseTencentActivity.this).wordList.addLast("开始导航，全程" + distance + "，预计花费" + speed);
+                String duration = AMapUtil.getFriendlyTime(time * 60);
+                TTSController.getInstance(BaseTencentActivity.this).wordList.addLast("开始导航，全程" + distance + "，预计花费" + duration);
             }
             TTSController.getInstance(BaseTencentActivity.this).handler.obtainMessage(2).sendToTarget();
             // Simulation starts 1000 ms after the summary is queued. SDK exceptions are only
@@ -129,12 +129,12 @@ public class BaseTencentActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onFollowRouteClick(String s, ArrayList<LatLng> arrayList) {
+        public void onFollowRouteClick(String routeId, ArrayList<LatLng> routePoints) {
 
         }
 
         @Override
-        public void onUpdateRoadType(int i) {
+        public void onUpdateRoadType(int roadType) {
         }
 
         @Override
@@ -142,15 +142,15 @@ public class BaseTencentActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onRecalculateRouteStarted(int i) {
+        public void onRecalculateRouteStarted(int requestId) {
         }
 
         @Override
-        public void onRecalculateRouteSuccess(int i, ArrayList<RouteData> arrayList) {
+        public void onRecalculateRouteSuccess(int requestId, ArrayList<RouteData> routeList) {
         }
 
         @Override
-        public void onRecalculateRouteFailure(int i, int i1, String s) {
+        public void onRecalculateRouteFailure(int requestId, int errorCode, String errorMsg) {
 
         }
 

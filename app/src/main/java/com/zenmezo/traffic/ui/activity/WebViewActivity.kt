@@ -37,7 +37,7 @@ class WebViewActivity : AppCompatActivity() {
         addressBean = BaseApp.yuelai_qidian!!
         // coord centres the picker on that same point. backurl is the prefix that
         // shouldOverrideUrlLoading watches for.
-        val cHSGPSGCJ = "https://apis.map.qq.com/tools/locpicker?" +
+        val pickerUrl = "https://apis.map.qq.com/tools/locpicker?" +
                 "search=1&type=0&backurl=http://callback&key=YOUR_TENCENT_MAP_KEY&referer=myapp&coord=" +
                 "${BaseApp.yuelai_qidian!!.lat},${BaseApp.yuelai_qidian!!.lng}"
         val webSettings = webview.settings
@@ -83,7 +83,7 @@ class WebViewActivity : AppCompatActivity() {
                 return true
             }
         }
-        webview.loadUrl(cHSGPSGCJ)
+        webview.loadUrl(pickerUrl)
         back_layout.onClick { finish() }
         enter_layout.onClick {
             // The pick is delivered twice, once through the "address" bus and once as the activity
@@ -125,8 +125,8 @@ class WebViewActivity : AppCompatActivity() {
      * TencentLocationListener
      */
     private val tencentLocationListener = object : TencentLocationListener {
-        override fun onLocationChanged(tencentLocation: TencentLocation, i: Int, s: String) {
-            if (i != TencentLocation.ERROR_OK) return
+        override fun onLocationChanged(tencentLocation: TencentLocation, error: Int, reason: String) {
+            if (error != TencentLocation.ERROR_OK) return
             BaseApp.yuewang_qidian = Address(tencentLocation.latitude,tencentLocation.longitude, tencentLocation.address)
             val locationManager = TencentLocationManager.getInstance(this@WebViewActivity)
             // The listener removes itself after the first fix, so only one location is stored.

@@ -32,9 +32,9 @@ class WelecomeActivity : PermissionsActivity() {
 
     //获取定位位置
     private val tencentLocationListener = object : TencentLocationListener {
-        override fun onLocationChanged(tencentLocation: TencentLocation, statt: Int, event: String) {
+        override fun onLocationChanged(tencentLocation: TencentLocation, error: Int, reason: String) {
             Logger.e("222")
-            if (statt != TencentLocation.ERROR_OK) {
+            if (error != TencentLocation.ERROR_OK) {
                 return
             }
             tencentLocation.address

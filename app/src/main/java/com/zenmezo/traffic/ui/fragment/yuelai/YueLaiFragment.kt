@@ -230,7 +230,7 @@ class YueLaiFragment : BaseFragment() {
                 }
             }
 
-            override fun onStatusUpdate(s: String, i: Int, s1: String) {}
+            override fun onStatusUpdate(name: String, status: Int, desc: String) {}
         }
     companion object {
         @JvmStatic
