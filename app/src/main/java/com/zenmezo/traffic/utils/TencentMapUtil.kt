@@ -30,8 +30,8 @@ class TencentMapUtil {
     fun addMarkerStart(latitude: Double, longitude: Double) {
         // Anchor (0.5, 1) puts the icon's bottom centre on the coordinate, so the pin's tip marks
         // the start point.
-        val lng = LatLng(latitude, longitude)
-        val markerOptions = MarkerOptions(lng)
+        val point = LatLng(latitude, longitude)
+        val markerOptions = MarkerOptions(point)
             .icon(BitmapDescriptorFactory.fromAsset("navi_marker_start.png"))
             .anchor(0.5f, 1f)
         tencentMap.addMarker(markerOptions)
@@ -39,8 +39,8 @@ class TencentMapUtil {
 
     //终点标志物
     fun addMarkerDestination(latitude: Double, longitude: Double) {
-        val lng = LatLng(latitude, longitude)
-        val markerOptions = MarkerOptions(lng)
+        val point = LatLng(latitude, longitude)
+        val markerOptions = MarkerOptions(point)
             .icon(BitmapDescriptorFactory.fromAsset("navi_marker_end.png"))
             .anchor(0.5f, 1f)
         tencentMap.addMarker(markerOptions)
@@ -51,8 +51,8 @@ class TencentMapUtil {
         for (poi in wayPoints) {
             val latitude = poi.latitude
             val longitude = poi.longitude
-            val lng = LatLng(latitude, longitude)
-            val markerOptions: MarkerOptions = MarkerOptions(lng)
+            val point = LatLng(latitude, longitude)
+            val markerOptions: MarkerOptions = MarkerOptions(point)
                 .icon(BitmapDescriptorFactory.fromAsset("navi_marker_pass.png"))
                 .anchor(0.5f, 0.5f)
             tencentMap.addMarker(markerOptions)
@@ -85,14 +85,14 @@ class TencentMapUtil {
     }
 
     fun zoomWalkToRoute(routeData: WalkRouteData) {
-        val dimensionPixelSize = resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_left)
-        val dimensionPixelSize2 = resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_top)
-        val dimensionPixelSize3 =
+        val leftMargin = resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_left)
+        val topMargin = resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_top)
+        val rightMargin =
             resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_right)
-        val dimensionPixelSize4 =
+        val bottomMargin =
             resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_bottom)
         // The bounds cover every route point, and the margins keep the line clear of the screen
-        // edges. The right margin (dimensionPixelSize3) is read third but passed second.
+        // edges. The right margin is read third but passed second.
         val builder = LatLngBounds.Builder()
         builder.include(routeData.routePoints)
         val bounds = builder.build()
@@ -100,23 +100,23 @@ class TencentMapUtil {
         tencentMap.moveCamera(
             CameraUpdateFactory.newLatLngBoundsRect(
                 bounds,
-                dimensionPixelSize,
-                dimensionPixelSize3,
-                dimensionPixelSize2,
-                dimensionPixelSize4
+                leftMargin,
+                rightMargin,
+                topMargin,
+                bottomMargin
             )
         )
     }
 
     fun zoomToRoute(routeData: RouteData) {
-        val dimensionPixelSize = resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_left)
-        val dimensionPixelSize2 = resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_top)
-        val dimensionPixelSize3 =
+        val leftMargin = resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_left)
+        val topMargin = resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_top)
+        val rightMargin =
             resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_right)
-        val dimensionPixelSize4 =
+        val bottomMargin =
             resouces.getDimensionPixelSize(R.dimen.navigation_line_margin_bottom)
         // The bounds cover every route point, and the margins keep the line clear of the screen
-        // edges. The right margin (dimensionPixelSize3) is read third but passed second.
+        // edges. The right margin is read third but passed second.
         val builder = LatLngBounds.Builder()
         builder.include(routeData.routePoints)
         val bounds = builder.build()
@@ -124,10 +124,10 @@ class TencentMapUtil {
         tencentMap.moveCamera(
             CameraUpdateFactory.newLatLngBoundsRect(
                 bounds,
-                dimensionPixelSize,
-                dimensionPixelSize3,
-                dimensionPixelSize2,
-                dimensionPixelSize4
+                leftMargin,
+                rightMargin,
+                topMargin,
+                bottomMargin
             )
         )
     }

@@ -51,7 +51,7 @@ public class BusRouteDetailActivity extends BaseAppActivity {
     private BusResult mBusRouteResult;
     private BusSegmentListAdapter mBusSegmentListAdapter;
     private String duration;
-    private String distinct;
+    private String distance;
     private boolean isClicked;
     private TencentCarNaviManager carNaviManager;
     private TencentMap tencentMap;
@@ -131,10 +131,10 @@ public class BusRouteDetailActivity extends BaseAppActivity {
         initRoute();
         // The route's duration is in minutes, as in the list it was picked from.
         duration = AMapUtil.getFriendlyTime(mBuspath.getDuration() * 60);
-        distinct = AMapUtil.getFriendlyLength(mBuspath.getDistance());
+        distance = AMapUtil.getFriendlyLength(mBuspath.getDistance());
         // If either formatter returns null, a generic title is shown instead.
-        if (duration != null && distinct != null) {
-            mTvRouteInfo.setText("坐公交耗时" + duration + "," + "路程" + distinct);
+        if (duration != null && distance != null) {
+            mTvRouteInfo.setText("坐公交耗时" + duration + "," + "路程" + distance);
         } else {
             mTvRouteInfo.setText("公交路线详情");
         }
@@ -301,15 +301,15 @@ public class BusRouteDetailActivity extends BaseAppActivity {
         latLngList.add(latLng1);
         LatLng latLng2 = new LatLng(endLat, endLng);
         latLngList.add(latLng2);
-        int bottomMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_left);
+        int leftMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_left);
         int topMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_top);
         int rightMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_right);
-        int leftMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_bottom);
+        int bottomMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_bottom);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(latLngList);
         LatLngBounds latLngBounds = builder.build();
         if (tencentMap != null) {
-            tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, bottomMargin, rightMargin, topMargin, leftMargin));
+            tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, leftMargin, rightMargin, topMargin, bottomMargin));
         }
 
 
@@ -364,15 +364,15 @@ public class BusRouteDetailActivity extends BaseAppActivity {
      * Fits the camera to every point of the given route.
      */
     private void zoomToRoute(RouteData routeData) {
-        int bottomMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_left);
+        int leftMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_left);
         int topMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_top);
         int rightMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_right);
-        int leftMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_bottom);
+        int bottomMargin = getResources().getDimensionPixelSize(R.dimen.navigation_line_margin_bottom);
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(routeData.getRoutePoints());
         LatLngBounds latLngBounds = builder.build();
         if (tencentMap != null) {
-            tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, bottomMargin, rightMargin, topMargin, leftMargin));
+            tencentMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(latLngBounds, leftMargin, rightMargin, topMargin, bottomMargin));
         }
     }
 

@@ -55,8 +55,8 @@ class ReservationWebViewActivity : AppCompatActivity() {
         data.observe(this, Observer {
             // Each "web_title" message is converted to a string and parsed as JSON, and its name
             // field becomes the toolbar title.
-            val type = Gson().fromJson(it.toString(), WebViewBean::class.java)
-            toolbar_title.text = type.name
+            val bean = Gson().fromJson(it.toString(), WebViewBean::class.java)
+            toolbar_title.text = bean.name
         })
     }
 

@@ -36,9 +36,9 @@ public class BusSegmentListAdapter extends BaseAdapter {
     public BusSegmentListAdapter(Context context, List<Step> steps) {
         mContext = context;
         // The start and end markers wrap no Step, so getmStep() must not be called on them.
-        SchemeBusStep busStep = new SchemeBusStep(null);
-        busStep.setStart(true);
-        mBusStepList.add(busStep);
+        SchemeBusStep startStep = new SchemeBusStep(null);
+        startStep.setStart(true);
+        mBusStepList.add(startStep);
         for (Step step : steps) {
             if (step.getMode().equals("WALKING")&&step.getDistance()>0) {
                 SchemeBusStep walkStep = new SchemeBusStep(step);
@@ -46,15 +46,15 @@ public class BusSegmentListAdapter extends BaseAdapter {
                 mBusStepList.add(walkStep);
             }
             if (step.getMode().equals("TRANSIT")) {
-                SchemeBusStep busStep2 = new SchemeBusStep(step);
-                busStep2.setBus(true);
-                mBusStepList.add(busStep2);
+                SchemeBusStep transitStep = new SchemeBusStep(step);
+                transitStep.setBus(true);
+                mBusStepList.add(transitStep);
             }
         }
         // Added last so that getView's size() - 1 check lands on it.
-        SchemeBusStep busStep3 = new SchemeBusStep(null);
-        busStep3.setEnd(true);
-        mBusStepList.add(busStep3);
+        SchemeBusStep endStep = new SchemeBusStep(null);
+        endStep.setEnd(true);
+        mBusStepList.add(endStep);
     }
     @Override
     public int getCount() {
@@ -257,12 +257,12 @@ public class BusSegmentListAdapter extends BaseAdapter {
      * Inserts a colon after the first two characters, so "0830" becomes "08:30" and "12" becomes
      * "12:". Input shorter than two characters throws StringIndexOutOfBoundsException.
      */
-    public static String getRailwayTime(String paramString)
+    public static String getRailwayTime(String time)
     {
         String[] info;//拆分过后的字符串数组
         info = new String[2];
-        info[0] = paramString.substring(0,2);
-        info[1] = paramString.substring(2,paramString.length());
+        info[0] = time.substring(0,2);
+        info[1] = time.substring(2,time.length());
         return info[0] + ":"+info[1];
     }
 }

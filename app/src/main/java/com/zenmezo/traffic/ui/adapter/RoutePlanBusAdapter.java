@@ -114,22 +114,22 @@ public class RoutePlanBusAdapter extends RecyclerView.Adapter<RoutePlanBusAdapte
             // The cast truncates, so 1234.7 becomes 1234.
             mWalk.setText(AMapUtil.getFriendlyLength((int) distance));
 
-            List<Step> routeBusLineItem = busRoute.getSteps();
+            List<Step> steps = busRoute.getSteps();
             // Cleared first because a recycled holder still carries the previous route's labels.
             mItem.removeAllViews();
-            for (int i = 0; i < routeBusLineItem.size(); i++) {
-                Step tBusLineItem = routeBusLineItem.get(i);
+            for (int i = 0; i < steps.size(); i++) {
+                Step step = steps.get(i);
                 // Only transit steps produce labels. A null title on the first line yields two
                 // labels, boarding stop then alight stop.
-                if (tBusLineItem.getMode().equals("TRANSIT")) {
-                    String start = tBusLineItem.getLines().get(0).getTitle();
-                    if (start != null) {
-                        addText(start);
+                if (step.getMode().equals("TRANSIT")) {
+                    String lineTitle = step.getLines().get(0).getTitle();
+                    if (lineTitle != null) {
+                        addText(lineTitle);
                     } else {
-                        String start1 = tBusLineItem.getLines().get(0).getGeton().getTitle();
-                        String start2 = tBusLineItem.getLines().get(0).getGetoff().getTitle();
-                        addText(start1);
-                        addText(start2);
+                        String boardingStop = step.getLines().get(0).getGeton().getTitle();
+                        String alightingStop = step.getLines().get(0).getGetoff().getTitle();
+                        addText(boardingStop);
+                        addText(alightingStop);
                     }
                 }
             }
@@ -141,18 +141,18 @@ public class RoutePlanBusAdapter extends RecyclerView.Adapter<RoutePlanBusAdapte
             if (mItem.getChildCount() > 0) {
                 View.inflate(itemView.getContext(), R.layout.item_label_tv, mItem);
             }
-            TextView button = new TextView(itemView.getContext());
+            TextView label = new TextView(itemView.getContext());
             // Width is 90dp, while the margins are 10 raw pixels.
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(AppUtil.dip2px(90), ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(10, 10, 10, 10);
-            button.setLayoutParams(params);
-            button.setBackgroundResource(R.drawable.shape_item_bus);
-            button.setTextColor(0xffffffff);
-            button.setGravity(Gravity.CENTER);
+            label.setLayoutParams(params);
+            label.setBackgroundResource(R.drawable.shape_item_bus);
+            label.setTextColor(0xffffffff);
+            label.setGravity(Gravity.CENTER);
             // With the float overload the size is in sp.
-            button.setTextSize(11);
-            button.setText(text);
-            mItem.addView(button);
+            label.setTextSize(11);
+            label.setText(text);
+            mItem.addView(label);
         }
     }
 }

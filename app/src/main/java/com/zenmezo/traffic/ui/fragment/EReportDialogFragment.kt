@@ -99,8 +99,8 @@ class EReportDialogFragment : BaseDialogFragment() {
         var address = BaseApp.yuelai_qidian!!.address;
         // The time uses the device's default time zone, as year-month-day hour:minute:second.
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val d1 = Date()
-        val time = sdf.format(d1)
+        val now = Date()
+        val time = sdf.format(now)
         Network.remote().accidentReport(type, pos, userid, address, detail, time)
             .enqueue(object : Callback<Err> {
                 override fun onFailure(call: Call<Err>, t: Throwable) {

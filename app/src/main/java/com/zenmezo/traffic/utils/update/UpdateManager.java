@@ -74,18 +74,18 @@ public class UpdateManager {
             updateInfo.updateInfo = "更新来了";
             updateInfo.responseCode = "NOT_NEW_VER";
             updateInfo.downUrl = "http://az1.ddooo.com:8081/uuauth/axc_106884.apk?117f1975f0539fd9d50606a97259d71e.apk";
-            int has_update = NO_UPDATE;
+            int updateResult = NO_UPDATE;
             if ("NOT_NEW_VER".equals(updateInfo.responseCode)) {
-                has_update = UpdateManager.NO_UPDATE;
+                updateResult = UpdateManager.NO_UPDATE;
             } else if ("HINT_NEW_VER".equals(updateInfo.responseCode)) {
-                has_update = UpdateManager.HAS_UPDATE;
+                updateResult = UpdateManager.HAS_UPDATE;
             } else if ("FORCE_NEW_VER".equals(updateInfo.responseCode)) {
-                has_update = UpdateManager.FORCE_UPDATE;
+                updateResult = UpdateManager.FORCE_UPDATE;
             }
             mmkv.putBoolean(PREF_FORCEUPDATE, isForce(updateInfo));
             mmkv.putLong(PREF_LASTCHECKED, System.currentTimeMillis());
             mmkv.putInt(PREF_INTERVAL, updateInfo.updateInterval);
-            listener.onResult(has_update, updateInfo);
+            listener.onResult(updateResult, updateInfo);
         }
     }
 
@@ -131,8 +131,8 @@ public class UpdateManager {
                         DownloadController.DownloadTask task = mDownloadController.downloadFileAsync(
                                 updateInfo.downUrl, saveFileName);
 
-                        int key = hasUpdte(updateInfo) ? R.string.dialog_update_background : R.string.dialog_update_exit;
-                        updateDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(key);
+                        int buttonText = hasUpdte(updateInfo) ? R.string.dialog_update_background : R.string.dialog_update_exit;
+                        updateDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText(buttonText);
                         updateDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new UpdateClickListener(context, updateDialog, updateInfo, task));
                         updateDialog.setTitle(R.string.dialog_update_title);
                         uiLogic(uiUpdate);

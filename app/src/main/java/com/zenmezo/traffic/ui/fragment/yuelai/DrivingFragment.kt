@@ -183,11 +183,11 @@ class DrivingFragment : BaseFragment(), ITabFragment {
 
 
     private fun addMarkerStart(latitude : Double,longitude : Double) {
-        val foodLatLng = LatLng(latitude, longitude)
+        val point = LatLng(latitude, longitude)
     }
 
     private fun addMarkerDestination(latitude : Double,longitude : Double) {
-        val foodLatLng = LatLng(latitude, longitude)
+        val point = LatLng(latitude, longitude)
     }
 
     private fun addMarkerPass(wayPoints : ArrayList<NaviPoi>) {

@@ -101,10 +101,10 @@ class PatacaraFagment : BaseFragment() {
     fun loadingDrive(service: RemoteService) {
 
         // The request sends the user id and the 悦来 start, BaseApp.yuelai_qidian, as "lat,lng".
-        val start = BaseApp.userId
-        val end = BaseApp.yuelai_qidian!!.lat.toString() + "," + BaseApp.yuelai_qidian!!.lng
+        val userId = BaseApp.userId
+        val origin = BaseApp.yuelai_qidian!!.lat.toString() + "," + BaseApp.yuelai_qidian!!.lng
 
-        service.reserveDrive(start, end).enqueue(object : Callback<ReserveDrive> {
+        service.reserveDrive(userId, origin).enqueue(object : Callback<ReserveDrive> {
             override fun onFailure(call: Call<ReserveDrive>, t: Throwable) {
                 // A failed drive request switches the whole state view to ERROR, and retry reloads
                 // all four routes, not just this one.
@@ -436,31 +436,30 @@ class PatacaraFagment : BaseFragment() {
         // Set before the requests below, because they read the origin from BaseApp.
         BaseApp.yuelai_qidian = address
 
-        // Despite the names, these are the origin and the destination, not sorted corners.
-        val northEastLocationPoint = LatLng(
+        val originPoint = LatLng(
                 BaseApp.yuelai_qidian!!.lat,
                 BaseApp.yuelai_qidian!!.lng )
-        val southwestLocationPoint = LatLng(
+        val destinationPoint = LatLng(
                 BaseApp.yuelai_zhongdian!!.lat,
                 BaseApp.yuelai_zhongdian!!.lng )
 
         //定义一个经纬度矩形
-        val bounds = LatLngBounds(northEastLocationPoint, southwestLocationPoint)
+        val bounds = LatLngBounds(originPoint, destinationPoint)
 
         //缩放地图，使起点和终点都在可视范围内
-        requireView().findViewById<MapView>(R.id.mapView).map.zoomToSpan(northEastLocationPoint, southwestLocationPoint)
+        requireView().findViewById<MapView>(R.id.mapView).map.zoomToSpan(originPoint, destinationPoint)
 
         // Clearing first leaves exactly one start and one end marker after repeated calls.
         requireView().findViewById<MapView>(R.id.mapView).map.clearAllOverlays()
         // Anchor 0.5,0.5 centres the icon on the coordinate.
         requireView().findViewById<MapView>(R.id.mapView).map.addMarker(MarkerOptions()
-                .position(LatLng(northEastLocationPoint.latitude, northEastLocationPoint.longitude))
+                .position(LatLng(originPoint.latitude, originPoint.longitude))
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.dir_start))
                 .draggable(true)).showInfoWindow()
 
         requireView().findViewById<MapView>(R.id.mapView).map.addMarker(MarkerOptions()
-                .position(LatLng(southwestLocationPoint.latitude, southwestLocationPoint.longitude))
+                .position(LatLng(destinationPoint.latitude, destinationPoint.longitude))
                 .anchor(0.5f, 0.5f)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.dir_end))
                 .draggable(true)).showInfoWindow()

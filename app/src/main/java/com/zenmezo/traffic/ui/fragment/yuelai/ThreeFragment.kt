@@ -65,11 +65,11 @@ class ThreeFragment : BaseFragment() {
                         if (response.body() != null && response.body()!!.code == 0) {
                             // transitLine holds a JSON string, so it needs a second Gson parse
                             // into Bus_TransitLine.
-                            val trainline = Gson().fromJson(response.body()!!.result.transitLine, Bus_TransitLine::class.java)
+                            val transitLine = Gson().fromJson(response.body()!!.result.transitLine, Bus_TransitLine::class.java)
 
-                            if (trainline.status == 0) {
+                            if (transitLine.status == 0) {
 
-                                val adapter = RoutePlanBusAdapter(trainline.result)
+                                val adapter = RoutePlanBusAdapter(transitLine.result)
 
                                 view?.findViewById<RecyclerView>(R.id.recy)?.adapter = adapter
 

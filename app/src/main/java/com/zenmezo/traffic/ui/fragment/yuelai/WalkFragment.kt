@@ -58,12 +58,12 @@ class WalkFragment : BaseFragment() {
                         if (response.body() != null && response.body()!!.code == 0) {
                             // walkLine is a JSON string inside the response and needs its own Gson
                             // parse.
-                            val trainline = Gson().fromJson(response.body()!!.result.walkLine, Walk_Line::class.java)
+                            val walkLine = Gson().fromJson(response.body()!!.result.walkLine, Walk_Line::class.java)
 
-                            if (trainline.status == 0) {
+                            if (walkLine.status == 0) {
                                 // A new adapter is built for each good result and kept in the
                                 // field, so a later nonzero status can clear it.
-                                adapter = RouteWalkAdapter(activity, trainline.result.routes, R.layout.item_route_walk, LinearLayoutManager(activity))
+                                adapter = RouteWalkAdapter(activity, walkLine.result.routes, R.layout.item_route_walk, LinearLayoutManager(activity))
                                 requireView().findViewById<RecyclerView>(R.id.recy).adapter = adapter
                             } else {
                                 // On a nonzero status, rows from an earlier route are cleared so

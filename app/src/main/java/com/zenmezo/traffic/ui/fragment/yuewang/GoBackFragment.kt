@@ -292,7 +292,7 @@ class GoBackFragment : BaseFragment() {
      * Appends one route label to the flow layout. A separator is added before every label except
      * the first, so n labels get n-1 separators.
      */
-    fun addText(char: String) {
+    fun addText(text: String) {
         val mFlowLayout = requireView().findViewById<FlowLayout>(R.id.back_flowlayout)
         if (mFlowLayout.childCount > 0) {
             // Passing the layout as root attaches the inflated separator to it.
@@ -311,7 +311,7 @@ class GoBackFragment : BaseFragment() {
         // The textSize setter interprets this value as sp.
         mText.textSize = 11.0f
         mText.gravity = Gravity.CENTER
-        mText.text = char
+        mText.text = text
         mFlowLayout.addView(mText)
     }
 

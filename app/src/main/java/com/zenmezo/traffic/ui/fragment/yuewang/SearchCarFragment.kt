@@ -58,23 +58,23 @@ class SearchCarFragment : BaseFragment() {
 
                 if (!isAdded || view == null) return
 
-                val taxi = response.body()
+                val parkInfo = response.body()
 
                 // Retrofit gives a null body for non-2xx responses, so server errors land here as
                 // EMPTY, not in onFailure.
-                if (taxi == null || taxi.result == null){
+                if (parkInfo == null || parkInfo.result == null){
                     mStateView.viewState = MultiStateView.ViewState.EMPTY
 
                     mStateView.findViewById<TextView>(R.id.empty_text).text = "没有查询到相关信息"
                 }else{
-                    var adapter = SearchCarAdapter(activity,taxi.result,R.layout.item_search_car,LinearLayoutManager(activity!!))
+                    var adapter = SearchCarAdapter(activity,parkInfo.result,R.layout.item_search_car,LinearLayoutManager(activity!!))
                     view!!.findViewById<RecyclerView>(R.id.search_recy).adapter = adapter
                     adapter.setOnItemClickLitener(object : BaseRecyclerViewAdapter.OnItemClickLitener {
                         override fun onItemClick(holder: BaseRecyclerViewHolder, position: Int) {
                             //跳转
                             // "lat,lng", as the navigation screen reads it.
-                            var du = adapter.mDatas!!.get(position).lat.toString() +","+adapter.mDatas!!.get(position).lng.toString()
-                            context!!.startActivity(AnkoInternals.createIntent(context!!, WalkNaviActivity::class.java, arrayOf(BaseNavigationActivity.EXTRA to du)))
+                            var destination = adapter.mDatas!!.get(position).lat.toString() +","+adapter.mDatas!!.get(position).lng.toString()
+                            context!!.startActivity(AnkoInternals.createIntent(context!!, WalkNaviActivity::class.java, arrayOf(BaseNavigationActivity.EXTRA to destination)))
                         }
 
                         override fun onItemLongClick(holder: BaseRecyclerViewHolder, position: Int) {

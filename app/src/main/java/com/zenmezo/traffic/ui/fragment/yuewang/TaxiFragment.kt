@@ -65,9 +65,9 @@ class TaxiFragment : BaseFragment() {
                                 Toast.makeText(activity,"起终点距离大于80公里，无法使用步行导航",Toast.LENGTH_LONG).show()
                             } else {
                                 //跳转
-                                var du = taxi.result[position].point
+                                var destination = taxi.result[position].point
                                 // The item's point goes through unchanged as the navigation extra.
-                                context!!.startActivity(AnkoInternals.createIntent(context!!, WalkNaviActivity::class.java, arrayOf(BaseNavigationActivity.EXTRA to du)))
+                                context!!.startActivity(AnkoInternals.createIntent(context!!, WalkNaviActivity::class.java, arrayOf(BaseNavigationActivity.EXTRA to destination)))
                             }
 
                         }
