@@ -27,7 +27,7 @@ import org.jetbrains.anko.intentFor
 class HomePageActivity : BaseActivity() {
 
     override fun setUpContentView() {
-        setContentView(R.layout.activity_homepage, R.string.title_index, 3)
+        setContentView(R.layout.activity_homepage, R.string.title_index, BaseActivity.MODE_HOME)
     }
 
     fun getToolbar(): View {

@@ -199,32 +199,32 @@ class PatacaraFagment : BaseFragment() {
                 // Only the first route is shown.
                 val line = bean.result.routes[0]
                 // duration is multiplied by 60 before formatting, e.g. 25 becomes 1500.
-                val time = AMapUtil.getFriendlyTime((line as ShuttleRoute).duration * 60)
+                val time = AMapUtil.getFriendlyTime(line.duration * 60)
 
                 requireView().findViewById<TextView>(R.id.shuttlebus_distance).text = time
 
                 // Walking segments are dropped; only TRANSIT steps feed the labels.
                 val steps = line.steps.filter {
-                    (it as ShuttleStep).mode.equals("TRANSIT")
+                    it.mode.equals("TRANSIT")
                 }
 
                 // With two or more transit steps, the first and last lines give the start and end
                 // labels. If the first title is null, the first step's boarding stop and the last
                 // step's alighting stop are used instead.
                 if (steps.size >= 2) {
-                    if (((steps[0] as ShuttleStep).lines[0] as ShuttleLine).title != null) {
+                    if (steps[0].lines[0].title != null) {
 
                         requireView().findViewById<TextView>(R.id.shuttlebus_qidian).text =
-                                ((steps[0] as ShuttleStep).lines[0] as ShuttleLine).title
+                                steps[0].lines[0].title
                         requireView().findViewById<TextView>(R.id.shuttlebus_zhongdian).text =
-                                ((steps[steps.size - 1] as ShuttleStep).lines[0] as ShuttleLine).title
+                                steps[steps.size - 1].lines[0].title
 
                     } else {
 
                         requireView().findViewById<TextView>(R.id.shuttlebus_qidian).text =
-                                ((steps[0] as ShuttleStep).lines[0] as ShuttleLine).geton.title
+                                steps[0].lines[0].geton.title
                         requireView().findViewById<TextView>(R.id.shuttlebus_zhongdian).text =
-                                ((steps[steps.size - 1] as ShuttleStep).lines[0] as ShuttleLine).getoff.title
+                                steps[steps.size - 1].lines[0].getoff.title
                     }
                     requireView().findViewById<TextView>(R.id.shuttlebus_zhongdian).visibility = View.VISIBLE
                     requireView().findViewById<ImageView>(R.id.shuttlebus_zhongdian_arrow).visibility = View.VISIBLE
@@ -232,10 +232,10 @@ class PatacaraFagment : BaseFragment() {
                 } else if (steps.isNotEmpty()) {
                     // This branch runs with exactly one TRANSIT step.
                     // With one titled step only the start label is shown.
-                    if (((steps[0] as ShuttleStep).lines[0] as ShuttleLine).title != null) {
+                    if (steps[0].lines[0].title != null) {
 
                         requireView().findViewById<TextView>(R.id.shuttlebus_qidian).text =
-                                ((steps[0] as ShuttleStep).lines[0] as ShuttleLine).title
+                                steps[0].lines[0].title
                         // INVISIBLE rather than GONE keeps the row's layout space.
                         requireView().findViewById<TextView>(R.id.shuttlebus_zhongdian).visibility = View.INVISIBLE
                         requireView().findViewById<ImageView>(R.id.shuttlebus_zhongdian_arrow).visibility = View.INVISIBLE
@@ -245,9 +245,9 @@ class PatacaraFagment : BaseFragment() {
                         // With one untitled step, the same step's boarding and alighting stops
                         // become start and end.
                         requireView().findViewById<TextView>(R.id.shuttlebus_qidian).text =
-                                ((steps[0] as ShuttleStep).lines[0] as ShuttleLine).geton.title
+                                steps[0].lines[0].geton.title
                         requireView().findViewById<TextView>(R.id.shuttlebus_zhongdian).text =
-                                ((steps[steps.size - 1] as ShuttleStep).lines[0] as ShuttleLine).getoff.title
+                                steps[steps.size - 1].lines[0].getoff.title
 
                         requireView().findViewById<TextView>(R.id.shuttlebus_zhongdian).visibility = View.VISIBLE
                         requireView().findViewById<ImageView>(R.id.shuttlebus_zhongdian_arrow).visibility = View.VISIBLE
@@ -351,29 +351,27 @@ class PatacaraFagment : BaseFragment() {
                         requireView().findViewById<LinearLayout>(R.id.gongjiao_layout).visibility = View.VISIBLE
 
                         val line = bean.result.routes[0]
-                        val time = AMapUtil.getFriendlyTime((line as BusRoute).duration * 60)
+                        val time = AMapUtil.getFriendlyTime(line.duration * 60)
 
                         requireView().findViewById<TextView>(R.id.time).text = "预计" + time
                         requireView().findViewById<TextView>(R.id.bus_distance).text = "距离" + AMapUtil.getFriendlyLength(line.distance)
 
                         val steps = line.steps.filter {
-                            (it as Step).mode == ("TRANSIT")
+                            it.mode == ("TRANSIT")
                         }
 
                         // Labels are cleared first so a reload does not stack a second set.
                         requireView().findViewById<FlowLayout>(R.id.gongjiao_flowLayout).removeAllViews()
 
                         for (step in steps) {
-                            (step as Step)
-                            val mode=step.mode
                             // A titled line adds one label; an untitled one adds its boarding and
                             // alighting stops, so two labels.
-                            val title = (step.lines[0] as Line).title
+                            val title = step.lines[0].title
                             if (title != null) {
                                 addText(title)
                             } else{
-                                addText((step.lines[0] as Line).geton.title)
-                                addText((step.lines[0] as Line).getoff.title)
+                                addText(step.lines[0].geton.title)
+                                addText(step.lines[0].getoff.title)
                             }
                         }
 

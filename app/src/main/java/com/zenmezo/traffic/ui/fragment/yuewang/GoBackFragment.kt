@@ -131,7 +131,7 @@ class GoBackFragment : BaseFragment() {
                                 DriveOneLine::class.java
                             )
                             // Only the first route is shown. An empty routes list throws here.
-                            val oneLineRoute = oneline.result.routes[0] as DriveOneLineRoute
+                            val oneLineRoute = oneline.result.routes[0]
                             val originTime: Int = oneLineRoute.duration
                             val distance: Int = oneLineRoute.distance
                             requireView().findViewById<TextView>(R.id.back_driving_time).text =
@@ -189,7 +189,7 @@ class GoBackFragment : BaseFragment() {
                                     requireView().findViewById<LinearLayout>(R.id.ditie_layout).visibility =
                                         View.VISIBLE
                                     val busPath: BusRoute =
-                                        busLine.result.routes[0] as BusRoute
+                                        busLine.result.routes[0]
                                     val duration = busPath.duration
                                     val timeStr = AMapUtil.getFriendlyTime(duration * 60)
                                     requireView().findViewById<TextView>(R.id.time).text =
@@ -212,12 +212,12 @@ class GoBackFragment : BaseFragment() {
                                         // only inside the loop. The click handler below still
                                         // refers to the parsed one.
                                         val busLine: String? =
-                                            (segment.lines[0] as Line).title
+                                            segment.lines[0].title
                                         busLine?.let {
                                             addText(it)
                                         } ?: run {
-                                            addText((segment.lines[0] as Line).geton.title)
-                                            addText((segment.lines[0] as Line).getoff.title)
+                                            addText(segment.lines[0].geton.title)
+                                            addText(segment.lines[0].getoff.title)
                                         }
                                     }
                                     requireView().findViewById<LinearLayout>(R.id.ditie_layout).onClick {
@@ -252,7 +252,7 @@ class GoBackFragment : BaseFragment() {
                                 val walkLine = gson.fromJson(body.result.walkLine, Walk_Line::class.java)
                                 if (walkLine != null && walkLine.result != null) {
                                     requireView().findViewById<LinearLayout>(R.id.buxing_layout).visibility = View.VISIBLE
-                                    val walkPath = walkLine.result.routes[0] as Walk_Line_Route
+                                    val walkPath = walkLine.result.routes[0]
                                     // As with driving, the duration is scaled by 60, so 12 becomes
                                     // 720.
                                     val originTime = walkPath.duration * 60
