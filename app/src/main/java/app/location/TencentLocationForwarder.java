@@ -7,13 +7,13 @@ import com.tencent.map.location.RealLocationSource;
 import com.tencent.map.navi.data.GpsLocation;
 
 /**
- * Sends each location and status update to every listener in source.fn, in list order.
+ * Sends each location and status update to every listener in source.listeners, in list order.
  */
 public class TencentLocationForwarder implements TencentLocationListener {
     public final RealLocationSource source;
 
-    public TencentLocationForwarder(RealLocationSource location) {
-        this.source = location;
+    public TencentLocationForwarder(RealLocationSource source) {
+        this.source = source;
     }
 
     @Override
@@ -21,14 +21,14 @@ public class TencentLocationForwarder implements TencentLocationListener {
         // One converted GpsLocation instance goes to every listener, so a listener that mutates it
         // changes what later listeners see.
         GpsLocation gpsLoc = RealLocationSource.convertToGpsLocation(location);
-        for (ILocationSource.LocationSourceListener listener : source.fn) {
+        for (ILocationSource.LocationSourceListener listener : source.listeners) {
             listener.onLocationChanged(gpsLoc, code, msg);
         }
     }
 
     @Override
     public void onStatusUpdate(String provider, int status, String desc) {
-        for (ILocationSource.LocationSourceListener listener : source.fn) {
+        for (ILocationSource.LocationSourceListener listener : source.listeners) {
             listener.onStatusUpdate(provider, status, desc);
         }
     }

@@ -27,7 +27,7 @@ public class RealLocationSource implements ILocationSource {
     /**
      * 监听者列表，由TencentLocationForwarder按顺序遍历
      */
-    public final CopyOnWriteArrayList<LocationSourceListener> fn = new CopyOnWriteArrayList<LocationSourceListener>();
+    public final CopyOnWriteArrayList<LocationSourceListener> listeners = new CopyOnWriteArrayList<LocationSourceListener>();
 
     private final Context context;
     private final TencentLocationForwarder forwarder;
@@ -92,12 +92,12 @@ public class RealLocationSource implements ILocationSource {
 
     @Override
     public void addListener(LocationSourceListener listener) {
-        fn.addIfAbsent(listener);
+        listeners.addIfAbsent(listener);
     }
 
     @Override
     public void removeListener(LocationSourceListener listener) {
-        fn.remove(listener);
+        listeners.remove(listener);
     }
 
     /**

@@ -554,21 +554,21 @@ class NaviEventDispatcher {
 				}
 				break;
 			case UI_EVENT_ROUTE_LINES:// 1022
-				Object objttt = msg.obj;
-				if (objttt instanceof Object[]) {
-					Object objs[] = (Object[]) objttt;
+				Object linePayload = msg.obj;
+				if (linePayload instanceof Object[]) {
+					Object lineData[] = (Object[]) linePayload;
 					String routeId = "";
 					Bundle data = msg.getData();
 					if (data != null) {
 						routeId = data.getString("routeId");
 					}
-					if (objs != null) {
+					if (lineData != null) {
 						@SuppressWarnings("unchecked")
-						ArrayList<LatLng> line = (ArrayList<LatLng>) objs[0];
+						ArrayList<LatLng> line = (ArrayList<LatLng>) lineData[0];
 						@SuppressWarnings("unchecked")
-						ArrayList<Integer> cols = (ArrayList<Integer>) objs[1];
+						ArrayList<Integer> cols = (ArrayList<Integer>) lineData[1];
 						@SuppressWarnings("unchecked")
-						ArrayList<Integer> vias = (ArrayList<Integer>) objs[2];
+						ArrayList<Integer> vias = (ArrayList<Integer>) lineData[2];
 						if (naviUi != null) {
 							naviUi.onTrafficUpdated(routeId, line, cols, vias);
 						}
@@ -578,16 +578,16 @@ class NaviEventDispatcher {
 			// 10221 is a distinct code, not 1022. This case fans out to every registered view,
 			// while 1022 goes only to naviUi.
 			case UI_EVENT_UPDATE_TRAFFIC:// 10221
-				Object objs = msg.obj;
-				if (objs instanceof Object[]) {
-					Object objss[] = (Object[]) objs;
-					String routeId = (String) objss[0];
+				Object trafficPayload = msg.obj;
+				if (trafficPayload instanceof Object[]) {
+					Object trafficData[] = (Object[]) trafficPayload;
+					String routeId = (String) trafficData[0];
 					// Unboxing is needed because the flag was autoboxed into the Object array.
-					boolean moveScreen = (Boolean) objss[3];
+					boolean moveScreen = (Boolean) trafficData[3];
 					@SuppressWarnings("unchecked")
-					ArrayList<TrafficItem> trafficstates = (ArrayList<TrafficItem>) objss[1];
+					ArrayList<TrafficItem> trafficstates = (ArrayList<TrafficItem>) trafficData[1];
 					@SuppressWarnings("unchecked")
-					ArrayList<LatLng> linePoints = (ArrayList<LatLng>) objss[2];
+					ArrayList<LatLng> linePoints = (ArrayList<LatLng>) trafficData[2];
 					int totalLength = msg.arg1;
 					int offset = msg.arg2;
                     if (naviViews != null) {
@@ -602,10 +602,10 @@ class NaviEventDispatcher {
 			case UI_EVENT_SHOW_CAR_MARKER: {// 1015
 				// The cast works because dispatchBitmapAt always sends an Object array, which may
 				// contain null entries.
-				Object objs3[] = (Object[]) msg.obj;
-				if (objs3 != null) {
-					Bitmap icon = (Bitmap) objs3[0];
-					LatLng latlong = (LatLng) objs3[1];
+				Object markerData[] = (Object[]) msg.obj;
+				if (markerData != null) {
+					Bitmap icon = (Bitmap) markerData[0];
+					LatLng latlong = (LatLng) markerData[1];
 					if (naviUi != null) {
 						naviUi.onShowCarMarker(icon, latlong);
 					}
@@ -634,11 +634,11 @@ class NaviEventDispatcher {
 			}
 				break;
 			case UI_EVENT_ENLARGED_INTERSECTION: { // 1011
-				Bitmap btmap = (Bitmap) msg.obj;
+				Bitmap intersectionBitmap = (Bitmap) msg.obj;
 				if (naviViews != null) {
 					for (INaviView naviView : naviViews) {
 						if (naviView != null) {
-							naviView.onShowEnlargedIntersection(btmap);
+							naviView.onShowEnlargedIntersection(intersectionBitmap);
 						}
 					}
 				}

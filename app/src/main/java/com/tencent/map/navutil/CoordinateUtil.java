@@ -7,7 +7,7 @@ import com.tencent.map.lib.basemap.data.GeoPoint;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 /**
- * The int coordinates are Mercator metres with the origin moved to (LL2MC, OLLEH), so longitude 0
+ * The int coordinates are Mercator metres with the origin moved to (LL2MC, ORIGIN_Y), so longitude 0
  * on the equator is (0, 0).
  */
 public class CoordinateUtil {
@@ -17,14 +17,14 @@ public class CoordinateUtil {
      */
     static final double MC2LL_X = 111319.49077777778d;
     static final double LL2MC = 20037508.0d;
-    static final int OLLEH = 30240971;
+    static final int ORIGIN_Y = 30240971;
 
     private static int toMeterX(int x) {
         return x - (int) LL2MC;
     }
 
     private static int toMeterY(int y) {
-        return y - OLLEH;
+        return y - ORIGIN_Y;
     }
 
     private static double xToLng(int x) {
@@ -33,7 +33,7 @@ public class CoordinateUtil {
 
     // 114.59155902616465 = 360 / PI
     private static double yToLat(int y) {
-        return Math.atan(Math.exp((y - OLLEH) / MC2LL_X * (Math.PI / 180d))) * 114.59155902616465 - 90d;
+        return Math.atan(Math.exp((y - ORIGIN_Y) / MC2LL_X * (Math.PI / 180d))) * 114.59155902616465 - 90d;
     }
 
     public static float distanceBetweenPoints(LatLng p1, LatLng p2) {
@@ -82,14 +82,14 @@ public class CoordinateUtil {
     }
 
     private static int fromMeterY(int y) {
-        return y + OLLEH;
+        return y + ORIGIN_Y;
     }
 
     private static int latToMeterY(double lat) {
-        // The equator maps exactly to OLLEH because ln(tan 45°) = 0. At ±90 the value is infinite,
+        // The equator maps exactly to ORIGIN_Y because ln(tan 45°) = 0. At ±90 the value is infinite,
         // and the int cast clamps it to Integer.MAX_VALUE or MIN_VALUE.
         return (int) (Math.log(Math.tan((lat + 90d) * (Math.PI / 360d)))
-                / (Math.PI / 180d) * MC2LL_X + OLLEH);
+                / (Math.PI / 180d) * MC2LL_X + ORIGIN_Y);
     }
 
     private static int lngToMeterX(double lng) {

@@ -284,16 +284,16 @@ public class FileUtils2 {
 		if (cxt == null) {
 			return null;
 		}
-		boolean bsdcard = false;
+		boolean sdCardMounted = false;
 		try {
-			bsdcard = Environment.getExternalStorageState().equals(
+			sdCardMounted = Environment.getExternalStorageState().equals(
 					"mounted");
 		} catch (Exception e) {
 			TLog.e(TAG, 1, e, new Object[0]);
 		}
 
 		String externalStorage = null;
-		if (!bsdcard) {
+		if (!sdCardMounted) {
 			externalStorage = cxt.getFilesDir().getPath()
 					+ "/TencentMapSDK/navigation";
 			File navDir = new File(externalStorage);
@@ -477,15 +477,15 @@ public class FileUtils2 {
 	/**
 	 * Returns 0 for null, a missing file, a directory or a read error.
 	 */
-	public static long getFileSizeFast(File fdata) {
-		if (fdata == null)
+	public static long getFileSizeFast(File file) {
+		if (file == null)
 			return 0;
-		if (fdata.exists() && fdata.isFile()) {
+		if (file.exists() && file.isFile()) {
 			long len = 0;
 			FileChannel fc = null;
 			try {
-				String name = fdata.getName();
-				fc = new FileInputStream(fdata).getChannel();
+				String name = file.getName();
+				fc = new FileInputStream(file).getChannel();
 				len = fc.size();
 			} catch (Exception e) {
 				e.printStackTrace();
