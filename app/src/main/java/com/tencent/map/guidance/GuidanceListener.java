@@ -19,8 +19,8 @@ public interface GuidanceListener {
     /** 收到原始数据 */
     void onRawData(byte[] data);
 
-    /** 收到回调信息 */
-    void onMessage(String msg);
+    /** Sets the engine up; guid is the session id it logs. */
+    void init(String guid);
 
     /** 收到导航信息 */
     void onRouteInfo(String json, ArrayList<RouteTrafficEvent> list);
@@ -46,11 +46,8 @@ public interface GuidanceListener {
     /** 重算路线 */
     void setRerouting(boolean rerouting);
 
-    /**
-     * 暂停
-     * @param pause
-     */
-    void setPaused(boolean pause);
+    /** Night (true) or day mode of the guidance. */
+    void setNightMode(boolean night);
 
     /** 收到路线response */
     void onRouteResponse(RouteInfo route, int from);

@@ -6,11 +6,11 @@ package com.tencent.map.guidance;
 class InitTask implements Runnable {
 
     final NavEngine navEngine;
-    final String key;
+    final String modelDir;
 
-    InitTask(NavEngine navEngine, String key) {
+    InitTask(NavEngine navEngine, String modelDir) {
         this.navEngine = navEngine;
-        this.key = key;
+        this.modelDir = modelDir;
     }
 
     /**
@@ -19,7 +19,7 @@ class InitTask implements Runnable {
     @Override
     public void run() {
         this.navEngine.modelLoader.init();
-        this.navEngine.routeEngine.initEngine(key, this.navEngine.modelLoader);
+        this.navEngine.routeEngine.initEngine(modelDir, this.navEngine.modelLoader);
     }
 
 }

@@ -104,23 +104,23 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     @Override
-    public void setPaused(boolean isSimulateNavi) {
-        QRouteGuidanceSetNaviModeInParam locationInfo = new QRouteGuidanceSetNaviModeInParam();
-        if (isSimulateNavi) {
-            locationInfo.is_night = 1;
+    public void setNightMode(boolean night) {
+        QRouteGuidanceSetNaviModeInParam naviModeParam = new QRouteGuidanceSetNaviModeInParam();
+        if (night) {
+            naviModeParam.is_night = 1;
         } else {
-            locationInfo.is_night = 0;
+            naviModeParam.is_night = 0;
         }
         // Only the first call after init sends is_first_time 1. Later calls send 0 until init
         // resets firstRun.
         if (firstRun) {
-            locationInfo.is_first_time = 1;
+            naviModeParam.is_first_time = 1;
         } else {
-            locationInfo.is_first_time = 0;
+            naviModeParam.is_first_time = 0;
         }
         firstRun = false;
 
-        handler.post(new SetNaviModeTask(this, locationInfo));
+        handler.post(new SetNaviModeTask(this, naviModeParam));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     @Override
-    public void onMessage(String guid) {
+    public void init(String guid) {
         // Reset so the first setNaviMode after a re-init is flagged as the first one again.
         firstRun = true;
         jceStream = new JceInputStream();
@@ -216,10 +216,10 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
         QRouteGuidanceSetTrafficStatusInParam param = new QRouteGuidanceSetTrafficStatusInParam();
         // Exactly one entry, keyed by the given routeId.
         param.vec_ts_with_route_id = new ArrayList<>(1);
-        RouteGuidanceTrafficStatusWithRouteId od = new RouteGuidanceTrafficStatusWithRouteId();
-        od.route_id = routeId;
-        od.vec_ts = RouteGuidanceConverter.toTrafficStatusList(events);
-        param.vec_ts_with_route_id.add(od);
+        RouteGuidanceTrafficStatusWithRouteId trafficStatus = new RouteGuidanceTrafficStatusWithRouteId();
+        trafficStatus.route_id = routeId;
+        trafficStatus.vec_ts = RouteGuidanceConverter.toTrafficStatusList(events);
+        param.vec_ts_with_route_id.add(trafficStatus);
         handler.post(new SetTrafficStatusTask(this, param));
     }
 
@@ -231,11 +231,11 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
      * callback set, nothing is decoded.
      */
     @Override
-    public boolean callback(int i, byte[] buff, int length) {
+    public boolean callback(int eventId, byte[] buff, int length) {
         if (mCallback == null)
             return true;
         try {
-            switch (i) {
+            switch (eventId) {
                 case 32:
                 case 33:
                     break;
@@ -349,9 +349,9 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
                     break;
                 case 2:
                     if (length > 0 && buff != null) {
-                        CallbackInt int1 = new CallbackInt();
+                        CallbackInt offRouteInfo = new CallbackInt();
                         jceStream.wrap(buff);
-                        int1.readFrom(jceStream);
+                        offRouteInfo.readFrom(jceStream);
                         // The decoded value is not passed on. Only the off-route notification is
                         // sent.
                         mCallback.onOffRoute();
@@ -359,11 +359,11 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
                     break;
                 case 501:
                     if (length > 0 && buff != null) {
-                        CallbackPassDivergencePoint p = new CallbackPassDivergencePoint();
+                        CallbackPassDivergencePoint divergence = new CallbackPassDivergencePoint();
                         jceStream.wrap(buff);
-                        p.readFrom(jceStream);
-                        mCallback.onEvent(p.type, p.deleted_route_id,
-                                p.matched_routeid_after_divergence);
+                        divergence.readFrom(jceStream);
+                        mCallback.onEvent(divergence.type, divergence.deleted_route_id,
+                                divergence.matched_routeid_after_divergence);
                     }
                     break;
                 case 9: {
@@ -510,8 +510,8 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
         }
     }
 
-    private void startEngine(String guid) {
-        handler.post(new InitTask(this, guid));
+    private void startEngine(String modelDir) {
+        handler.post(new InitTask(this, modelDir));
     }
 
     private void prepareRoadNet(String modelFile1, String modelFile2, String modelDir, String guid) {
@@ -604,7 +604,7 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     }
 
     @Override
-    public void onRouteData(byte[] data, ArrayList<String> acousticLights, RouteInfo route,
+    public void onRouteData(byte[] data, ArrayList<String> forbiddenRouteIds, RouteInfo route,
             int type) {
         // Only route type 1 is accepted. Other routes, or a missing payload, leave the current
         // plan untouched.
@@ -632,8 +632,8 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
         if (route.to != null && !StringUtil.isEmpty(route.to.name)) {
             param.poi_name = route.to.name;
         }
-        if (acousticLights != null && !acousticLights.isEmpty()) {
-            param.vec_forbidden_route_id = acousticLights;
+        if (forbiddenRouteIds != null && !forbiddenRouteIds.isEmpty()) {
+            param.vec_forbidden_route_id = forbiddenRouteIds;
         }
         QRouteGuidanceSetZeroNetworkInParam zeroNetworkInParam =
                 new QRouteGuidanceSetZeroNetworkInParam();
@@ -975,21 +975,21 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
             }
             return true;
         }
-        GuidanceAction p = new GuidanceAction();
+        GuidanceAction candidate = new GuidanceAction();
         GuidanceAction action = null;
         if (this.mAttached != null && this.mAttached.validAttach) {
-            p.segmentIndex = event.userTag;
-            p.pointIndex = event.segmentIndex;
-            p.intersection = event.intersection;
-            p.actionLength = event.actionLength;
-            action = p;
+            candidate.segmentIndex = event.userTag;
+            candidate.pointIndex = event.segmentIndex;
+            candidate.intersection = event.intersection;
+            candidate.actionLength = event.actionLength;
+            action = candidate;
         } else if (lastEventPoint != null) {
             // use last event instead of current event
-            p.segmentIndex = lastEventPoint.userTag;
-            p.pointIndex = lastEventPoint.segmentIndex;
-            p.intersection = lastEventPoint.intersection;
-            p.actionLength = lastEventPoint.actionLength;
-            action = p;
+            candidate.segmentIndex = lastEventPoint.userTag;
+            candidate.pointIndex = lastEventPoint.segmentIndex;
+            candidate.intersection = lastEventPoint.intersection;
+            candidate.actionLength = lastEventPoint.actionLength;
+            action = candidate;
         }
         if (mCallback != null && routePlan != null) {
             mCallback.onMatched(this.mAttached, action);
@@ -1007,24 +1007,24 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
     private int calcSegmentTime(MatchedPoint mAttached, RouteTrafficSegment etaSegment) {
         RouteInfo route = this.routePlan;
         ArrayList<LatLng> points = route.points;
-        ArrayList<RouteSegment2> segments1 = route.segments;
-        if (segments1 == null || mAttached.segmentIndex >= segments1.size() ||
+        ArrayList<RouteSegment2> segments = route.segments;
+        if (segments == null || mAttached.segmentIndex >= segments.size() ||
                 mAttached.segmentIndex < 0 || points == null) {
             return 0;
         }
-        TollRouteInfo segment2 = (TollRouteInfo) segments1.get(mAttached.segmentIndex);
-        if (segment2 == null || segment2.distance == 0) {
+        TollRouteInfo segment = (TollRouteInfo) segments.get(mAttached.segmentIndex);
+        if (segment == null || segment.distance == 0) {
             return 0;
         }
         int segmentTime = 0;
         int totalLen = 0;
-        for (int i = segment2.getStartNum(); i < mAttached.prePointIndex; i++) {
-            LatLng lp1 = points.get(i);
-            LatLng lp2 = points.get(i + 1);
-            if (lp1 == null || lp2 == null) {
+        for (int i = segment.getStartNum(); i < mAttached.prePointIndex; i++) {
+            LatLng from = points.get(i);
+            LatLng to = points.get(i + 1);
+            if (from == null || to == null) {
                 return 0;
             }
-            totalLen = (int) (totalLen + CoordinateUtil.distanceBetweenPoints(lp1, lp2));
+            totalLen = (int) (totalLen + CoordinateUtil.distanceBetweenPoints(from, to));
         }
         if (mAttached.prePointIndex != -1) {
             totalLen = (int) (totalLen + CoordinateUtil.distanceBetweenPoints(points.get(mAttached
@@ -1037,11 +1037,11 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
         // 30000 s is 3e9, above Integer.MAX_VALUE.
         if (etaSegment.trafficTime > 3600) {
             segmentTime =
-                    (int) ((segment2.distance - totalLen) / 1000f * etaSegment.trafficTime /
-                            (segment2.distance / 1000f));
+                    (int) ((segment.distance - totalLen) / 1000f * etaSegment.trafficTime /
+                            (segment.distance / 1000f));
         } else {
-            segmentTime = ((segment2.distance - totalLen) * etaSegment.trafficTime) /
-                    segment2.distance;
+            segmentTime = ((segment.distance - totalLen) * etaSegment.trafficTime) /
+                    segment.distance;
         }
         return segmentTime;
     }

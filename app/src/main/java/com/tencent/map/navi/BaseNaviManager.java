@@ -238,7 +238,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
     private void applyNightMode() {
         if (naviRenderer != null) {
             boolean nowNightMode = SunTimeUtil.isNowNightMode();
-            naviRenderer.setPaused(nowNightMode);
+            naviRenderer.setNightMode(nowNightMode);
         }
     }
 

@@ -567,7 +567,7 @@ public final class TencentCarNaviManager extends BaseNaviManager {
     @Override
     protected void onRouteReady() {
         this.naviRenderer = new NavEngine(mContext);
-        this.naviRenderer.onMessage(getRouteIdForLog());
+        this.naviRenderer.init(getRouteIdForLog());
         this.naviRenderer.setGuidanceCallback(this);
     }
 

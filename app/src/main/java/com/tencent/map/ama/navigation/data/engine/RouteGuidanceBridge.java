@@ -71,14 +71,14 @@ public class RouteGuidanceBridge {
         }
     }
 
-    public void initEngine(String routeId, RoadNetManager roadNetManager) {
+    public void initEngine(String modelDir, RoadNetManager roadNetManager) {
         // Does nothing if an engine already exists, so destroyEngine must come first to
         // re-initialise.
         if (engineHandle == 0) {
-            // routeId is passed as a path only when that file exists. Otherwise the engine starts
+            // modelDir is passed as a path only when that file exists. Otherwise the engine starts
             // with null.
-            if (FileUtils2.fileExists(routeId)) {
-                engineHandle = navigationJni.nativeInitEngine(routeId);
+            if (FileUtils2.fileExists(modelDir)) {
+                engineHandle = navigationJni.nativeInitEngine(modelDir);
             } else {
                 engineHandle = navigationJni.nativeInitEngine(null);
             }
