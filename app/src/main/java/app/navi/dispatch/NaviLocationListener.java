@@ -20,9 +20,9 @@ public class NaviLocationListener implements ILocationSource.LocationSourceListe
         // mLocationManager is read again, so currentLocation is left unchanged if it became null
         // meanwhile. currentLocation gets the shared snapshot object, which may be an older fix if
         // this one was dropped.
-        SensorLocationManager mylm = naviManager.mLocationManager;
-        if (mylm != null) {
-            mylm.onLocationChanged(location, code, msg);
+        SensorLocationManager locationManager = naviManager.mLocationManager;
+        if (locationManager != null) {
+            locationManager.onLocationChanged(location, code, msg);
             if (naviManager.mLocationManager != null) {
                 naviManager.currentLocation = naviManager.mLocationManager.getSnapshot();
             }
@@ -31,12 +31,12 @@ public class NaviLocationListener implements ILocationSource.LocationSourceListe
 
     @Override
     public void onStatusUpdate(String source, int code, String desc) {
-        SensorLocationManager mylm = naviManager.mLocationManager;
-        if (mylm != null && !mylm.stopped) {
+        SensorLocationManager locationManager = naviManager.mLocationManager;
+        if (locationManager != null && !locationManager.stopped) {
             // source must be non-null, because a switch on a null String throws.
             int status = 3;
-            boolean flag   = false;
-            int mystatus  = 2;
+            boolean enabled   = false;
+            int availability  = 2;
             String provider = "gps";
             // Normalize the provider name; unknown providers count as gps
             switch (source) {
@@ -69,33 +69,33 @@ public class NaviLocationListener implements ILocationSource.LocationSourceListe
                 default:
                     status = 2;
             }
-            if (mylm.stopped) {
+            if (locationManager.stopped) {
                 return;
             } else {
                 // enabled is true for every status except 0. Availability is 1 for statuses 0, 2
                 // and 4, and 2 for statuses 1 and 3. For example, code 7 gives enabled with
                 // availability 1, and code 1 gives enabled with availability 2.
                 if (status != 0) {
-                    flag = true;
+                    enabled = true;
                 }
                 if (status == 0 || status == 4 || status == 2 || status == 5) {
-                    mystatus = 1;
+                    availability = 1;
                 }
                 // Both callbacks fire only on a change. sourceStatus starts at 0, which
                 // availability never equals, so the first update always reports it.
-                if (mylm.sourceEnabled != flag) {
-                    mylm.sourceEnabled = flag;
-                    LocationCallback callback = mylm.callback;
+                if (locationManager.sourceEnabled != enabled) {
+                    locationManager.sourceEnabled = enabled;
+                    LocationCallback callback = locationManager.callback;
                     if (callback != null) {
-                        callback.onSourceEnabled(provider, flag);
+                        callback.onSourceEnabled(provider, enabled);
                     }
                 }
 
-                if (mylm.sourceStatus != mystatus) {
-                    mylm.sourceStatus = mystatus;
-                    LocationCallback callback = mylm.callback;
+                if (locationManager.sourceStatus != availability) {
+                    locationManager.sourceStatus = availability;
+                    LocationCallback callback = locationManager.callback;
                     if (callback != null) {
-                        callback.onSourceStatus(provider, mystatus);
+                        callback.onSourceStatus(provider, availability);
                     }
                 }
             }

@@ -148,21 +148,21 @@ public class GpsLocator {
      * Needs at least two points: the first gives the position, the second the heading. Speed is 0
      * and the source hardware while no provider exists.
      */
-    public LocationResult locationFromRoute(RouteInfo routeInfo2) {
-        LocationResult gpsl = null;
-        if (routeInfo2 != null && routeInfo2.points != null && routeInfo2.points.size() >= 2) {
-            LatLng point = routeInfo2.points.get(0);
+    public LocationResult locationFromRoute(RouteInfo route) {
+        LocationResult location = null;
+        if (route != null && route.points != null && route.points.size() >= 2) {
+            LatLng point = route.points.get(0);
             if (point == null) {
                 return null;
             }
-            gpsl = new LocationResult();
-            gpsl.latitude = point.latitude;
-            gpsl.longitude = point.longitude;
-            gpsl.direction = CoordinateUtil.getDirection(point, routeInfo2.points.get(1));
-            gpsl.speed = mProvider == null ? 0.0 : mProvider.getSpeed();
-            gpsl.provider = mProvider != null ? mProvider.getProvider() : GpsConstants.PROVIDER_HARDWARE;
+            location = new LocationResult();
+            location.latitude = point.latitude;
+            location.longitude = point.longitude;
+            location.direction = CoordinateUtil.getDirection(point, route.points.get(1));
+            location.speed = mProvider == null ? 0.0 : mProvider.getSpeed();
+            location.provider = mProvider != null ? mProvider.getProvider() : GpsConstants.PROVIDER_HARDWARE;
         }
-        return gpsl;
+        return location;
     }
     
     public boolean isGpsMode() {

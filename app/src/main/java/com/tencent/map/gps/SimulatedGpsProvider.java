@@ -162,45 +162,45 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
      * point becomes a route node and the points before it plain nodes; the final point is always a
      * route node. E.g. 6 points with segments starting at 0 and 3 give R,p,p,R,p,R.
      */
-    private void buildRouteNodes(RouteInfo route2) {
+    private void buildRouteNodes(RouteInfo route) {
         int endIndex = 0;
 
         if (running) {
             return;
-        } else if (route2 == null) {
+        } else if (route == null) {
             return;
         }
 
-        ArrayList<RouteSegment2> segs = route2.segments;
+        ArrayList<RouteSegment2> segs = route.segments;
         if (segs == null || segs.size() == 0) {
             return;
         }
 
-        ArrayList<LatLng> ds = route2.points;
-        if (ds == null || ds.size() == 0) {
+        ArrayList<LatLng> points = route.points;
+        if (points == null || points.size() == 0) {
             return;
         }
 
         for (int i = 0; i < segs.size(); i++) {
-            RouteSegment2 routeSegment2 = segs.get(i);
-            if (routeSegment2 == null) {
+            RouteSegment2 segment = segs.get(i);
+            if (segment == null) {
                 continue;
             }
-            int startNum = routeSegment2.getStartNum();
+            int startNum = segment.getStartNum();
 
             // A start at or behind a previous one, or past the last point, is skipped.
-            if (startNum < endIndex || startNum >= ds.size()) {
+            if (startNum < endIndex || startNum >= points.size()) {
                 continue;
             } else if (endIndex <= startNum) {
                 while(endIndex < startNum) {
-                    LatLng point = ds.get(endIndex);
+                    LatLng point = points.get(endIndex);
                     RouteNode rn = new RouteNode();
                     rn.point = point;
                     rn.isRouteNode = false;
                     routeNodes.add(rn);
                     endIndex++;
                 }
-                LatLng point = ds.get(endIndex);
+                LatLng point = points.get(endIndex);
                 RouteNode rn = new RouteNode();
                 rn.point = point;
                 rn.isRouteNode = true;
@@ -211,16 +211,16 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
 
         // When endIndex already equals the size, the last segment began on the final point, which
         // is then already a route node.
-        if (endIndex < ds.size()) {
-            while(endIndex < ds.size()-1) {
-                LatLng point = ds.get(endIndex);
+        if (endIndex < points.size()) {
+            while(endIndex < points.size()-1) {
+                LatLng point = points.get(endIndex);
                 RouteNode rn = new RouteNode();
                 rn.point = point;
                 rn.isRouteNode = false;
                 routeNodes.add(rn);
                 endIndex++;
             }
-            LatLng point = ds.get(endIndex);
+            LatLng point = points.get(endIndex);
             RouteNode rn = new RouteNode();
             rn.point = point;
             rn.isRouteNode = true;
@@ -308,18 +308,18 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
             }
 
             long delay = computeDelay(next);
-            LocationResult lo = new LocationResult();
-            lo.status = 2;
-            lo.speed = 15.0;
-            lo.direction = next.heading;
+            LocationResult location = new LocationResult();
+            location.status = 2;
+            location.speed = 15.0;
+            location.direction = next.heading;
             // DoublePoint x holds longitude and y latitude, as built in interpolatePoints.
-            lo.latitude = next.point.y;
-            lo.longitude = next.point.x;
-            lo.timestamp = System.currentTimeMillis();
-            lo.accuracy = 5;
-            lo.rssi = 4;
-            this.lastLocation = lo;
-            if (locationListener != null) locationListener.onLocation(lo);
+            location.latitude = next.point.y;
+            location.longitude = next.point.x;
+            location.timestamp = System.currentTimeMillis();
+            location.accuracy = 5;
+            location.rssi = 4;
+            this.lastLocation = location;
+            if (locationListener != null) locationListener.onLocation(location);
 
             try {
                 if (delay > 0) {

@@ -1293,7 +1293,7 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
         // otherwise.
         LatLng startPoint = routeWrapper.getRoutePoints().get(0);
         LatLng endPoint = routeWrapper.getRoutePoints().get(len - 1);
-        LatLng realEndPoint = routeWrapper.getStartPoint();
+        LatLng realEndPoint = routeWrapper.getEndPoint();
 
         // Existing start and end markers are reused and moved, not recreated, so their icons stay
         // as they are.

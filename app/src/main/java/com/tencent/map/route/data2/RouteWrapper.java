@@ -29,40 +29,40 @@ public class RouteWrapper {
 		}
 		if (route == null)
 			return null;
-		List<RouteNode> na = route.nodes;
-		if (na == null)
+		List<RouteNode> nodes = route.nodes;
+		if (nodes == null)
 			return null;
-		int count = na.size();
+		int count = nodes.size();
 		if (count <= 0)
 			return null;
 
-		ArrayList<LatLng> cp = route.points;
-		if (cp == null)
+		ArrayList<LatLng> points = route.points;
+		if (points == null)
 			return null;
-		int cpCount = cp.size();
+		int cpCount = points.size();
 		if (cpCount == 0)
 			return null;
 
-		List<com.tencent.map.routeguidance.model.RouteNode> pl = new ArrayList<>();
+		List<com.tencent.map.routeguidance.model.RouteNode> progressNodes = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
-			RouteNode n = na.get(i);
-			if (n == null)
+			RouteNode node = nodes.get(i);
+			if (node == null)
 				continue;
 
 			// Nodes that index outside points are dropped: with 10 points, indexes -1 and 10 are
 			// skipped.
-			if (n.pointIndex < 0 || n.pointIndex >= cpCount)
+			if (node.pointIndex < 0 || node.pointIndex >= cpCount)
 				continue;
-			com.tencent.map.routeguidance.model.RouteNode p = new com.tencent.map.routeguidance.model.RouteNode();
-			p.index = n.pointIndex;
-			p.point = cp.get(p.index);
-			pl.add(p);
+			com.tencent.map.routeguidance.model.RouteNode progressNode = new com.tencent.map.routeguidance.model.RouteNode();
+			progressNode.index = node.pointIndex;
+			progressNode.point = points.get(progressNode.index);
+			progressNodes.add(progressNode);
 		}
-		return pl;
+		return progressNodes;
 	}
 
 	// 取路线终点（to）的坐标
-	public LatLng getStartPoint() {
+	public LatLng getEndPoint() {
 		// Returns null when route or its to POI is null.
 		if (route == null)
 			return null;
@@ -115,22 +115,22 @@ public class RouteWrapper {
 		}
 		if (route == null)
 			return null;
-		ArrayList<LatLng> cp = route.points;
-		if (cp == null)
+		ArrayList<LatLng> points = route.points;
+		if (points == null)
 			return null;
-		int cpCount = cp.size();
+		int cpCount = points.size();
 		if (cpCount == 0)
 			return null;
 		// A new list sized to points. Null entries are skipped, so it may come out shorter.
-		List<LatLng> na = new ArrayList<LatLng>(cpCount);
+		List<LatLng> result = new ArrayList<LatLng>(cpCount);
 		for (int i = 0; i < cpCount; i++) {
-			LatLng p = cp.get(i);
-			if (p == null)
+			LatLng point = points.get(i);
+			if (point == null)
 				continue;
 
-			na.add(p);
+			result.add(point);
 		}
-		return na;
+		return result;
 	}
 
 	public int getTime() {
