@@ -65,7 +65,7 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
     private CarNaviPanel naviPanel;
 
     NaviMode naviMode = NaviMode.MODE_3DCAR_TOWARDS_UP;
-    NaviMode mode2 = NaviMode.MODE_3DCAR_TOWARDS_UP;
+    NaviMode chosenMode = NaviMode.MODE_3DCAR_TOWARDS_UP;
     private DayNightMode dayNightMode = DayNightMode.AUTO_MODE; // 这里默认自动切换模式
     private boolean nightStatus = false; // 当前是否为夜间样式
     private Marker carMarker;// 当前位置marker
@@ -438,9 +438,9 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
         // camera immediately instead of animating.
         NaviMode preMode = naviMode;
         naviMode = mode;
-        // mode2 tracks the chosen mode so that restoreBounceMode and the bounce visibility checks
+        // chosenMode tracks the chosen mode so that restoreBounceMode and the bounce visibility checks
         // return to this mode.
-        mode2 = mode;
+        chosenMode = mode;
         if (lastPosition != null) {
             if (mTencentMap != null) {
                 // Any camera animation in progress is stopped before the immediate reposition to
@@ -652,16 +652,16 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
      * 当前模式下指南针是否需要隐藏
      */
     private boolean shouldHideCompass() {
-        // In bounce mode, visibility follows the flags of the mode stored in mode2, which is the
+        // In bounce mode, visibility follows the flags of the mode stored in chosenMode, which is the
         // mode that will be restored.
         return NaviMode.MODE_OVERVIEW == naviMode && !compassVisibleOverview
                 || NaviMode.MODE_REMAINING_OVERVIEW == naviMode && !compassVisibleRemaining
                 || NaviMode.MODE_3DCAR_TOWARDS_UP == naviMode && !compassVisibleIn3D
                 || NaviMode.MODE_2DMAP_TOWARDS_NORTH == naviMode && !compassVisibleIn2D
-                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_OVERVIEW == mode2 && !compassVisibleOverview
-                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_3DCAR_TOWARDS_UP == mode2 && !compassVisibleIn3D
-                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_2DMAP_TOWARDS_NORTH == mode2 && !compassVisibleIn2D
-                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_REMAINING_OVERVIEW == mode2 && !compassVisibleRemaining;
+                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_OVERVIEW == chosenMode && !compassVisibleOverview
+                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_3DCAR_TOWARDS_UP == chosenMode && !compassVisibleIn3D
+                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_2DMAP_TOWARDS_NORTH == chosenMode && !compassVisibleIn2D
+                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_REMAINING_OVERVIEW == chosenMode && !compassVisibleRemaining;
     }
 
     /**
@@ -673,10 +673,10 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
                 || NaviMode.MODE_REMAINING_OVERVIEW == naviMode && !electronicEyeVisibleRemaining
                 || NaviMode.MODE_3DCAR_TOWARDS_UP == naviMode && !electronicEyeVisibleIn3D
                 || NaviMode.MODE_2DMAP_TOWARDS_NORTH == naviMode && !electronicEyeVisibleIn2D
-                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_OVERVIEW == mode2 && !electronicEyeVisibleOverview
-                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_3DCAR_TOWARDS_UP == mode2 && !electronicEyeVisibleIn3D
-                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_2DMAP_TOWARDS_NORTH == mode2 && !electronicEyeVisibleIn2D
-                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_REMAINING_OVERVIEW == mode2 && !electronicEyeVisibleRemaining;
+                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_OVERVIEW == chosenMode && !electronicEyeVisibleOverview
+                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_3DCAR_TOWARDS_UP == chosenMode && !electronicEyeVisibleIn3D
+                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_2DMAP_TOWARDS_NORTH == chosenMode && !electronicEyeVisibleIn2D
+                || NaviMode.MODE_BOUNCE == naviMode && NaviMode.MODE_REMAINING_OVERVIEW == chosenMode && !electronicEyeVisibleRemaining;
     }
 
     public void setNaviPanelEnabled(boolean isShow) {
@@ -872,7 +872,7 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
 
     private void restoreBounceMode() {
         if (naviMode == NaviMode.MODE_BOUNCE) {
-            naviMode = mode2;
+            naviMode = chosenMode;
         }
     }
 
@@ -924,12 +924,12 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
         if (handler == null) {
             return;
         }
-        // The callback sees MODE_BOUNCE before mode2 is replaced by restoreMode.
+        // The callback sees MODE_BOUNCE before chosenMode is replaced by restoreMode.
         naviMode = NaviMode.MODE_BOUNCE;
         if (naviModeCallback != null) {
             naviModeCallback.onNaviModeChanged(naviMode);
         }
-        mode2 = restoreMode;
+        chosenMode = restoreMode;
         // Each call restarts the full bounce period. Once the handler is nulled by destroy, the
         // method does nothing.
         handler.removeCallbacks(naviModeBounceRunnable);

@@ -14,8 +14,8 @@ class NaviModeSwitcher implements Runnable {
 	public void run() {
 		// Restores the mode saved before the bounce. MODE_BOUNCE is stored back to mark that no
 		// mode is saved.
-		this.carNaviView.naviMode = this.carNaviView.mode2;
-		this.carNaviView.mode2 = NaviMode.MODE_BOUNCE;
+		this.carNaviView.naviMode = this.carNaviView.chosenMode;
+		this.carNaviView.chosenMode = NaviMode.MODE_BOUNCE;
 		this.carNaviView.updateCameraProportion();
 		if (this.carNaviView.lastPosition != null) {
 			// The current mode is passed as both the old and the new mode.

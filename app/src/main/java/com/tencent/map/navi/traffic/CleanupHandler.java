@@ -7,9 +7,9 @@ import android.os.Message;
 class CleanupHandler extends Handler {
     final RouteTrafficRequester requester;
 
-    CleanupHandler(RouteTrafficRequester requester2, Looper looper) {
+    CleanupHandler(RouteTrafficRequester requester, Looper looper) {
         super(looper);
-        this.requester = requester2;
+        this.requester = requester;
     }
 
     /**

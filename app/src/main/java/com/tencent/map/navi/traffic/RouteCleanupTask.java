@@ -9,8 +9,8 @@ import java.util.Iterator;
 class RouteCleanupTask extends AsyncTask<Void, Void, Void> {
     final CleanupHandler handler;
 
-    RouteCleanupTask(CleanupHandler handler2) {
-        this.handler = handler2;
+    RouteCleanupTask(CleanupHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -184,7 +184,7 @@ public class RouteTrafficRequester {
         startTime = System.currentTimeMillis();
         AllOnRouteResBatch batchRes = null;
         try {
-            batchRes = parseBatchResponse(doPost2(getUrl(), null, bytes));
+            batchRes = parseBatchResponse(postTrafficRequest(getUrl(), null, bytes));
         } catch (Exception exception) {
             TLog.e("navisdk", 1, "request traffics", exception);
         }
@@ -227,7 +227,7 @@ public class RouteTrafficRequester {
                 TLog.w("navisdk", 1, "no traffic data!");
             }
 
-            // A response arrived, so any timeout flag set by doPost2 is cleared before reporting.
+            // A response arrived, so any timeout flag set by postTrafficRequest is cleared before reporting.
             timeOut = 0;
 
             if (res.time_res_succ == 1 && res.time_res != null && res.time_res.segmentList != null && hasCallback
@@ -274,14 +274,14 @@ public class RouteTrafficRequester {
             return null;
         }
 
-        Package pak = null;
+        Package responsePackage = null;
         try {
-            pak = searchClient.parsePackage(bytes, "UTF-8");
+            responsePackage = searchClient.parsePackage(bytes, "UTF-8");
         } catch (Exception e) {
             TLog.e("navisdk", 1, "get package error", e);
         }
 
-        if (pak == null) {
+        if (responsePackage == null) {
             TLog.e("navisdk", 1, "get package error!");
             return null;
         }
@@ -291,7 +291,7 @@ public class RouteTrafficRequester {
         try {
             // The codec's result is stored in errorCode, which is reported with the beacon events.
             // Any non-zero value discards the response.
-            errorCode = this.searchClient.parseResponse(pak, batchResponse, "UTF-8");
+            errorCode = this.searchClient.parseResponse(responsePackage, batchResponse, "UTF-8");
             if (errorCode != 0) {
                 return null;
             }
@@ -356,15 +356,15 @@ public class RouteTrafficRequester {
         int currentTime = lastTime;
 
         gpsSpot spot = null;
-        for (LocationResult g : gpsPoints) {
-            if (g == null) {
+        for (LocationResult fix : gpsPoints) {
+            if (fix == null) {
                 continue;
             }
 
-            currentLongi = (int) (g.longitude * 1e6);
-            curremtLati = (int) (g.latitude * 1e6);
-            currentAlti = (int) (g.altitude * 10);
-            currentTime = (int) (g.timestamp / 1000.0);
+            currentLongi = (int) (fix.longitude * 1e6);
+            curremtLati = (int) (fix.latitude * 1e6);
+            currentAlti = (int) (fix.altitude * 10);
+            currentTime = (int) (fix.timestamp / 1000.0);
             // A fix older than the last kept one is dropped and does not move the baseline. The
             // first fix always gives all-zero offsets, because the baseline starts at that same
             // fix.
@@ -376,11 +376,11 @@ public class RouteTrafficRequester {
             spot.xoffset = currentLongi - lastLong;
             spot.yoffset = curremtLati - lastLati;
             spot.alt_offset = (short) (currentAlti - lastAlti);
-            spot.head = (short) g.direction;
+            spot.head = (short) fix.direction;
             // Speed is sent in hundredths, so 12.5 becomes 1250. Accuracy is sent in tenths, so
             // 4.2 becomes 42.
-            spot.speed = (short) (g.speed * 100);
-            spot.precision = (short) (g.accuracy * 10);
+            spot.speed = (short) (fix.speed * 100);
+            spot.precision = (short) (fix.accuracy * 10);
             // The byte cast keeps only the low 8 bits, so a time offset is exact only for gaps of
             // 0 to 127 seconds between kept fixes.
             spot.time_offset = (byte) (currentTime - lastTime);
@@ -449,26 +449,26 @@ public class RouteTrafficRequester {
         double currentAlti = 0;
         long currentTime = 0;
 
-        GpsLocation l = null;
-        for (LocationResult g : gpsPoints) {
-            if (g == null) {
+        GpsLocation gpsLocation = null;
+        for (LocationResult fix : gpsPoints) {
+            if (fix == null) {
                 continue;
             }
 
-            currentLati = g.latitude;
-            currentAlti = g.altitude;
-            currentTime = g.timestamp;
+            currentLati = fix.latitude;
+            currentAlti = fix.altitude;
+            currentTime = fix.timestamp;
 
-            l = new GpsLocation();
+            gpsLocation = new GpsLocation();
 
-            l.setLongitude(g.longitude);
-            l.setLatitude(g.latitude);
-            l.setTime(currentTime);
-            l.setVelocity((float) g.speed);
-            l.setDirection((float) g.direction);
-            l.setAccuracy((float) g.accuracy);
-            l.setPhoneDirection((float) g.direction);
-            gpsLocations.add(l);
+            gpsLocation.setLongitude(fix.longitude);
+            gpsLocation.setLatitude(fix.latitude);
+            gpsLocation.setTime(currentTime);
+            gpsLocation.setVelocity((float) fix.speed);
+            gpsLocation.setDirection((float) fix.direction);
+            gpsLocation.setAccuracy((float) fix.accuracy);
+            gpsLocation.setPhoneDirection((float) fix.direction);
+            gpsLocations.add(gpsLocation);
         }
 
         return gpsLocations;
@@ -557,7 +557,7 @@ public class RouteTrafficRequester {
      * Returns null when no URL is configured, on a socket timeout (which also sets timeOut to 1),
      * or on any other failure. statusCode changes only when a response is received.
      */
-    private byte[] doPost2(String url, String root, byte[] data) {
+    private byte[] postTrafficRequest(String url, String root, byte[] data) {
         if (TextUtils.isEmpty(getUrl())) {
             // 没有配置网络参数
             return null;
@@ -590,30 +590,30 @@ public class RouteTrafficRequester {
             return null;
         }
 
-        ArrayList<RouteTrafficEvent> event2s = new ArrayList<RouteTrafficEvent>();
-        RouteTrafficEvent event2 = null;
+        ArrayList<RouteTrafficEvent> trafficEvents = new ArrayList<RouteTrafficEvent>();
+        RouteTrafficEvent trafficEvent = null;
         Point point = null;
         for (OnRouteEvent event : events) {
-            event2 = new RouteTrafficEvent();
-            event2.eventId = event.eventId;
-            event2.eventType = event.eventType;
-            event2.informType = event.informType;
-            event2.shapeType = event.shapeType;
-            event2.speed = event.speed;
-            event2.coorStart = event.coorStart;
-            event2.coorEnd = event.coorEnd;
-            event2.length = event.len;
+            trafficEvent = new RouteTrafficEvent();
+            trafficEvent.eventId = event.eventId;
+            trafficEvent.eventType = event.eventType;
+            trafficEvent.informType = event.informType;
+            trafficEvent.shapeType = event.shapeType;
+            trafficEvent.speed = event.speed;
+            trafficEvent.coorStart = event.coorStart;
+            trafficEvent.coorEnd = event.coorEnd;
+            trafficEvent.length = event.len;
             // Event coordinates are scaled by 1e6 and truncated to int before conversion.
             // Precision finer than one millionth is lost.
             point = CoordinateUtil.toPoint((int) (event.x * 1000000), (int) (event.y * 1000000));
-            event2.startPoint = CoordinateUtil.toLatLng(point.x, point.y);
+            trafficEvent.startPoint = CoordinateUtil.toLatLng(point.x, point.y);
             point = CoordinateUtil.toPoint((int) (event.endX * 1000000), (int) (event.endY * 1000000));
-            event2.endPoint = CoordinateUtil.toLatLng(point.x, point.y);
-            event2.msg = event.msg;
-            event2s.add(event2);
+            trafficEvent.endPoint = CoordinateUtil.toLatLng(point.x, point.y);
+            trafficEvent.msg = event.msg;
+            trafficEvents.add(trafficEvent);
         }
 
-        return event2s;
+        return trafficEvents;
     }
 
     private ArrayList<RouteTrafficSegment> toSegmentTimes(TrafficTimeRes response) {

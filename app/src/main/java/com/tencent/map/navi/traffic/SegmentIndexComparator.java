@@ -7,8 +7,8 @@ import java.util.Comparator;
 class SegmentIndexComparator implements Comparator<RouteTrafficSegment> {
     final RouteTrafficRequester requester;
 
-    SegmentIndexComparator(RouteTrafficRequester requester2) {
-        this.requester = requester2;
+    SegmentIndexComparator(RouteTrafficRequester requester) {
+        this.requester = requester;
     }
 
     /**

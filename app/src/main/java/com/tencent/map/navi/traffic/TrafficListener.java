@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public interface TrafficListener {
 
-    void onTrafficEvents(String str, ArrayList<RouteTrafficEvent> arrayList);
+    void onTrafficEvents(String routeId, ArrayList<RouteTrafficEvent> events);
 
-    void onTrafficItems(String str, ArrayList<RouteTrafficSegment> arrayList);
+    void onTrafficItems(String routeId, ArrayList<RouteTrafficSegment> segments);
 
 }

@@ -9,10 +9,10 @@ class TrafficReportTask extends AsyncTask<Void, Void, Void> {
     final RouteTrafficRequester requester;
     final String url;
 
-    TrafficReportTask(RouteTrafficRequester requester2, String url2, byte[] data2) {
-        this.requester = requester2;
-        this.url = url2;
-        this.data = data2;
+    TrafficReportTask(RouteTrafficRequester requester, String url, byte[] data) {
+        this.requester = requester;
+        this.url = url;
+        this.data = data;
     }
 
     @Override
