@@ -48,13 +48,13 @@ public class RouteSearcher implements RouteSearchService {
     public RouteSearchTask searchTask;
 
     @Override
-    public void startSearch(final NaviPoi mFrom, final NaviPoi mTo, int requestType, int retry) {
+    public void startSearch(final NaviPoi from, final NaviPoi to, int requestType, int retry) {
         // Only the newest search stays live; a task cancelled through AsyncTask gets onCancelled
         // instead of onPostExecute, so it never reports to the callback.
         if (searchTask != null) {
             searchTask.cancel(true);
         }
-        searchTask = new RouteSearchTask(mFrom, mTo, requestType, retry);
+        searchTask = new RouteSearchTask(from, to, requestType, retry);
         // Must be set before execute() so onPreExecute can report progress.
         searchTask.mCallback = callback;
         searchTask.execute();
@@ -107,8 +107,8 @@ public class RouteSearcher implements RouteSearchService {
                 }
 
                 if (TextUtils.isEmpty(this.mTo.getId())) {
-                    String response2 = RouteSearcher.requestPoiIdmap(this.mTo);
-                    id = RouteSearcher.parseShineiId(response2);
+                    String toResponse = RouteSearcher.requestPoiIdmap(this.mTo);
+                    id = RouteSearcher.parseShineiId(toResponse);
                     this.mTo.setId(id);
                 }
                 int retryCount = 0;
@@ -289,7 +289,7 @@ public class RouteSearcher implements RouteSearchService {
                 } else {
                     if (mCallback != null) {
                         final int requestType = this.requestType;
-                        final WalkNaviManager.SearchResultListener sp = (WalkNaviManager.SearchResultListener) mCallback;
+                        final WalkNaviManager.SearchResultListener listener = (WalkNaviManager.SearchResultListener) mCallback;
                         final WalkNaviManager manager = ((WalkNaviManager.SearchResultListener) mCallback).manager;
                         // The manager's route list is replaced before either branch runs,
                         // including when the route switch below is refused.
@@ -303,7 +303,7 @@ public class RouteSearcher implements RouteSearchService {
                         // also tries to switch the active navigation to the first route, then
                         // posts the recalculate notifier.
                         if (requestType == 0) {
-                            UIKit.runOnMainThreadAsync(new RouteSearchSuccessNotifier(sp, walkRouteList));
+                            UIKit.runOnMainThreadAsync(new RouteSearchSuccessNotifier(listener, walkRouteList));
                         } else {
                             if ((manager.navEngine != null) && (manager.routes != null) && (manager.routes.size() > 0)) {
                                 if (!manager.isNavigating()) {
@@ -350,7 +350,7 @@ public class RouteSearcher implements RouteSearchService {
 
                             // Posted even when the switch above was refused or skipped, so
                             // listeners still receive the recalculated routes.
-                            UIKit.runOnMainThreadAsync(new RecalculateSuccessNotifier(sp, requestType, walkRouteList));
+                            UIKit.runOnMainThreadAsync(new RecalculateSuccessNotifier(listener, requestType, walkRouteList));
                         }
                     }
                 }

@@ -46,8 +46,8 @@ public class IdleTimer {
      * State 1 starts polling unless it is already started; state 2 restarts it; any other value
      * cancels it.
      */
-    public void setState(int s) {
-        if (s == 1) {
+    public void setState(int newState) {
+        if (newState == 1) {
             if (state == 2 || !timerStarted) {
                 mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, 40000);
@@ -58,9 +58,9 @@ public class IdleTimer {
             timerStarted = false;
         }
         
-        if (s == 2) {
+        if (newState == 2) {
             mHandler.postDelayed(mRunnable, 40000);
         }
-        this.state = s;
+        this.state = newState;
     }
 }

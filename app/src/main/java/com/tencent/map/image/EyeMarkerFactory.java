@@ -18,14 +18,14 @@ public class EyeMarkerFactory {
      * Builds one bitmap holding a marker per point; returns null for a null context or list, or an
      * empty list.
      */
-    public static Bitmap createMarkers(Context context, ArrayList<RouteSpeedPoint> arrayList,
+    public static Bitmap createMarkers(Context context, ArrayList<RouteSpeedPoint> speedPoints,
             boolean day) {
-        if (context != null && arrayList != null) {
-            int count = arrayList.size();
+        if (context != null && speedPoints != null) {
+            int count = speedPoints.size();
             if (count != 0) {
                 Bitmap[] markers = new Bitmap[count];
                 for (int i = 0; i < count; i++) {
-                    markers[i] = EyeMarkerFactory.createMarker(context, arrayList.get(i), day);
+                    markers[i] = EyeMarkerFactory.createMarker(context, speedPoints.get(i), day);
                 }
                 return EyeMarkerFactory.combineMarkers(context, markers, day);
             }
@@ -33,16 +33,16 @@ public class EyeMarkerFactory {
         return null;
     }
 
-    private static Bitmap createMarker(Context context, RouteSpeedPoint rsp, boolean day) {
-        if (context != null && rsp != null) {
+    private static Bitmap createMarker(Context context, RouteSpeedPoint speedPoint, boolean day) {
+        if (context != null && speedPoint != null) {
             // get content
             String content = null;
             // Indexes 3 and 4 show the speed as text; the others choose an asset image, and the
             // png ending later picks the drawing path.
-            switch (rsp.getPointIndex()) {
+            switch (speedPoint.getPointIndex()) {
                 case 3:
                 case 4:
-                    content = String.valueOf(rsp.getSpeed());
+                    content = String.valueOf(speedPoint.getSpeed());
                     break;
                 case 5:
                     content = "marker_watcher_bus.png";

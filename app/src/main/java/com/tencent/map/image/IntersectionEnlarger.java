@@ -183,16 +183,16 @@ public class IntersectionEnlarger implements DownloadListener {
     @Override
     public void onDownloaded(String url, byte[] data) {
         if (data != null) {
-            String temp;
+            String cacheKey;
             // Drops ?type=hwebp and everything after it so the key matches the plain URL:
             // a/x?type=hwebp is stored as a/x.
             if (url.contains("?type=hwebp")) {
-                temp = url.substring(0, url.indexOf("?type=hwebp"));
+                cacheKey = url.substring(0, url.indexOf("?type=hwebp"));
             } else {
-                temp = url;
+                cacheKey = url;
             }
     
-            cache.decodeAndStore(temp, data);
+            cache.decodeAndStore(cacheKey, data);
         }
     }
     /**

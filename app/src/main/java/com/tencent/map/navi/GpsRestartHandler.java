@@ -24,11 +24,11 @@ final GpsRestartManager manager;
              if (manager.checkLocationTime() && manager.checkLastResetTime() && manager.onGpsManagerCallback != null) {
                  try {
                      manager.onGpsManagerCallback.restart();
-                     SimpleDateFormat format2=new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.US);
-                     TLog.d("GpsRestartManager",1,format2.format(new Date())+"   this : "+this+"重启gps "+
+                     SimpleDateFormat timeFormat=new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.US);
+                     TLog.d("GpsRestartManager",1,timeFormat.format(new Date())+"   this : "+this+"重启gps "+
                              "lastLocationTime : "+manager.lastLocationTime+" lastResetTime："+manager.lastResetTime);
                      long time=System.currentTimeMillis();
-                     TLog.d("GpsRestartManager",1,format2.format(new Date())+"   this : "+this+
+                     TLog.d("GpsRestartManager",1,timeFormat.format(new Date())+"   this : "+this+
                              "checkLocationTime"+(time-manager.lastLocationTime)+" ---checkLastResetTime:"+(time-manager.lastResetTime));
                      // Set only when restart returned without throwing.
                      manager.lastResetTime = System.currentTimeMillis();

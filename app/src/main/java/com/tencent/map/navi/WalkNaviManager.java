@@ -187,8 +187,8 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
                     searchTask.cancel(true);
                 }
                 // 恢复已走距离
-                int dis1 = walkedDistance.addAndGet(routeRemainDistance - routeTotalDistance);
-                if (dis1 < 0) {
+                int walked = walkedDistance.addAndGet(routeRemainDistance - routeTotalDistance);
+                if (walked < 0) {
                     walkedDistance.set(0);
                 }
                 UIKit.runOnMainThreadAsync(new RecalculateCancelNotifier(this));
@@ -713,63 +713,63 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
             if (this.mAction != action || this.subAction != subAction){
                 this.mAction = action;
                 this.subAction = subAction;
-                String actionPixName;
+                String iconName;
 
                 switch (action) {
                     case 1:
-                        actionPixName = "navi_icon_ahead";
+                        iconName = "navi_icon_ahead";
                         break;
                     case 2:
-                        actionPixName = "navi_icon_left_ahead";
+                        iconName = "navi_icon_left_ahead";
                         break;
                     case 3:
-                        actionPixName = "navi_icon_left";
+                        iconName = "navi_icon_left";
                         break;
                     case 4:
-                        actionPixName = "navi_icon_left_back";
+                        iconName = "navi_icon_left_back";
                         break;
                     case 5:
-                        actionPixName = "navi_icon_uturn";
+                        iconName = "navi_icon_uturn";
                         break;
                     case 6:
-                        actionPixName = "navi_icon_right_back";
+                        iconName = "navi_icon_right_back";
                         break;
                     case 7:
-                        actionPixName = "navi_icon_right";
+                        iconName = "navi_icon_right";
                         break;
                     case 8:
-                        actionPixName = "navi_icon_right_ahead";
+                        iconName = "navi_icon_right_ahead";
                         break;
                     case 9:
                         // Sub-action 2 selects the down variant, and any other value selects up.
-                        actionPixName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
+                        iconName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
                         break;
                     case 10:
-                        actionPixName = subAction == 2 ? "navi_icon_escalator_down" : "navi_icon_escalator_up";
+                        iconName = subAction == 2 ? "navi_icon_escalator_down" : "navi_icon_escalator_up";
                         break;
                     case 11:
-                        actionPixName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
+                        iconName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
                         break;
                     case 12:
-                        actionPixName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
+                        iconName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
                         break;
                     case 13:
-                        actionPixName = subAction == 2 ? "navi_icon_stair_down" : "navi_icon_stair_up";
+                        iconName = subAction == 2 ? "navi_icon_stair_down" : "navi_icon_stair_up";
                         break;
                     case 16:
-                        actionPixName = "navi_icon_door_in";
+                        iconName = "navi_icon_door_in";
                         break;
                     case 17:
-                        actionPixName = "navi_icon_door_out";
+                        iconName = "navi_icon_door_out";
                         break;
                     // Unknown actions, including 14 and 15, show the end icon.
                     default:
-                        actionPixName = "navi_icon_end";
+                        iconName = "navi_icon_end";
                 }
 
-                actionPixName = StringUtils.concat(actionPixName, ".png");
+                iconName = StringUtils.concat(iconName, ".png");
                 // readAssetsImg already scales the image to the screen density.
-                Bitmap bitmap = MapUtil.readAssetsImg(mContext, actionPixName, defaultRes);
+                Bitmap bitmap = MapUtil.readAssetsImg(mContext, iconName, defaultRes);
 
                 naviData.setTurnIcon(bitmap);
             }

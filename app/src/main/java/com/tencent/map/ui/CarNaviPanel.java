@@ -95,8 +95,8 @@ public class CarNaviPanel extends RelativeLayout {
         }
         // For "500米" this gives 6..8. The road-name span then runs from 8 to the end and includes
         // the newline.
-        int start2index = fullText.indexOf("进入");
-        int end2index = start2index + 2;
+        int enterStart = fullText.indexOf("进入");
+        int enterEnd = enterStart + 2;
         SpannableString spString = new SpannableString(fullText);
         // 距离大小
         spString.setSpan(new AbsoluteSizeSpan(38, true), 0, allSizePos[0], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -112,18 +112,18 @@ public class CarNaviPanel extends RelativeLayout {
         spString.setSpan(new StyleSpan(Typeface.BOLD), allSizePos[0], allSizePos[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //进入 大小
-        spString.setSpan(new AbsoluteSizeSpan(21, true), start2index, end2index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spString.setSpan(new AbsoluteSizeSpan(21, true), enterStart, enterEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //进入 颜色
-        spString.setSpan(new ForegroundColorSpan(Color.GRAY), start2index, end2index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spString.setSpan(new ForegroundColorSpan(Color.GRAY), enterStart, enterEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //进入 样式
-        spString.setSpan(new StyleSpan(Typeface.BOLD), start2index, end2index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spString.setSpan(new StyleSpan(Typeface.BOLD), enterStart, enterEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //道路名称 大小
-        spString.setSpan(new AbsoluteSizeSpan(24, true), end2index, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spString.setSpan(new AbsoluteSizeSpan(24, true), enterEnd, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //道路名称 颜色
-        spString.setSpan(new ForegroundColorSpan(Color.WHITE), end2index, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spString.setSpan(new ForegroundColorSpan(Color.WHITE), enterEnd, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //道路名称 样式
-        spString.setSpan(new StyleSpan(Typeface.NORMAL), end2index, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spString.setSpan(new StyleSpan(Typeface.NORMAL), enterEnd, fullText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         nextRoadText.setText(spString);
     }

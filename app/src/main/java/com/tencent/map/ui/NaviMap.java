@@ -73,17 +73,17 @@ public class NaviMap {
         if (mMapPro == null) {
             return 0.0f;
         }
-        float ft = 0.0f;
+        float level = 0.0f;
         try {
             Method declaredMethod = mMapPro.getClass().getDeclaredMethod("calNaviLevel2", LatLng.class, LatLng.class, float.class, float.class, int.class, boolean.class);
             declaredMethod.setAccessible(true);
-            // Unboxes the Float result. A null return would throw inside the try and leave ft at
+            // Unboxes the Float result. A null return would throw inside the try and leave level at
             // 0.0f.
-            ft = (Float) declaredMethod.invoke(this.mMapPro, fromPoint, currPoint, paddingFactor, skewAngle, zoomByScreenWidth, forNavigation);
+            level = (Float) declaredMethod.invoke(this.mMapPro, fromPoint, currPoint, paddingFactor, skewAngle, zoomByScreenWidth, forNavigation);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ft;
+        return level;
     }
 
     /**
@@ -101,16 +101,16 @@ public class NaviMap {
         if (mMapPro == null) {
             return 0.0f;
         }
-        float ft = 0.0f;
+        float level = 0.0f;
         try {
             Method declaredMethod = mMapPro.getClass().getDeclaredMethod("calNaviLevel3", LatLng.class, LatLng.class, float.class, int.class, int.class, int.class, int.class, boolean.class);
             declaredMethod.setAccessible(true);
             // Same contract as the other overload: any failure yields 0.0f.
-            ft = (Float) declaredMethod.invoke(this.mMapPro, fromPos, toPos, skewAngle, windowHeight, windowWidth, windowPlacePointX, windowPlacePointY, forNavigation);
+            level = (Float) declaredMethod.invoke(this.mMapPro, fromPos, toPos, skewAngle, windowHeight, windowWidth, windowPlacePointX, windowPlacePointY, forNavigation);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ft;
+        return level;
     }
 
     /**

@@ -83,8 +83,8 @@ public class StreamUtil {
      * place and returned.
      */
     public static Storable fromStream(DataInputStream is, Storable s) throws Exception {
-        byte c = is.readByte();
-        if (c == 0) {
+        byte presence = is.readByte();
+        if (presence == 0) {
             return null;
         }
         s.fromStream(is);
@@ -108,21 +108,21 @@ public class StreamUtil {
      * buffer is closed here, not is.
      */
     public static final byte[] toBytes(InputStream is) {
-        ByteArrayOutputStream bis = null;
+        ByteArrayOutputStream bos = null;
         try {
-            bis = new ByteArrayOutputStream();
+            bos = new ByteArrayOutputStream();
             byte[] bytes = new byte[BUF_SIZE];
             int len = 0;
             while ((len = is.read(bytes, 0, bytes.length)) != -1) {
-                bis.write(bytes, 0, len);
+                bos.write(bytes, 0, len);
             }
-            bis.flush();
-            return bis.toByteArray();
+            bos.flush();
+            return bos.toByteArray();
         } catch (IOException e) {
             TLog.e("StreamUtil", 1, e);
             return null;
         } finally {
-            safeClose(bis);
+            safeClose(bos);
         }
     }
 

@@ -94,7 +94,7 @@ class TtsThread extends Thread {
     public void run() {
         while (mAlive) {
         	NaviTts naviTts = null;
-            String str = null;
+            String text = null;
             // wait for text
             synchronized (mTextLock) {
                 // Any wakeup (notify, release or spurious) just goes round again, re-checking
@@ -112,8 +112,8 @@ class TtsThread extends Thread {
                 	// priorities [2,1,1] speak the first 1 and leave [1].
                 	naviTts = mTextList.remove(0);
                 	while (!mTextList.isEmpty()) {
-                		NaviTts temp = mTextList.get(0);
-                		if (naviTts.getPriority() > temp.getPriority()) {
+                		NaviTts next = mTextList.get(0);
+                		if (naviTts.getPriority() > next.getPriority()) {
                 			naviTts = mTextList.remove(0);
 						} else {
 							break;
@@ -123,9 +123,9 @@ class TtsThread extends Thread {
             }
             
             if (null != naviTts) {
-            	str = naviTts.getText();
+            	text = naviTts.getText();
                 // Items with empty text are discarded without requesting focus.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(text)) {
                     // no text
                     continue;
                 }
@@ -140,7 +140,7 @@ class TtsThread extends Thread {
                     // init tts
                     initTts();
                 }
-                Tts.JniSpeak(str);
+                Tts.JniSpeak(text);
                 abandonAudioFocus();
             }
         }
@@ -158,13 +158,13 @@ class TtsThread extends Thread {
 
     private void initTts() {
         String ttsFileCommon = TtsHelper.getTTSCommonFilePath(mContext);
-        File file0 = new File(ttsFileCommon);
+        File commonVoiceFile = new File(ttsFileCommon);
         String ttsFileDefault = TtsHelper.getTTSDefaultFilePath(mContext);
-        File file1 = new File(ttsFileDefault);
+        File defaultVoiceFile = new File(ttsFileDefault);
 
         // Both voice files must exist. Otherwise the engine stays uncreated and the next item
         // tries again.
-        if (file0.exists() && file1.exists()) {
+        if (commonVoiceFile.exists() && defaultVoiceFile.exists()) {
             String[] paths = new String[] { ttsFileCommon, ttsFileDefault };
             //create
             int jniCreate = Tts.JniCreate(paths);

@@ -34,30 +34,30 @@ public class MapUtil {
         if (context == null)
             return;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        Field showField = null;
+        Field densityDpiField = null;
         try {
-            showField = displayMetrics.getClass().getField("densityDpi");
+            densityDpiField = displayMetrics.getClass().getField("densityDpi");
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        if (showField != null) {
+        if (densityDpiField != null) {
             long currScreenSize = displayMetrics.widthPixels * displayMetrics.heightPixels;
             // A failed read counts as 160 dpi, which classifies the screen as HVGA.
-            int showFieldValue = 160;
+            int densityDpi = 160;
             try {
-                showFieldValue = showField.getInt(displayMetrics);
+                densityDpi = densityDpiField.getInt(displayMetrics);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            if (showFieldValue <= 120) {
+            if (densityDpi <= 120) {
                 Android_ScreenType = ANDROID_QVGA;
-            } else if (showFieldValue <= 160) {
+            } else if (densityDpi <= 160) {
                 Android_ScreenType = ANDROID_HVGA;
-            } else if (showFieldValue <= 240) {
+            } else if (densityDpi <= 240) {
                 Android_ScreenType = ANDROID_WVGA;
             } else {
                 if (currScreenSize > 480 * 320) {

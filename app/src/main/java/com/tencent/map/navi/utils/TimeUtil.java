@@ -111,9 +111,9 @@ public class TimeUtil {
 		// Minutes since midnight, so dawn at 5:30 compares as 330.
 		int nowTime = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
 		int dawnTime = sSunRiseDownTime[0] * 60+ sSunRiseDownTime[1];
-		int indardTime = sSunRiseDownTime[2] * 60 + sSunRiseDownTime[3];
+		int darkTime = sSunRiseDownTime[2] * 60 + sSunRiseDownTime[3];
 		// The comparisons are strict, so the exact dawn or dark minute still counts as day.
-		return nowTime < dawnTime || nowTime > indardTime;
+		return nowTime < dawnTime || nowTime > darkTime;
 	}
 
 

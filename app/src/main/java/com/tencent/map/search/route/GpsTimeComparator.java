@@ -5,10 +5,10 @@ import com.tencent.map.navi.data.GpsLocation;
 import java.util.Comparator;
 
 class GpsTimeComparator implements Comparator<GpsLocation> {
-    final CarRouteRequest outer;
+    final CarRouteRequest request;
 
     GpsTimeComparator(CarRouteRequest request) {
-        outer = request;
+        this.request = request;
     }
 
     @Override

@@ -47,29 +47,29 @@ public class TollRouteInfo extends RouteSegment2 {
     @Override
     public boolean equals(Object o) {
         if (o != null && o instanceof TollRouteInfo) {
-            TollRouteInfo info1 = (TollRouteInfo) o;
+            TollRouteInfo other = (TollRouteInfo) o;
 
             // These strings are dereferenced on the other object, so they must stay non-null; the
             // empty defaults cover that unless null is assigned.
-            if (info1.tollType != tollType || info1.distance != distance
-                    || info1.startNum != startNum
-                    || !info1.accessorialInfo.equals(accessorialInfo)
-                    || !info1.nextName.equals(nextName)
-                    || !info1.direction.equals(direction)
-                    || !info1.roadName.equals(roadName)
-                    || !info1.info.equals(info)) {
+            if (other.tollType != tollType || other.distance != distance
+                    || other.startNum != startNum
+                    || !other.accessorialInfo.equals(accessorialInfo)
+                    || !other.nextName.equals(nextName)
+                    || !other.direction.equals(direction)
+                    || !other.roadName.equals(roadName)
+                    || !other.info.equals(info)) {
                 return false;
             }
 
 
             // Lists are compared only when both sides have one, so a null list on either side
             // leaves start roads unchecked.
-            if (info1.startRoads != null && startRoads != null) {
-                if (info1.startRoads.size() != startRoads.size()) {
+            if (other.startRoads != null && startRoads != null) {
+                if (other.startRoads.size() != startRoads.size()) {
                     return false;
                 }
-                for (int i = 0; i < info1.startRoads.size(); i++) {
-                    RouteNamedPoi poi1 = info1.startRoads.get(i);
+                for (int i = 0; i < other.startRoads.size(); i++) {
+                    RouteNamedPoi poi1 = other.startRoads.get(i);
                     RouteNamedPoi poi2 = startRoads.get(i);
                     // Two null entries at the same index count as equal, while a single null is a
                     // mismatch.
@@ -83,12 +83,12 @@ public class TollRouteInfo extends RouteSegment2 {
                 }
             }
 
-            if (info1.endRoads != null && endRoads != null) {
-                if (info1.endRoads.size() != endRoads.size()) {
+            if (other.endRoads != null && endRoads != null) {
+                if (other.endRoads.size() != endRoads.size()) {
                     return false;
                 }
-                for (int i = 0; i < info1.endRoads.size(); i++) {
-                    RouteNamedPoi poi1 = info1.endRoads.get(i);
+                for (int i = 0; i < other.endRoads.size(); i++) {
+                    RouteNamedPoi poi1 = other.endRoads.get(i);
                     RouteNamedPoi poi2 = endRoads.get(i);
                     if (poi1 != null || poi2 != null) {
                         if (poi1 == null || poi2 == null || !poi1.name.equals(poi2.name) || !poi1.equals(poi2)) {

@@ -159,32 +159,32 @@ public class UploadPercentor {
     }
 
     private static void recordRoute(RouteInfo route, List<GpsLocation> gpsLocations) {
-        FeedbackRequest.Route2 route2 = new FeedbackRequest.Route2();
+        FeedbackRequest.Route2 feedbackRoute = new FeedbackRequest.Route2();
         // Endpoints and route_id are filled only when both ends are present.
         if (route.to != null && route.from != null) {
             LatLng from = MapUtil2.toLatLng(route.from.point);
             LatLng to = MapUtil2.toLatLng(route.to.point);
             if (from != null && to != null) {
-                route2.from = from.latitude + "," + from.longitude;
-                route2.to = to.latitude + "," + to.longitude;
+                feedbackRoute.from = from.latitude + "," + from.longitude;
+                feedbackRoute.to = to.latitude + "," + to.longitude;
             }
-            route2.route_id = route.getRouteId();
+            feedbackRoute.route_id = route.getRouteId();
         }
-        route2.points = new LinkedList<FeedbackRequest.TrackPoint>();
+        feedbackRoute.points = new LinkedList<FeedbackRequest.TrackPoint>();
         // Each fix goes through addGpsLocation, which keeps at most the last 50.
         if (gpsLocations != null) {
             for (GpsLocation location : gpsLocations) {
-                addGpsLocation(route2.points, location);
+                addGpsLocation(feedbackRoute.points, location);
             }
         }
         // An exception while building the polyline drops this route from the history without
         // notice.
         try {
-            route2.polyline = buildPolyline(route);
+            feedbackRoute.polyline = buildPolyline(route);
             if (routeHistory.size() >= 3) {
                 routeHistory.removeLast();
             }
-            routeHistory.addFirst(route2);
+            routeHistory.addFirst(feedbackRoute);
 
         }
         catch (Exception e) {
@@ -238,8 +238,8 @@ public class UploadPercentor {
         recordRoute(UploadPercentor.route, gpsLocations);
     }
 
-    private static void addGpsLocation(LinkedList<FeedbackRequest.TrackPoint> act, GpsLocation location) {
-        if (act == null) {
+    private static void addGpsLocation(LinkedList<FeedbackRequest.TrackPoint> trackPoints, GpsLocation location) {
+        if (trackPoints == null) {
             return;
         }
         FeedbackRequest.TrackPoint trackPoint = new FeedbackRequest.TrackPoint();
@@ -254,10 +254,10 @@ public class UploadPercentor {
             trackPoint.route_id = "-1";
         }
         // Caps the list at 50 by dropping the oldest point.
-        if (act.size() >= 50) {
-            act.removeFirst();
+        if (trackPoints.size() >= 50) {
+            trackPoints.removeFirst();
         }
-        act.addLast(trackPoint);
+        trackPoints.addLast(trackPoint);
     }
 
 }

@@ -90,11 +90,11 @@ public class OneKeyReportActivity extends Activity implements View.OnClickListen
         voiceLayout = (RelativeLayout) findViewById(R.id.report_voice_layout);
         allLayout = (RelativeLayout) findViewById(R.id.all_layout);
 
-        boolean video3 = UploadPercentor.enabled;
+        boolean uploadEnabled = UploadPercentor.enabled;
 
         // The voice entry is hidden when UploadPercentor.enabled is set, or below Lollipop where
         // MediaProjection does not exist.
-        if (video3 || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (uploadEnabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             voiceLayout.setVisibility(View.GONE);
         }
     }
@@ -112,8 +112,8 @@ public class OneKeyReportActivity extends Activity implements View.OnClickListen
         // PermissionRetryListener.
         String[] PERMISSION_STORAGE = {"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"};
         boolean shouldExec = false;
-        for (String pp : PERMISSION_STORAGE) {
-            shouldExec |= shouldShowRequestPermissionRationale(pp);
+        for (String permission : PERMISSION_STORAGE) {
+            shouldExec |= shouldShowRequestPermissionRationale(permission);
         }
         if (shouldExec) {
             // The dialog cannot be cancelled, so the user must choose. OK asks again; cancel just
