@@ -72,13 +72,13 @@ public class DexLoader {
         // 记录时间，准备目录
         DeviceUtil.loadStartTime = System.currentTimeMillis();
         ComponentStore store = ComponentStore.getInstance(context);
-        File file = new File(store.context.getFilesDir(), "TencentLocation/comp");
-        if (!file.exists()) {
-            file.mkdirs();
+        File compDir = new File(store.context.getFilesDir(), "TencentLocation/comp");
+        if (!compDir.exists()) {
+            compDir.mkdirs();
         }
-        File file2 = new File(store.context.getFilesDir(), "TencentLocation/odex");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File odexDir = new File(store.context.getFilesDir(), "TencentLocation/odex");
+        if (!odexDir.exists()) {
+            odexDir.mkdirs();
         }
         ComponentFiles.prepare(store.context);
 
@@ -161,7 +161,7 @@ public class DexLoader {
             CompCheckTask compCheckTask = new CompCheckTask(context, latest);
             new Thread(compCheckTask).start();
 
-        } catch (Throwable th3) {
+        } catch (Throwable th) {
             // 出错时释放文件锁
             LockManager.getInstance(context).unlock("load");
         }

@@ -88,11 +88,11 @@ public final class LockManager {
     private synchronized File lockFile(String type) {
         File lockFile = null;
         try {
-            File lockFile2 = new File(context.getFilesDir(), "TencentLocationCoverSDK_" + type + ".lock");
-            if (!lockFile2.exists()) {
-                lockFile2.createNewFile();
+            File file = new File(context.getFilesDir(), "TencentLocationCoverSDK_" + type + ".lock");
+            if (!file.exists()) {
+                file.createNewFile();
             }
-            lockFile = lockFile2;
+            lockFile = file;
         } catch (IOException e) {
         }
         return lockFile;

@@ -321,7 +321,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
     /**
      * 开始导航
      */
-    protected void startNavigation(byte[] response, ArrayList<String> emptyList, List<RouteInfo> routes, int routeId, boolean useSimulator) {
+    protected void startNavigation(byte[] response, ArrayList<String> otherRouteIds, List<RouteInfo> routes, int routeId, boolean useSimulator) {
         // Same initialisation as in the constructor. It is needed because stopNavi2 quits the log.
         if (!TLog.isInitialized()) {
             TLog.init(FileUtils2.getStoragePath(mContext), NavSdkInfo.getPackageName(mContext), NavSdkInfo.getSDKVersion(), 1000L);
@@ -368,7 +368,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             applyNightMode();
             naviRenderer.setRerouting(false);
             if (route.type == 1) {
-                naviRenderer.onRouteData(response, emptyList, route, 1);
+                naviRenderer.onRouteData(response, otherRouteIds, route, 1);
             } else {
                 naviRenderer.onRouteResponse(route, 1);
             }
@@ -450,12 +450,12 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             // Distance already walked on earlier routes is put in front as one extra item with
             // traffic 3, from index -1 to index 0, and added to the total. For example, 1200
             // walked plus 8000 built gives a total of 9200.
-            int temp = walkedDistance.get();
-            if (temp > 0) {
-                totalDistance += temp;
+            int walked = walkedDistance.get();
+            if (walked > 0) {
+                totalDistance += walked;
                 TrafficItem trafficItem = new TrafficItem();
                 trafficItem.setTraffic(3);
-                trafficItem.setDistance(temp);
+                trafficItem.setDistance(walked);
                 trafficItem.setFromIndex(-1);
                 trafficItem.setToIndex(0);
                 trafficItems.add(0, trafficItem);
@@ -471,11 +471,11 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
     /**
      * 中途切换路线
      */
-    protected void changeRoute(byte[] response, ArrayList<String> emptyList, List<RouteInfo> routes, int routIndex, boolean useSmartOverview) {
-        changeRoute(response, emptyList, routes, routIndex, useSmartOverview, false);
+    protected void changeRoute(byte[] response, ArrayList<String> otherRouteIds, List<RouteInfo> routes, int routIndex, boolean useSmartOverview) {
+        changeRoute(response, otherRouteIds, routes, routIndex, useSmartOverview, false);
     }
 
-    protected void changeRoute(byte[] response, ArrayList<String> emptyList, List<RouteInfo> routes, int routIndex, boolean useSmartOverview, boolean ignoreGPs) {
+    protected void changeRoute(byte[] response, ArrayList<String> otherRouteIds, List<RouteInfo> routes, int routIndex, boolean useSmartOverview, boolean ignoreGPs) {
         for (RouteInfo routeInfo : routes) {
             Log.d("changeRoute", "id " + routeInfo.getRouteId());
         }
@@ -527,7 +527,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
                 startType = 6;
             }
             if (route.type == 1) {
-                naviRenderer.onRouteData(response, emptyList, route, startType);
+                naviRenderer.onRouteData(response, otherRouteIds, route, startType);
             } else {
                 naviRenderer.onRouteResponse(route, startType);
             }
@@ -641,15 +641,15 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         // Adds the part of the current route covered so far. For example, a total of 10000 with
         // 7000 left adds 3000. A negative sum is reset to 0, so the walked distance never goes
         // below zero.
-        int temp = walkedDistance.addAndGet(currentRouteTotalDistance - currentRouteRemainDistance);
-        TLog.d("TencentNaviManager", 2, "onOffRoute walkedDistance: " + temp + ", mCurrentRouteTotalDistance: " + currentRouteTotalDistance + ", mCurrentRouteRemainDistance: " + currentRouteRemainDistance);
-        if (temp < 0) {
+        int walked = walkedDistance.addAndGet(currentRouteTotalDistance - currentRouteRemainDistance);
+        TLog.d("TencentNaviManager", 2, "onOffRoute walkedDistance: " + walked + ", mCurrentRouteTotalDistance: " + currentRouteTotalDistance + ", mCurrentRouteRemainDistance: " + currentRouteRemainDistance);
+        if (walked < 0) {
             walkedDistance.set(0);
         }
     }
 
     @Override
-    public void onEvent(int event, ArrayList<String> strings, String token) {
+    public void onEvent(int event, ArrayList<String> deletedRouteIds, String selectedRouteId) {
     }
 
     @Override
@@ -1143,8 +1143,8 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
         }
     }
 
-    public void setInternalTtsEnabled(boolean b) {
-        internalTtsEnabled = b;
+    public void setInternalTtsEnabled(boolean enabled) {
+        internalTtsEnabled = enabled;
     }
 
     public void setIsDefaultRes(boolean isDefaultRes) {
@@ -1333,13 +1333,13 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
                 }
                 // The walked distance is put in front as one traffic-3 item, as in updateTraffic.
                 // For example, 500 walked plus 6000 gives 6500.
-                int temp = walkedDistance.get();
-                if (temp > 0) {
+                int walked = walkedDistance.get();
+                if (walked > 0) {
                     TrafficItem trafficItem = new TrafficItem();
                     trafficItem.setTraffic(3);
-                    trafficItem.setDistance(temp);
+                    trafficItem.setDistance(walked);
                     trafficItems.add(0, trafficItem);
-                    totalDistance += temp;
+                    totalDistance += walked;
                 }
                 // The remaining distance reported here is the rebuilt route length without the
                 // walked part.

@@ -25,11 +25,11 @@ public class SunTimeUtil {
      */
     private static int[] getDawnOrDarkTime(double lat, double lon, boolean isDawnTime) {
         double latitude = Math.toRadians(lat);
-        Calendar c = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
-        c2.set(2000, Calendar.JANUARY, 1);
-        long timeDiffMillis = c.getTimeInMillis() - c2.getTimeInMillis();
-        // Whole days since 1 Jan 2000. c2 keeps the current time of day, so the difference is
+        Calendar now = Calendar.getInstance();
+        Calendar jan1 = Calendar.getInstance();
+        jan1.set(2000, Calendar.JANUARY, 1);
+        long timeDiffMillis = now.getTimeInMillis() - jan1.getTimeInMillis();
+        // Whole days since 1 Jan 2000. jan1 keeps the current time of day, so the difference is
         // whole days and the division floors.
         int curDate = (int) (timeDiffMillis / (1000 * 60 * 60 * 24));
 
@@ -41,12 +41,12 @@ public class SunTimeUtil {
         double timeUTC = 180.0;
         for (; Math.abs(newTimeUTC - timeUTC) >= 0.1d;
                 newTimeUTC = timeUTC, timeUTC = timeDiff + hourAngle) {
-            double t = (curDate + timeUTC / 360.0) / 36525.0;
-            double meanAnomaly = Math.toRadians(35999.05 * t + 357.528);
-            double meanLongitude = 36000.777 * t + 280.46 + Math.sin(meanAnomaly) * 1.915;
+            double century = (curDate + timeUTC / 360.0) / 36525.0;
+            double meanAnomaly = Math.toRadians(35999.05 * century + 357.528);
+            double meanLongitude = 36000.777 * century + 280.46 + Math.sin(meanAnomaly) * 1.915;
             double doubleAnomaly = meanAnomaly * 2.0;
             double raSun = Math.toRadians(meanLongitude + Math.sin(doubleAnomaly) * 0.02);
-            double solarDec = Math.asin(Math.sin(Math.toRadians(23.4393 - t * 0.013)) * Math.sin(raSun));
+            double solarDec = Math.asin(Math.sin(Math.toRadians(23.4393 - century * 0.013)) * Math.sin(raSun));
             double eqnOfTime = timeUTC - 180.0 - Math.sin(meanAnomaly) * 1.915 - Math.sin(doubleAnomaly) * 0.02
                     + Math.sin(2.0 * raSun) * 2.466 - Math.sin(raSun * 4.0) * 0.053;
             // Where the sun never rises or sets, the acos argument leaves [-1, 1] and gives NaN.

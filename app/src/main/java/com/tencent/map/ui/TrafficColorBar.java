@@ -31,7 +31,7 @@ public class TrafficColorBar extends View implements INaviView {
     private int freeColor = 0xff6cbe89;
     private int slowColor = 0xffedc263;
     private int congestionColor = 0xffd96b63;
-    private int jamColor = 0xff69a1ea;
+    private int noTrafficColor = 0xff69a1ea;
     private int blockedColor = 0xffab4448;
     // 已完成路段颜色
     private int passedColor = 0xffc2c2c2;
@@ -59,7 +59,7 @@ public class TrafficColorBar extends View implements INaviView {
     protected int leadingOffset;
     // bar 底部的额外长度(垂直方向)
     protected int bottomOffset;
-    private int startIndex;
+    private int totalPointCount;
     private int totalSegmentLength;
     private ArrayList<Integer> trafficIndexList;
     // segment lengths, each one links to the same index of segmentColors
@@ -127,7 +127,7 @@ public class TrafficColorBar extends View implements INaviView {
             case 2:
                 return congestionColor;// 红色
             case 3:
-                return jamColor;// 蓝色
+                return noTrafficColor;// 蓝色
             case 4:
                 return blockedColor;// 暗红色
             // Unknown types return -1, which as an ARGB int is opaque white (0xffffffff).
@@ -139,15 +139,15 @@ public class TrafficColorBar extends View implements INaviView {
     /**
      * proportion builder method
      *
-     * @param startIndex total point count used for the segment lengths
+     * @param totalPointCount total point count used for the segment lengths
      * @param trafficIndexList triples of (traffic, fromIndex, toIndex)
      */
-    public void colors(Integer startIndex,
+    public void colors(Integer totalPointCount,
                               ArrayList<Integer> trafficIndexList) {
         // Switches drawing to the index-list path. A later onUpdateTraffic with isChanged true
         // switches it back to distance data.
         useTrafficData = false;
-        this.startIndex = startIndex;
+        this.totalPointCount = totalPointCount;
         this.trafficIndexList = trafficIndexList;
 
         // Segment colors are resolved here, so color changes reach this path only through another
@@ -179,7 +179,7 @@ public class TrafficColorBar extends View implements INaviView {
                         congestionColor = e.getValue();
                         break;
                     case 3:
-                        jamColor = e.getValue();
+                        noTrafficColor = e.getValue();
                         break;
                     case 4:
                         blockedColor = e.getValue();
@@ -300,9 +300,9 @@ public class TrafficColorBar extends View implements INaviView {
 
     private void buildSegments() {
         ArrayList<TrafficItem> trafficItemList = convertToTrafficItems(trafficIndexList);
-        // startIndex is the total point count and becomes the denominator for every segment
+        // totalPointCount is the total point count and becomes the denominator for every segment
         // length.
-        int currentItemIndex = startIndex;
+        int currentItemIndex = totalPointCount;
         int[] colors = new int[trafficItemList.size()]; // one proportion <=> one color
         int[] segmentLengths = new int[trafficItemList.size()]; // one proportion length <=> length of "n" proportion on bar
         for (int intervalIndex = 0; intervalIndex < trafficItemList.size(); ++intervalIndex) { // for each traffic item (segment)
@@ -311,7 +311,7 @@ public class TrafficColorBar extends View implements INaviView {
             colors[intervalIndex] = getTrafficColor(trafficItemList.get(intervalIndex).getTraffic());
             int trafficGroupLength = 0;
             // Counts the indices from start to end inclusive, so 3..7 gives 5. One more is counted
-            // when end + 1 equals startIndex - 1.
+            // when end + 1 equals totalPointCount - 1.
             for (int itemIndex = start; itemIndex <= end || itemIndex == currentItemIndex - 1; ++itemIndex) { // for each proportion in item
                 ++trafficGroupLength;
             }

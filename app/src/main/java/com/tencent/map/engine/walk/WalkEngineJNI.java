@@ -66,7 +66,7 @@ public class WalkEngineJNI {
         this.mCallback = navCallback;
     }
 
-    public native void nativeDestroyEngine(long j);
+    public native void nativeDestroyEngine(long engineHandle);
 
     public native long nativeGetVersionCode();
 
@@ -74,7 +74,7 @@ public class WalkEngineJNI {
 
     public native long nativeInitEngine(String str);
 
-    public native void nativeSetGPSPoint(long j, GuidanceGPSPoint guidanceGPSPoint, GuidanceGPSPoint guidanceGPSPoint2, GuidanceEventPoint guidanceEventPoint, GuidanceEventPoint guidanceEventPoint2);
+    public native void nativeSetGPSPoint(long engineHandle, GuidanceGPSPoint guidanceGPSPoint, GuidanceGPSPoint matchedPoint, GuidanceEventPoint guidanceEventPoint, GuidanceEventPoint nextEventPoint);
 
-    public native int nativeSetNavData(long j, Route route);
+    public native int nativeSetNavData(long engineHandle, Route route);
 }

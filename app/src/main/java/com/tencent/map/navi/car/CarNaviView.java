@@ -709,11 +709,11 @@ public class CarNaviView extends NaviView implements INaviView, NaviListener {
     /**
      * 设置概览模式下的可视区域边距，小于最小值时取最小值
      */
-    public void setVisibleRegionMargin(int bottomNaviPanelHeight, int topNaviPanelHeight, int bottomNaviPanelHeight1, int left) {
+    public void setVisibleRegionMargin(int minHeight, int top, int bottom, int left) {
         // Each margin is floored. Passing 0 for everything yields 40, 10, 20 and 10.
-        minVisibleHeight = Math.max(bottomNaviPanelHeight, 40);
-        visibleMarginTop = Math.max(topNaviPanelHeight, 10);
-        visibleMarginBottom = Math.max(bottomNaviPanelHeight1, 20);
+        minVisibleHeight = Math.max(minHeight, 40);
+        visibleMarginTop = Math.max(top, 10);
+        visibleMarginBottom = Math.max(bottom, 20);
         visibleMarginLeft = Math.max(left, 10);
         // If a fix is known, the camera is reframed at once, with no mode change.
         if (lastPosition != null) {

@@ -698,13 +698,13 @@ public final class TencentCarNaviManager extends BaseNaviManager {
     }
 
     /**
-     * Drops the routes listed in invoiceRoutes, removing them through the iterator while looping.
+     * Drops the routes listed in deletedRouteIds, removing them through the iterator while looping.
      * If the selected id is missing or was dropped, there is no route to follow and the current
      * one stays.
      */
     @Override
-    public void onEvent(int type, ArrayList<String> invoiceRoutes, String selectedNaviRoute) {
-        super.onEvent(type, invoiceRoutes, selectedNaviRoute);
+    public void onEvent(int type, ArrayList<String> deletedRouteIds, String selectedNaviRoute) {
+        super.onEvent(type, deletedRouteIds, selectedNaviRoute);
 
         RouteWrapper selectedRoute = null;
         for (Iterator<RouteWrapper> iterator = this.routeWrappers.iterator(); iterator.hasNext();) {
@@ -712,11 +712,11 @@ public final class TencentCarNaviManager extends BaseNaviManager {
             if (routeInfo.getRouteId().equals(selectedNaviRoute)) {
                 selectedRoute = routeInfo;
             }
-            if (invoiceRoutes.contains(routeInfo.getRouteId())) {
+            if (deletedRouteIds.contains(routeInfo.getRouteId())) {
                 iterator.remove();
             }
         }
-        TLog.d("onPassDivergencePoint", 1, invoiceRoutes);
+        TLog.d("onPassDivergencePoint", 1, deletedRouteIds);
         int currentIndex = this.routeWrappers.indexOf(selectedRoute);
         if (currentIndex < 0) {
             return;

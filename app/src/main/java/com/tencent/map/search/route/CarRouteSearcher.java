@@ -112,10 +112,10 @@ public class CarRouteSearcher implements RouteSearcher {
                     if (poi == null) {
                         continue;
                     }
-                    PoiInfo removePoi = new PoiInfo();
-                    removePoi.point = MapUtil2.toGeoPoint(poi);
-                    RouteWaypoint mil = new RouteWaypoint(removePoi);
-                    pass.add(mil);
+                    PoiInfo viaPoi = new PoiInfo();
+                    viaPoi.point = MapUtil2.toGeoPoint(poi);
+                    RouteWaypoint waypoint = new RouteWaypoint(viaPoi);
+                    pass.add(waypoint);
                 }
             }
         }
