@@ -5,23 +5,23 @@ import app.navi.ui.NaviEventListener;
 import com.tencent.map.navi.WalkNaviManager;
 
 /**
- * Hands the stored int to onStepChanged on naviCameraView. Nothing happens if naviCameraView is
+ * Hands the stored heading to onHeadingChanged on naviCameraView. Nothing happens if naviCameraView is
  * null when the task runs.
  */
 public class GpsSignalTask implements Runnable {
     public final WalkNaviManager naviManager;
-    public final int rssi;
+    public final int heading;
 
-    public GpsSignalTask(WalkNaviManager manager, int position) {
+    public GpsSignalTask(WalkNaviManager manager, int heading) {
         this.naviManager = manager;
-        this.rssi = position;
+        this.heading = heading;
     }
 
     @Override
     public void run() {
         NaviEventListener listener = naviManager.naviCameraView;
         if (listener != null) {
-            listener.onStepChanged(rssi);
+            listener.onHeadingChanged(heading);
         }
     }
 }

@@ -12,10 +12,10 @@ public class LocationStatusTask implements Runnable {
     public final String provider;
     public final boolean enabled;
 
-    public LocationStatusTask(WalkNaviManager manager, String source, boolean available) {
+    public LocationStatusTask(WalkNaviManager manager, String source, boolean enabled) {
         this.naviManager = manager;
         this.provider = source;
-        this.enabled = available;
+        this.enabled = enabled;
     }
 
     @Override

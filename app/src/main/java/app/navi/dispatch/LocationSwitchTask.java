@@ -12,10 +12,10 @@ public class LocationSwitchTask implements Runnable {
     public final String provider;
     public final boolean enabled;
 
-    public LocationSwitchTask(WalkNaviManager manager, String source, boolean started) {
+    public LocationSwitchTask(WalkNaviManager manager, String source, boolean enabled) {
         this.naviManager = manager;
         this.provider = source;
-        this.enabled = started;
+        this.enabled = enabled;
     }
 
     @Override

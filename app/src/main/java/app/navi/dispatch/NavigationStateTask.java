@@ -20,7 +20,7 @@ public class NavigationStateTask implements Runnable {
     public void run() {
         NaviEventListener listener = naviManager.naviCameraView;
         if (listener != null) {
-            listener.onMuteChanged(naviManager.defaultRes);
+            listener.onDayModeChanged(naviManager.defaultRes);
         }
     }
 }

@@ -13,8 +13,8 @@ public class RouteSetTask implements Runnable {
     public final WalkNaviManager naviManager;
     public final Route route;
 
-    public RouteSetTask(WalkNaviManager path, Route route) {
-        this.naviManager = path;
+    public RouteSetTask(WalkNaviManager manager, Route route) {
+        this.naviManager = manager;
         this.route = route;
     }
 

@@ -11,8 +11,8 @@ import com.tencent.map.route.data.Route;
 public interface NaviEventListener {
     void onNaviInfoUpdated(AttachedPoint point, PointIndex index);
     void onRouteUpdated(Route route);
-    void onStepChanged(int index);
-    void onMuteChanged(boolean mute);
+    void onHeadingChanged(int heading);
+    void onDayModeChanged(boolean dayMode);
     void onLocationStatusChanged(String type, boolean isAvailable);
     void onStartNavi();
     void onStopNavi();

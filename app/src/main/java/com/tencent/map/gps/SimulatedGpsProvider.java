@@ -309,7 +309,7 @@ class SimulatedGpsProvider extends Thread implements GpsProvider {
 
             long delay = computeDelay(next);
             LocationResult location = new LocationResult();
-            location.status = 2;
+            location.status = GpsConstants.STATUS_VALID_POSITION;
             location.speed = 15.0;
             location.direction = next.heading;
             // DoublePoint x holds longitude and y latitude, as built in interpolatePoints.

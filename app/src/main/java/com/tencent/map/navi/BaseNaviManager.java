@@ -454,7 +454,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
             if (walked > 0) {
                 totalDistance += walked;
                 TrafficItem trafficItem = new TrafficItem();
-                trafficItem.setTraffic(3);
+                trafficItem.setTraffic(TrafficItem.TRAFFIC_NONE);
                 trafficItem.setDistance(walked);
                 trafficItem.setFromIndex(-1);
                 trafficItem.setToIndex(0);
@@ -1336,7 +1336,7 @@ abstract public class BaseNaviManager implements GuidanceCallback, GpsEventListe
                 int walked = walkedDistance.get();
                 if (walked > 0) {
                     TrafficItem trafficItem = new TrafficItem();
-                    trafficItem.setTraffic(3);
+                    trafficItem.setTraffic(TrafficItem.TRAFFIC_NONE);
                     trafficItem.setDistance(walked);
                     trafficItems.add(0, trafficItem);
                     totalDistance += walked;

@@ -171,9 +171,7 @@ class NaviEventDispatcher {
 		if (handler != null && navigationData != null) {
 			Message msg = handler.obtainMessage();
 			msg.obj = navigationData;
-			// This literal must stay equal to NAV_EVENT_NAVIGATION_DATA, or the data reaches the
-			// default branch and remaining distance/time are never stored.
-			msg.what = 1024;
+			msg.what = NAV_EVENT_NAVIGATION_DATA;
 			handler.sendMessage(msg);
 		}
 	}

@@ -51,7 +51,7 @@ import java.util.List;
 	                    // 1200 report a total of 1500.
 	                    if (walkedDistance > 0) { // add the walked distance
 	                        TrafficItem walkItem = new TrafficItem();
-	                        walkItem.setTraffic(3);
+	                        walkItem.setTraffic(TrafficItem.TRAFFIC_NONE);
 	                        walkItem.setDistance(walkedDistance);
 	                        trafficItems.add(0, walkItem);
 	                        totalDistance = distance + walkedDistance;

@@ -631,7 +631,7 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
     }
 
     @Override
-    public void onStepChanged(int direction) {
+    public void onHeadingChanged(int direction) {
         if (carMarker != null) {
             carMarker.setRotation(direction);
         }
@@ -668,14 +668,14 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
     }
 
     @Override
-    public void onMuteChanged(boolean isMuted) {
+    public void onDayModeChanged(boolean day) {
         // The passed flag becomes dayMode, and icons are reloaded only when it differs from the
         // current value. The reloaded start and end icons also replace the fields
         // refreshFloorIcons uses later.
-        if (dayMode != isMuted) {
+        if (dayMode != day) {
             iconDirty = true;
         }
-        dayMode = isMuted;
+        dayMode = day;
         if (iconDirty) {
             if (mFromMarker != null) {
                 Bitmap startIcon = MapUtil.readAssetsImg(getContext(), "route_ic_point_start.png", dayMode);
@@ -1869,7 +1869,7 @@ public class WalkNaviView extends NaviView implements IWalkNaviView, NaviEventLi
 
             marker.setInMapCenterState(false); // car icon automatic center adaption.
             marker.setPosition(position);
-            // The car marker keeps its rotation here; it is turned only by onStepChanged. The
+            // The car marker keeps its rotation here; it is turned only by onHeadingChanged. The
             // compass (type 1) gets a fixed rotation.
             if (marker == carMarker) {
                 return;
