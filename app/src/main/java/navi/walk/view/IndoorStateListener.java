@@ -22,10 +22,10 @@ public class IndoorStateListener implements TencentMap.OnIndoorStateChangeListen
     @Override
     public boolean onIndoorBuildingDeactivated() {
         WalkNaviView.assignFloorByApi(walkNaviView, true);
-        WalkNaviView.assignBuildingId(walkNaviView, (String) null);
-        WalkNaviView.assignLastBuildingId(walkNaviView, (String) null);
+        WalkNaviView.assignBuildingId(walkNaviView, null);
+        WalkNaviView.assignLastBuildingId(walkNaviView, null);
         WalkNaviView.assignFloorIndex(walkNaviView, -1);
-        WalkNaviView.assignFloorName(walkNaviView, (String) null);
+        WalkNaviView.assignFloorName(walkNaviView, null);
         WalkNaviView.callRefreshFloorIcons(walkNaviView);
         return true;
     }

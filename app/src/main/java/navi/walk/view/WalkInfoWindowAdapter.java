@@ -10,7 +10,6 @@ import com.tencent.map.ui.InfoWindowRelativeLayout;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.Marker;
 
-import java.util.ArrayList;
 
 public class WalkInfoWindowAdapter implements TencentMap.InfoWindowAdapter {
 
@@ -44,7 +43,7 @@ public class WalkInfoWindowAdapter implements TencentMap.InfoWindowAdapter {
         }
 
         // Door markers on another floor of the current building are shown like the highlighted markers
-        for (DoorMarker door : (ArrayList<DoorMarker>) WalkNaviView.doorMarkersOf(walkNaviView)) {
+        for (DoorMarker door : WalkNaviView.doorMarkersOf(walkNaviView)) {
             if (marker == door.getMarker()) {
                 // All four strings must be non-empty before comparing, so missing building or
                 // floor data keeps the default colours.

@@ -62,10 +62,9 @@ public class IntersectionEnlarger implements DownloadListener {
             return null;
         }
 
-        String[] s = new String[] {
+        return new String[] {
                 arrowList.get(0).pattern, arrowList.get(0).arrow
         };
-        return s;
     }
 
     private static void recycleBitmap(Bitmap bmp) {

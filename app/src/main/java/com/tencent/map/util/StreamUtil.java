@@ -27,8 +27,7 @@ public class StreamUtil {
         } else {
             byte[] tmpBuf = new byte[size];
             new DataInputStream(is).readFully(tmpBuf, 0, size);
-            String ss = new String(tmpBuf);
-            return ss;
+            return new String(tmpBuf);
         }
     }
 
@@ -62,8 +61,7 @@ public class StreamUtil {
         } else {
             byte[] tmpBuf = new byte[size];
             is.readFully(tmpBuf, 0, size);
-            String ss = new String(tmpBuf);
-            return ss;
+            return new String(tmpBuf);
         }
     }
 

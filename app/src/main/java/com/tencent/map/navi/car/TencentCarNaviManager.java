@@ -630,11 +630,9 @@ public final class TencentCarNaviManager extends BaseNaviManager {
         // routeCallback keeps the previous one.
         TLog.d("navisdk", 1, "search route");
         if (from == null || to == null) {
-            String exp = "The start point and end point cannot be null !";
-            throw new NullPointerException(exp);
+            throw new NullPointerException("The start point and end point cannot be null !");
         } else if (wayPoints != null && wayPoints.size() > 10) {
-            String exp2 = "WayPoints must be no more than 10 !";
-            throw new RuntimeException(exp2);
+            throw new RuntimeException("WayPoints must be no more than 10 !");
         } else if (routeCallback != null) {
             this.routeCallback = routeCallback;
         }

@@ -150,19 +150,15 @@ public class MapUtil {
      * dp2Pixels dp to px
      */
     public static int dp2Pixels(Context ctx, float dpValues) {
-        int dps = 0;
         // The cast truncates, so 1.5dp at density 1.0 gives 1.
-        dps = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValues, ctx.getResources().getDisplayMetrics());
-        return dps;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValues, ctx.getResources().getDisplayMetrics());
     }
 
     /**
      * sp to px
      */
     public static float sp2Pixels(Context ctx, float spValues) {
-        float sps = 0;
-        sps = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValues, ctx.getResources().getDisplayMetrics());
-        return sps;
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, spValues, ctx.getResources().getDisplayMetrics());
     }
 
     /**
