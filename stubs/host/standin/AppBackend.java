@@ -230,12 +230,12 @@ public final class AppBackend {
                     Collections.reverse(names);
                     Collections.reverse(stops);
                 }
-                int b = nearest(stops, o, 0);
-                int a = nearest(stops, d, b + 1);
-                if (a < 0 || Venue.metres(o, stops.get(b)) + Venue.metres(stops.get(a), d) > data.number("maxTransitWalk")) {
+                int board = nearest(stops, o, 0);
+                int alight = nearest(stops, d, board + 1);
+                if (alight < 0 || Venue.metres(o, stops.get(board)) + Venue.metres(stops.get(alight), d) > data.number("maxTransitWalk")) {
                     continue;
                 }
-                plans.add(busRoute(line, ids, names, stops, b, a, o, d));
+                plans.add(busRoute(line, ids, names, stops, board, alight, o, d));
             }
         }
         plans.sort(Comparator.comparingInt(p -> p.get("duration").getAsInt()));
@@ -243,43 +243,43 @@ public final class AppBackend {
     }
 
     private static JsonObject busRoute(JsonObject line, List<String> ids, List<String> names, List<double[]> stops,
-                                       int b, int a, double[] o, double[] d) {
+                                       int board, int alight, double[] o, double[] d) {
         boolean rail = "RAIL".equals(line.get("vehicle").getAsString());
-        List<double[]> ride = Venue.line(stops.subList(b, a + 1));
+        List<double[]> ride = Venue.line(stops.subList(board, alight + 1));
         int rideLength = Venue.length(ride);
         JsonArray stations = new JsonArray();
-        for (int i = b + 1; i < a; i++) {
+        for (int i = board + 1; i < alight; i++) {
             stations.add(stop(ids.get(i), stops.get(i), names.get(i)));
         }
         JsonObject destination = new JsonObject();
         destination.addProperty("title", names.get(names.size() - 1));
-        JsonObject l = new JsonObject();
-        l.add("destination", destination);
-        l.addProperty("distance", rideLength);
-        l.addProperty("duration", minutes(rideLength, rail ? RAIL : BUS));
-        l.addProperty("end_time", line.get("end_time").getAsString());
-        l.add("getoff", stop(ids.get(a), stops.get(a), names.get(a)));
-        l.add("geton", stop(ids.get(b), stops.get(b), names.get(b)));
-        l.addProperty("id", line.get("id").getAsString());
-        l.add("polyline", Venue.polyline(ride));
-        l.addProperty("price", rail ? 2 + rideLength / 6000 : 2);
-        l.addProperty("running_status", 0);
-        l.addProperty("start_time", line.get("start_time").getAsString());
-        l.addProperty("station_count", a - b);
-        l.add("stations", stations);
-        l.addProperty("title", line.get("title").getAsString());
-        l.addProperty("vehicle", line.get("vehicle").getAsString());
+        JsonObject lineJson = new JsonObject();
+        lineJson.add("destination", destination);
+        lineJson.addProperty("distance", rideLength);
+        lineJson.addProperty("duration", minutes(rideLength, rail ? RAIL : BUS));
+        lineJson.addProperty("end_time", line.get("end_time").getAsString());
+        lineJson.add("getoff", stop(ids.get(alight), stops.get(alight), names.get(alight)));
+        lineJson.add("geton", stop(ids.get(board), stops.get(board), names.get(board)));
+        lineJson.addProperty("id", line.get("id").getAsString());
+        lineJson.add("polyline", Venue.polyline(ride));
+        lineJson.addProperty("price", rail ? 2 + rideLength / 6000 : 2);
+        lineJson.addProperty("running_status", 0);
+        lineJson.addProperty("start_time", line.get("start_time").getAsString());
+        lineJson.addProperty("station_count", alight - board);
+        lineJson.add("stations", stations);
+        lineJson.addProperty("title", line.get("title").getAsString());
+        lineJson.addProperty("vehicle", line.get("vehicle").getAsString());
         JsonObject transit = new JsonObject();
-        transit.addProperty("direction", Venue.direction(stops.get(b), stops.get(a)));
+        transit.addProperty("direction", Venue.direction(stops.get(board), stops.get(alight)));
         transit.addProperty("distance", rideLength);
-        transit.addProperty("duration", l.get("duration").getAsInt());
+        transit.addProperty("duration", lineJson.get("duration").getAsInt());
         JsonArray lines = new JsonArray();
-        lines.add(l);
+        lines.add(lineJson);
         transit.add("lines", lines);
         transit.addProperty("mode", "TRANSIT");
         transit.add("polyline", Venue.polyline(ride));
         transit.add("steps", new JsonArray());
-        return plan(Arrays.asList(o, stops.get(b), stops.get(a), d), transit);
+        return plan(Arrays.asList(o, stops.get(board), stops.get(alight), d), transit);
     }
 
     /** A plan: walk from ends[0] to ends[1], the ride, walk from ends[2] to ends[3]. */

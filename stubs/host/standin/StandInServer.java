@@ -123,14 +123,14 @@ public final class StandInServer {
     private static final String RUNNING = "standin.server.running";
     private static final int HTTPS_PORT = 443;
     private static final int HTTP_PORT = 80;
-    private static final int HTTP_PORT_2 = 8081;
+    private static final int DOWNLOAD_PORT = 8081;
     private static final long BIND_WAIT_MS = 60000;
 
     /** host -> path -> route */
     private final Map<String, Map<String, Route>> routes = new ConcurrentHashMap<>();
     private HttpsServer https;
     private HttpServer http;
-    private HttpServer http2;
+    private HttpServer downloadHttp;
 
     private StandInServer() {
     }
@@ -194,7 +194,7 @@ public final class StandInServer {
             try {
                 https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 50);
                 http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 50);
-                http2 = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT_2), 50);
+                downloadHttp = HttpServer.create(new InetSocketAddress(loopback, DOWNLOAD_PORT), 50);
                 break;
             } catch (BindException e) {
                 for (HttpServer s : new HttpServer[]{https, http}) {
@@ -205,7 +205,7 @@ public final class StandInServer {
                 https = null;
                 http = null;
                 if (System.currentTimeMillis() > deadline) {
-                    throw new IOException("ports " + HTTPS_PORT + ", " + HTTP_PORT + " and " + HTTP_PORT_2 + " stay taken", e);
+                    throw new IOException("ports " + HTTPS_PORT + ", " + HTTP_PORT + " and " + DOWNLOAD_PORT + " stay taken", e);
                 }
                 sleep(200);
             }
@@ -213,13 +213,13 @@ public final class StandInServer {
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", this::dispatch);
         http.createContext("/", this::dispatch);
-        http2.createContext("/", this::dispatch);
+        downloadHttp.createContext("/", this::dispatch);
         https.setExecutor(executor);
         http.setExecutor(executor);
-        http2.setExecutor(executor);
+        downloadHttp.setExecutor(executor);
         https.start();
         http.start();
-        http2.start();
+        downloadHttp.start();
     }
 
     private static SSLContext sslContext() throws IOException {
