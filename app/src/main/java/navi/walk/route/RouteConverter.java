@@ -189,41 +189,41 @@ public class RouteConverter {
 
         }
 
-        if(9 <= action && action <= 13){
+        if(Step.ACTION_TYPE_ELEVATOR <= action && action <= Step.ACTION_TYPE_STAIRS){
             String str = "";
             switch(action){
-                case 9:
-                    if(direction == 1){
+                case Step.ACTION_TYPE_ELEVATOR:
+                    if(direction == Step.ACTION_SUB_TYPE_UP){
                         str = "乘电梯上行";
-                    }else if(direction == 2){
+                    }else if(direction == Step.ACTION_SUB_TYPE_DOWN){
                         str = "乘电梯下行";
                     }
                     break;
-                case 10:
-                    if(direction == 1){
+                case Step.ACTION_TYPE_ESCALATOR:
+                    if(direction == Step.ACTION_SUB_TYPE_UP){
                         str = "乘扶梯上行";
-                    }else if(direction == 2){
+                    }else if(direction == Step.ACTION_SUB_TYPE_DOWN){
                         str = "乘扶梯下行";
                     }
                     break;
-                case 11:
-                    if(direction == 1){
+                case Step.ACTION_TYPE_PASSENGER_ELEVATOR:
+                    if(direction == Step.ACTION_SUB_TYPE_UP){
                         str = "乘客梯上行";
-                    }else if(direction == 2){
+                    }else if(direction == Step.ACTION_SUB_TYPE_DOWN){
                         str = "乘客梯下行";
                     }
                     break;
-                case 12:
-                    if(direction == 1){
+                case Step.ACTION_TYPE_FREIGHT_ELEVATOR:
+                    if(direction == Step.ACTION_SUB_TYPE_UP){
                         str = "乘货梯上行";
-                    }else if(direction == 2){
+                    }else if(direction == Step.ACTION_SUB_TYPE_DOWN){
                         str = "乘货梯下行";
                     }
                     break;
-                case 13:
-                    if(direction == 1){
+                case Step.ACTION_TYPE_STAIRS:
+                    if(direction == Step.ACTION_SUB_TYPE_UP){
                         str = "进楼梯上行";
-                    }else if(direction == 2){
+                    }else if(direction == Step.ACTION_SUB_TYPE_DOWN){
                         str = "进楼梯下行";
                     }
                     break;

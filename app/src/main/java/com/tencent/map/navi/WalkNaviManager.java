@@ -52,6 +52,7 @@ import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.data.NaviTts;
 import com.tencent.map.navi.data.WalkNaviData;
 import com.tencent.map.navi.data.WalkRouteData;
+import com.tencent.map.navi.data.step.Step;
 import com.tencent.map.navi.utils.AuthHepler;
 import com.tencent.map.navi.utils.MapUtil;
 import com.tencent.map.navi.utils.NaviUtil;
@@ -716,50 +717,50 @@ public final class WalkNaviManager implements GuidanceListener, LocationCallback
                 String iconName;
 
                 switch (action) {
-                    case 1:
+                    case Step.ACTION_TYPE_AHEAD:
                         iconName = "navi_icon_ahead";
                         break;
-                    case 2:
+                    case Step.ACTION_TYPE_LEFT_AHEAD:
                         iconName = "navi_icon_left_ahead";
                         break;
-                    case 3:
+                    case Step.ACTION_TYPE_LEFT:
                         iconName = "navi_icon_left";
                         break;
-                    case 4:
+                    case Step.ACTION_TYPE_LEFT_BACK:
                         iconName = "navi_icon_left_back";
                         break;
-                    case 5:
+                    case Step.ACTION_TYPE_UTURN:
                         iconName = "navi_icon_uturn";
                         break;
-                    case 6:
+                    case Step.ACTION_TYPE_RIGHT_BACK:
                         iconName = "navi_icon_right_back";
                         break;
-                    case 7:
+                    case Step.ACTION_TYPE_RIGHT:
                         iconName = "navi_icon_right";
                         break;
-                    case 8:
+                    case Step.ACTION_TYPE_RIGHT_AHEAD:
                         iconName = "navi_icon_right_ahead";
                         break;
-                    case 9:
+                    case Step.ACTION_TYPE_ELEVATOR:
                         // Sub-action 2 selects the down variant, and any other value selects up.
-                        iconName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
+                        iconName = subAction == Step.ACTION_SUB_TYPE_DOWN ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
                         break;
-                    case 10:
-                        iconName = subAction == 2 ? "navi_icon_escalator_down" : "navi_icon_escalator_up";
+                    case Step.ACTION_TYPE_ESCALATOR:
+                        iconName = subAction == Step.ACTION_SUB_TYPE_DOWN ? "navi_icon_escalator_down" : "navi_icon_escalator_up";
                         break;
-                    case 11:
-                        iconName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
+                    case Step.ACTION_TYPE_PASSENGER_ELEVATOR:
+                        iconName = subAction == Step.ACTION_SUB_TYPE_DOWN ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
                         break;
-                    case 12:
-                        iconName = subAction == 2 ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
+                    case Step.ACTION_TYPE_FREIGHT_ELEVATOR:
+                        iconName = subAction == Step.ACTION_SUB_TYPE_DOWN ? "navi_icon_elevator_down" : "navi_icon_elevator_up";
                         break;
-                    case 13:
-                        iconName = subAction == 2 ? "navi_icon_stair_down" : "navi_icon_stair_up";
+                    case Step.ACTION_TYPE_STAIRS:
+                        iconName = subAction == Step.ACTION_SUB_TYPE_DOWN ? "navi_icon_stair_down" : "navi_icon_stair_up";
                         break;
-                    case 16:
+                    case Step.ACTION_TYPE_INTO_BUILDING:
                         iconName = "navi_icon_door_in";
                         break;
-                    case 17:
+                    case Step.ACTION_TYPE_OUT_BUILDING:
                         iconName = "navi_icon_door_out";
                         break;
                     // Unknown actions, including 14 and 15, show the end icon.

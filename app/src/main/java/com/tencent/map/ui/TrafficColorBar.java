@@ -120,15 +120,15 @@ public class TrafficColorBar extends View implements INaviView {
      */
     private int getTrafficColor(int trafficType) {
         switch (trafficType) {
-            case 0:
+            case TrafficItem.TRAFFIC_LIGHT:
                 return freeColor;// 绿色
-            case 1:
+            case TrafficItem.TRAFFIC_HEAVY:
                 return slowColor;// 橙色
-            case 2:
+            case TrafficItem.TRAFFIC_BLOCK:
                 return congestionColor;// 红色
-            case 3:
+            case TrafficItem.TRAFFIC_NONE:
                 return noTrafficColor;// 蓝色
-            case 4:
+            case TrafficItem.TRAFFIC_DARK_RED:
                 return blockedColor;// 暗红色
             // Unknown types return -1, which as an ARGB int is opaque white (0xffffffff).
             default:

@@ -180,19 +180,19 @@ public class TrafficItemBuilder {
     private static int toTrafficType(int trafficTypeTemp) {
         // Any code other than the four listed maps to 3. Both callers pass only those four codes,
         // so they never receive 3.
-        int trafficType = 3;
+        int trafficType = TrafficItem.TRAFFIC_NONE;
         switch (trafficTypeTemp) {
             case 0:
-                trafficType = 1;
+                trafficType = TrafficItem.TRAFFIC_HEAVY;
                 break;
             case 1:
-                trafficType = 2;
+                trafficType = TrafficItem.TRAFFIC_BLOCK;
                 break;
             case 12:
-                trafficType = 0;
+                trafficType = TrafficItem.TRAFFIC_LIGHT;
                 break;
             case 201:
-                trafficType = 4;
+                trafficType = TrafficItem.TRAFFIC_DARK_RED;
                 break;
         }
         return trafficType;
