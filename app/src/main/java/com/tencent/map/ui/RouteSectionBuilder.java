@@ -43,16 +43,7 @@ public class RouteSectionBuilder {
             if (null != section) {
                 TLog.w("navisdk", 1,  "process road name|segment start: " + section.getStartNum() + ", end: " + section.getEndNum() + ", name: " + section.roadName);
                 if (section.tollStations == null || section.tollStations.size() == 0) {
-                    // the whole segment becomes one section
-                    MapRouteSectionWithName nameSection = new MapRouteSectionWithName();
-                    nameSection.startNum = section.getStartNum();
-                    nameSection.endNum = section.getEndNum();
-                    if (!StringUtil.isEmpty(section.roadName)) {
-                        nameSection.roadName = section.roadName;
-                    } else {
-                        nameSection.roadName = "";
-                    }
-                    names.add(nameSection);
+                    names.add(wholeSection(section));
                     continue;
                 }
                 IndexedPoi poi = null;
@@ -88,19 +79,26 @@ public class RouteSectionBuilder {
                 if (nameSection != null) {
                     nameSection.endNum = section.getEndNum(); // the last section ends with the segment
                 } else {
-                    nameSection = new MapRouteSectionWithName();
-                    nameSection.startNum = section.getStartNum();
-                    nameSection.endNum = section.getEndNum();
-                    if (!StringUtil.isEmpty(section.roadName)) {
-                        nameSection.roadName = section.roadName;
-                    } else {
-                        nameSection.roadName = "";
-                    }
-                    names.add(nameSection);
+                    names.add(wholeSection(section));
                 }
 
             }
         }
         return true;
+    }
+
+    /**
+     * One section spanning the whole segment, named with its road name ("" when it has none).
+     */
+    private static MapRouteSectionWithName wholeSection(TollRouteInfo section) {
+        MapRouteSectionWithName nameSection = new MapRouteSectionWithName();
+        nameSection.startNum = section.getStartNum();
+        nameSection.endNum = section.getEndNum();
+        if (!StringUtil.isEmpty(section.roadName)) {
+            nameSection.roadName = section.roadName;
+        } else {
+            nameSection.roadName = "";
+        }
+        return nameSection;
     }
 }
