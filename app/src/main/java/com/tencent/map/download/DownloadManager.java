@@ -156,8 +156,6 @@ public class DownloadManager implements Runnable {
             if (!mIsRunning) {
                 startThread();
             }
-        }
-        synchronized (lock) {
             if (listenersByUrl.containsKey(url)) {
                 LinkedList<DownloadListener> listeners = listenersByUrl.get(url);
                 if (listeners.contains(listener)) {
