@@ -127,11 +127,14 @@ public class DownloadController extends BaseController {
 
 		@Override
 		protected Void doInBackground(String... params) {
-			// Here no listener is notified and the entry stays in downloadTasks.
+			mUrl = params[0];
+			// A cancelled task ends quietly; without storage the download fails.
 			if (isCancelled() || !SdCardUtil.isSdCardAvailable()) {
+				if (!isCancelled()) {
+					publishProgress(UPDATE_FAILURE);
+				}
 				return null;
 			}
-			mUrl = params[0];
 			String fileName = params[1];
 			// 每秒在主线程上报一次下载进度，任务取消或结束后停止
 			mHandler.post(new Runnable() {

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -67,5 +68,16 @@ public class UpdateTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
         }
+
+        // With the storage unmounted nothing can be saved: the download fails and says so.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        UpdateInfo update = new UpdateInfo();
+        update.updateInfo = "新版本";
+        update.downUrl = urls[1];
+        AlertDialog dialog = (AlertDialog) UpdateManager.returnUpdateDialog(home, update);
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.idle();
+        assertEquals(home.getString(R.string.dialog_update_timeout), ShadowToast.getTextOfLatestToast());
     }
 }
