@@ -1,13 +1,14 @@
 package com.zenmezo.traffic.service;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class BaseController {
 
         /**
-         * Add and remove lock on this list itself.
+         * Add and remove lock on this list itself; the notify loops walk a snapshot, so a listener
+         * may be added or removed while they run.
          */
-        protected final ArrayList<IBaseListener> mListeners = new ArrayList<IBaseListener>();
+        protected final CopyOnWriteArrayList<IBaseListener> mListeners = new CopyOnWriteArrayList<IBaseListener>();
 
         public interface IBaseListener {
         }
