@@ -211,9 +211,10 @@ public class RouteTrafficRequester {
                 // The status fields are overwritten for every route, so the beacon events after
                 // the loop report only the last route's outcome.
                 trafficStatus = 1;
-                // A rejected event list returns at once. Later routes then get no callbacks, and
-                // no beacon events are sent for this round.
-                if (!checkEvents(events)) {
+                // A route without events (a clear road) goes on to its times. A rejected event
+                // list returns at once. Later routes then get no callbacks, and no beacon events
+                // are sent for this round.
+                if (events != null && !checkEvents(events)) {
                     TLog.e("navisdk", 1, "traffic data error!");
                     return;
                 }
@@ -536,9 +537,7 @@ public class RouteTrafficRequester {
             mAdapter = null;
             mCallback = null;
             currentRoute = null;
-            // routes is the same list object passed to start or setRoutes, so this clears the
-            // caller's list as well.
-            routes.clear();
+            // routes is the caller's own list (from start or setRoutes): it is let go, not cleared.
             routes = null;
             routeIndex = 0;
             running = false;
