@@ -612,14 +612,20 @@ public class NavEngine implements GuidanceListener, DriveEventCallback {
             return;
         }
         // On a route change, the per-route caches are dropped so that "changed since last event"
-        // checks never compare across routes. guidanceState is kept.
-        if (routePlan != null) {
-            mAttached = null;
-            lastEventPoint = null;
-            lastAccessoryPoint = null;
-            lastHint = null;
-        }
-        routePlan = route;
+        // checks never compare across routes. guidanceState is kept. Both happen on the engine's
+        // thread, between two fixes.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (routePlan != null) {
+                    mAttached = null;
+                    lastEventPoint = null;
+                    lastAccessoryPoint = null;
+                    lastHint = null;
+                }
+                routePlan = route;
+            }
+        });
 
         QRouteGuidanceSetMapPointsInParam param = new QRouteGuidanceSetMapPointsInParam();
         param.selected_route_id = route.getRouteId();
