@@ -107,12 +107,10 @@ public class TollRouteInfo extends RouteSegment2 {
 
     @Override
     public int hashCode() {
-        // The plain strings and both gate lists are dereferenced directly and must not be null;
-        // nullable fields go through Objects.hashCode.
-        return Integer.valueOf(distance).hashCode() + Integer.valueOf(tollType).hashCode() + tollDescription.hashCode() + nextName.hashCode() + Boolean.valueOf(partialToll).hashCode()
-                + Objects.hashCode(startRoads) + Objects.hashCode(endRoads) + roadName.hashCode() + Objects.hashCode(roadNumber) + direction.hashCode() + accessorialInfo.hashCode()
-                + Objects.hashCode(sideRoads) + Objects.hashCode(tollStations) + Integer.valueOf(tollPlazaCount).hashCode() + Objects.hashCode(route) + +Integer.valueOf(buildingLength).hashCode() + +Integer.valueOf(end_light).hashCode()
-                + tollGates.hashCode() + passGates.hashCode();
+        // Only the fields that equals always compares, so equal infos hash alike. The plain
+        // strings are dereferenced directly and must not be null.
+        return Integer.valueOf(distance).hashCode() + Integer.valueOf(tollType).hashCode() + Integer.valueOf(startNum).hashCode()
+                + nextName.hashCode() + roadName.hashCode() + direction.hashCode() + accessorialInfo.hashCode() + Objects.hashCode(info);
     }
 
     /**
