@@ -264,10 +264,8 @@ public class MapUtil {
     }
 
     public static Bitmap createBitmapFromAssetsImg(Context context, String pkgName) {
+        // readAssetsImg already applies adaptFromXhResource, so the bitmap is scaled once.
         Bitmap bitmap = readAssetsImg(context, pkgName, true);
-        // readAssetsImg already applied adaptFromXhResource, so the bitmap is scaled twice
-        // whenever fDensityXH is not 1.
-        bitmap = NaviUtil.adaptFromXhResource(bitmap);
         return bitmap;
     }
 
