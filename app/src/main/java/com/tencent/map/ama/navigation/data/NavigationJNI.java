@@ -26,6 +26,19 @@ public class NavigationJNI {
         this.driveListener = listener;
     }
 
+    /** The same rule for the walk, bus and bicycle callbacks. */
+    public void setWalkListener(RouteEventCallback listener) {
+        this.walkListener = listener;
+    }
+
+    public void setBusListener(RouteEventCallback listener) {
+        this.busListener = listener;
+    }
+
+    public void setBicycleListener(RouteEventCallback listener) {
+        this.bicycleListener = listener;
+    }
+
     /**
      * The listener is read once into a local so the null check and the call see the same object.
      * No listener gives 1, as does true; false gives 0.
