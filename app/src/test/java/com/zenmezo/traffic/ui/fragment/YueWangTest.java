@@ -12,9 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenmezo.traffic.AppRun;
 import com.zenmezo.traffic.BaseApp;
+import com.zenmezo.traffic.Fields;
 import com.zenmezo.traffic.R;
 import com.zenmezo.traffic.Ui;
 import com.zenmezo.traffic.data.model.Address;
+import com.zenmezo.traffic.data.net.Network;
 import com.zenmezo.traffic.ui.activity.BaseNavigationActivity;
 import com.zenmezo.traffic.ui.activity.HomePageActivity;
 import com.zenmezo.traffic.ui.activity.WebViewActivity;
@@ -29,7 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import standin.StandInServer;
 import webengine.ShadowWebEngine;
@@ -66,6 +73,13 @@ public class YueWangTest {
         picker.findViewById(R.id.enter_layout).performClick();
         shadowOf(home).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppRun.idle();
+    }
+
+    /** No call of the app's backend client is waiting for its answer. */
+    private static boolean backendQuiet() {
+        Object handler = Proxy.getInvocationHandler(Network.remote());
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) Fields.read(handler, "this$0")).callFactory()).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /** Home, the 悦行 tab, then 离开悦来, from 国博中心. */
@@ -108,7 +122,9 @@ public class YueWangTest {
         assertEquals(".ui.activity.WalkNaviActivity 29.5778,106.5314", started(v.findViewById(R.id.buxing_layout)));
         assertEquals(".ui.activity.BusRouteDetailActivity null", started(v.findViewById(R.id.ditie_layout)));
 
-        // A new destination whose drive fails keeps no drive row of the old one.
+        // A new destination whose drive fails keeps no drive row of the old one (whose answers
+        // are all in by then).
+        assertTrue(AppRun.idleUntil(YueWangTest::backendQuiet, 10000));
         StandInServer.setDown(DRIVE, true);
         pick(home, yueWang, "shuttle-1", null);
         assertTrue(AppRun.idleUntil(() -> v.findViewById(R.id.buxing_layout).getVisibility() == View.VISIBLE, 10000));
